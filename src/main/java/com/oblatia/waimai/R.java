@@ -1,0 +1,4 @@
+package com.oblatia.waimai;
+
+public final class R {
+}

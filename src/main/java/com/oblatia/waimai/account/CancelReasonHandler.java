@@ -1,0 +1,41 @@
+package com.oblatia.waimai.account;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.Order;
+
+/**
+ * Runs on message 11 from the popup. It posts a cancel with the reason under "yuanyin" and drops
+ * the order from the list at once.
+ */
+class CancelReasonHandler extends Handler {
+	final OrderCancelClickListener listener;
+
+	private final Order order;
+
+	CancelReasonHandler(OrderCancelClickListener listener, Order order) {
+		this.listener = listener;
+		this.order = order;
+	}
+
+	public void handleMessage(Message msg) {
+		if (msg.what == 11) {
+			Bundle reason = msg.getData();
+			String yuanyin = reason.getString("yuanyin");
+
+			new OrderActionTask(listener.adapter).execute(new String[] { listener.adapter.orderUrl,
+					order.getOrderId(), "cancel", yuanyin });
+
+			// The row is removed without waiting for the server reply. It disappears on the next
+			// refresh even if the request fails.
+			listener.adapter.orders.remove(order);
+			Toast.makeText(listener.adapter.activity, R.string.toast_order_cancelled,
+					Toast.LENGTH_SHORT).show();
+
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.oblatia.waimai.account;
+
+import com.oblatia.waimai.view.OnLoadMoreListener;
+
+/**
+ * A load-more or pull event asks the fragment to fetch its orders again.
+ */
+class FragmentRefreshListener implements OnLoadMoreListener {
+	final AccountHistoricalBeforeYesterdayFragment fragment;
+
+	FragmentRefreshListener(AccountHistoricalBeforeYesterdayFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		fragment.requestOrders();
+	}
+}

@@ -1,0 +1,107 @@
+package com.oblatia.waimai.account;
+
+import android.util.Log;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.LoadingTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PerDayStatisticsTask extends LoadingTask {
+	final AccountStatisticsPerDayFragment fragment;
+	JSONObject result;
+
+	PerDayStatisticsTask(AccountStatisticsPerDayFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected String requestInBackground(String... params) {
+		super.requestInBackground(params);
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+				.getTel()));
+		pairs.add(new BasicNameValuePair("order_date", fragment.dateText
+				.getText().toString()));
+		result = fragment.helper.requestJson(
+				"http://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_everyday",
+				"POST", pairs);
+		return null;
+	}
+
+	@Override
+	protected void onResult(String result) {
+		super.onResult(result);
+		if (this.result != null) {
+			Log.e("json", "the json is " + this.result.toString());
+			try {
+				Object obj = this.result.get("datas");
+				if (obj instanceof JSONObject) {
+					JSONObject jsonObject = (JSONObject) obj;
+					if (!jsonObject.has("error")) {
+						String growth = jsonObject.getString("growth");
+						if (growth == "null") {
+							growth = "";
+						}
+						JSONObject orderObject = jsonObject
+								.getJSONObject("todayOrder");
+						String offlineCount = orderObject
+								.getString("offlineCount");
+						if (offlineCount == "null") {
+							offlineCount = "0";
+						}
+
+						String offlineAmount = orderObject
+								.getString("offlineAmount");
+						if (offlineAmount == "null") {
+							offlineAmount = "0";
+						}
+
+						String onlineAmount = orderObject
+								.getString("onlineAmount");
+						if (onlineAmount == "null") {
+							onlineAmount = "0";
+						}
+
+						String onlineCount = orderObject
+								.getString("onlineCount");
+						if (onlineCount == "null") {
+							onlineCount = "0";
+						}
+
+						fragment.onlineCountItem
+								.setVolume(onlineCount
+										+ fragment.activity.getResources().getString(R.string.text_order));
+						fragment.onlineAmountItem
+								.setVolume(fragment.activity.getResources().getString(R.string.order_money)+onlineAmount);
+						fragment.offlineCountItem
+								.setVolume(offlineCount
+										+ fragment.activity.getResources().getString(R.string.text_order));
+						fragment.offlineAmountItem
+								.setVolume(fragment.activity.getResources().getString(R.string.order_money)+offlineAmount);
+						fragment.summaryCountText.setText(Integer
+								.parseInt(onlineCount)
+								+ Integer.parseInt(offlineCount)
+								+ ""
+								+ fragment.activity.getResources().getString(R.string.text_order));
+						fragment.summaryAmountText.setText(fragment.activity.getResources().getString(R.string.order_money)+ (Float
+								.parseFloat(onlineAmount) + Float
+								.parseFloat(offlineAmount)));
+						fragment.growthText.setText(growth);
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.oblatia.waimai.account;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.OrderDetail;
+import com.oblatia.waimai.order.OrderGoodsAdapter;
+import com.oblatia.waimai.view.MyListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 退货订单列表
+ */
+public class RefundOrderAdapter extends BaseAdapter {
+	Activity activity;
+	List<OrderDetail> items;
+
+	private TextView priceView;
+	private TextView timeView;
+	private TextView numberView;
+
+	private TextView nameView;
+	private TextView detailView;
+	private TextView remarkView;
+
+	private TextView totalView;
+	private MyListView goodsList;
+	private OrderGoodsAdapter goodsAdapter;
+
+	private Button rejectButton, acceptButton;
+
+	String refundUrl = "https://shop.example/mobile/index.php?act=wmm_order_refund_manage&op=operate_refund";
+
+	public RefundOrderAdapter() {
+		super();
+	}
+
+	public RefundOrderAdapter(Activity activity, List<OrderDetail> items) {
+		this.activity = activity;
+		this.items = items;
+	}
+
+	public void refresh() {
+
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View reuseableitem, ViewGroup root) {
+
+		// A fresh row is inflated on every call, so the view fields always refer to the last row
+		// built.
+		View view = LayoutInflater.from(activity).inflate(R.layout.refund_order_list_item, null);
+
+		OrderDetail item = items.get(position);
+
+		priceView = (TextView) view.findViewById(R.id.order_number);
+		priceView.setText(item.getOrderId()
+				+ activity.getResources().getString(R.string.order_number));
+
+		timeView = (TextView) view.findViewById(R.id.order_time);
+		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
+		timeView.setText(activity.getResources().getString(R.string.order_time_desc)
+				+ formatter.format(new Date(Long.parseLong(item.getCreateTime()) * 1000))
+						.toString());
+
+		numberView = (TextView) view.findViewById(R.id.order_name); // 收货人
+		numberView.setText(item.getReceiverName());
+
+		nameView = (TextView) view.findViewById(R.id.order_phone);
+		nameView.setText(item.getReceiverPhone());
+
+		detailView = (TextView) view.findViewById(R.id.order_address);
+		detailView.setText(item.getReceiverAddress());
+
+		totalView = (TextView) view.findViewById(R.id.order_price);
+		totalView.setText(item.getTotalPrice()
+				+ activity.getResources().getString(R.string.unit));
+
+		remarkView = (TextView) view.findViewById(R.id.refund_order_payment);
+		remarkView.setText(item.getPayMethod());
+
+		goodsList = (MyListView) view.findViewById(R.id.refund_order_goods_list);
+		// A new goods adapter is created per row from that order's goods list.
+		goodsAdapter = new OrderGoodsAdapter(activity, item.getGoodsList());
+		goodsList.setAdapter(goodsAdapter);
+
+		// The reject and accept buttons reuse the ids order_detail and order_cancel from the order
+		// layout.
+		rejectButton = (Button) view.findViewById(R.id.order_detail);
+		rejectButton.setOnClickListener(new RefundRejectClickListener(this, item));
+
+		acceptButton = (Button) view.findViewById(R.id.order_cancel);
+		acceptButton.setOnClickListener(new RefundAcceptClickListener(this, item));
+
+		return view;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.oblatia.waimai.account;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.OrderDetail;
+
+/**
+ * Rejects a refund (is_agree 0). The entry is removed locally before the request is sent.
+ */
+class RefundRejectClickListener implements View.OnClickListener {
+
+	private final OrderDetail refundOrder;
+
+	final RefundOrderAdapter adapter;
+
+	RefundRejectClickListener(RefundOrderAdapter adapter, OrderDetail refundOrder) {
+		this.adapter = adapter;
+		this.refundOrder = refundOrder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.items.remove(refundOrder);
+		RefundOperateTask refundOperateTask = new RefundOperateTask(adapter);
+		refundOperateTask.execute(new String[] { String.valueOf(0), refundOrder.getOrderId() });
+
+		Toast.makeText(adapter.activity, R.string.toast_order_cancelled,
+				Toast.LENGTH_SHORT).show();
+	}
+}

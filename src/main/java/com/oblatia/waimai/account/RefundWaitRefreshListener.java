@@ -1,0 +1,20 @@
+package com.oblatia.waimai.account;
+
+import com.oblatia.waimai.view.OnRefreshListener;
+
+/**
+ * Pull-to-refresh just hands off to the fragment's reload.
+ */
+class RefundWaitRefreshListener implements OnRefreshListener {
+
+	final AccountRefundWaitFragment fragment;
+
+	RefundWaitRefreshListener(AccountRefundWaitFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		fragment.reload();
+	}
+}

@@ -1,0 +1,21 @@
+package com.oblatia.waimai.account;
+
+import com.oblatia.waimai.view.OnRefreshListener;
+
+/**
+ * Forwards load-more events from the list view to the today fragment.
+ */
+class TodayLoadMoreListener implements OnRefreshListener {
+    final AccountHistoricalTodayFragment fragment;
+
+    TodayLoadMoreListener(AccountHistoricalTodayFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Paging state is handled by the fragment.
+        fragment.onLoadMore();
+    }
+}

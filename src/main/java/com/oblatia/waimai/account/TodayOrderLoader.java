@@ -1,0 +1,212 @@
+package com.oblatia.waimai.account;
+
+import android.os.AsyncTask;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.GoodsItem;
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.entity.Order;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Background loader for today's orders. It sends no date filter, only the "recently" state, and
+ * writes the results into the today fragment.
+ */
+class TodayOrderLoader extends AsyncTask {
+
+    final AccountHistoricalTodayFragment fragment;
+    private JSONObject response;
+
+    TodayOrderLoader(AccountHistoricalTodayFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs on the background thread with params[0] as the URL. The result is stored in response,
+     * and this always returns null.
+     */
+    protected String requestOrders(String... params) {
+
+        List<NameValuePair> list = new ArrayList<>();
+
+        //设置并附加 密钥 参数
+        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        list.add(new BasicNameValuePair("order_state",
+                "recently"));
+        HttpJsonRequest jsonRequest = new HttpJsonRequest();
+        response = jsonRequest.requestJson(params[0], "POST", list);
+
+        return null;
+    }
+
+    protected void parseOrders(String s) {
+        // When the request fails, this only logs and the list is left as it was.
+        if (response == null) {
+            Log.e("shoppinginfo", "the return info is null");
+        } else {
+            try {
+                // A missing or non-array "datas" throws here, and nothing is updated.
+                JSONArray array = response.getJSONArray("datas");
+                this.fragment.hasMore = response.getBoolean("hasmore");
+                // Page 1 replaces the list; other pages append to it.
+                if (this.fragment.page == 1) {
+                    fragment.orders.clear();
+                }
+                if (response.get("datas") instanceof JSONArray) {
+                    // Pending marks an empty page and is passed with hasMore to the list view.
+                    if (array.length() == 0) fragment.pending = true;
+                    else fragment.pending = false;
+                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+
+                    if (array != null && array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject jsonObject = array.getJSONObject(i);
+                            String orderId = jsonObject.getString("order_id");
+                            String orderSn = jsonObject.getString("order_sn");
+                            String paySn = jsonObject.getString("pay_sn");
+                            String merchantId = jsonObject.getString("merchant_id");
+                            String buyerId = jsonObject.getString("buyer_id");
+                            String buyerName = jsonObject.getString("buyer_name");
+                            String buyerEmail = jsonObject.getString("buyer_email");
+                            String paymentCode = jsonObject.getString("payment_code");
+                            String paymentName = jsonObject.getString("payment_name");
+                            double goodsAmount = jsonObject.getDouble("goods_amount");
+                            double orderAmount = jsonObject.getDouble("order_amount");
+                            int orderType = jsonObject.getInt("order_type");
+                            int evaluationState = jsonObject.getInt("evaluation_state");
+                            int orderState = jsonObject.getInt("order_state");
+                            String stateDesc = jsonObject.getString("state_desc");
+                            // State 20 with offline payment gets the local description. The
+                            // fragment must be attached, or parsing stops.
+                            if (orderState == 20 && "offline".equals(paymentCode))
+                                stateDesc = fragment.getActivity().getResources().getString(R.string.status_dofftimepay);
+                            // One bad field aborts the remaining orders, and the adapter is not
+                            // notified.
+                            int refundState = jsonObject.getInt("refund_state");
+                            double refundAmount = jsonObject.getDouble("refund_amount");
+                            String addTime = jsonObject.getString("add_time");
+                            String receiveTime = jsonObject.getString("receive_time");
+                            String doTime = jsonObject.getString("do_time");
+                            String sendTime = jsonObject.getString("send_time");
+                            String finnshedTime = jsonObject.getString("finnshed_time");
+                            String paymentTime = jsonObject.getString("payment_time");
+                            double shippingFee = jsonObject.getDouble("shipping_fee");
+                            String sendType = jsonObject.getString("send_type");
+                            String receiptName = jsonObject.getString("receipt_name");
+                            String receiptTel = jsonObject.getString("receipt_tel");
+                            String receiptAddress = jsonObject.getString("receipt_address");
+                            String remark = jsonObject.getString("remark");
+                            String todayOrdernum = jsonObject.getString("today_ordernum");
+                            String orderDiscount = jsonObject.getString("order_discount");
+                            Order order = new Order();
+                            order.setOrderDiscount(orderDiscount);
+                            order.setTodayOrdernum(todayOrdernum);
+                            order.setOrderId(orderId);
+                            order.setOrderSn(orderSn);
+                            order.setPaySn(paySn);
+                            order.setMerchantId(merchantId);
+                            order.setBuyerId(buyerId);
+                            order.setBuyerName(buyerName);
+                            order.setBuyerEmail(buyerEmail);
+                            order.setPaymentCode(paymentCode);
+                            order.setPaymentName(paymentName);
+                            order.setGoodsAmount(goodsAmount);
+                            order.setOrderAmount(orderAmount);
+                            order.setOrderType(orderType);
+                            order.setEvaluationState(evaluationState);
+                            order.setOrderState(orderState);
+                            order.setStateDesc(stateDesc);
+                            order.setRefundState(refundState);
+                            order.setRefundAmount(refundAmount);
+                            order.setAddTime(addTime);
+                            order.setReceiveTime(receiveTime);
+                            order.setDoTime(doTime);
+                            order.setSendTime(sendTime);
+                            order.setFinnshedTime(finnshedTime);
+                            order.setPaymentTime(paymentTime);
+                            order.setShippingFee(shippingFee);
+                            order.setSendType(sendType);
+                            order.setReceiptName(receiptName);
+                            order.setReceiptTel(receiptTel);
+                            order.setReceiptAddress(receiptAddress);
+                            order.setRemark(remark);
+
+                            //解析并设置订单商品详情
+                            JSONArray arrayGoods = jsonObject.getJSONArray("extend_order_goods");
+                            List<GoodsItem> goodsList = new ArrayList<GoodsItem>();
+                            if (arrayGoods.length() > 0) {
+                                // Time-out is the sum of goods_timeout x goods_num. For example,
+                                // 20 x 3 gives 60.
+                                int totalTimeOut = 0;
+                                for (int j = 0; j < arrayGoods.length(); j++) {
+                                    JSONObject jsonObjectGoods = arrayGoods.getJSONObject(j);
+                                    String recId = jsonObjectGoods.getString("rec_id");
+                                    String orderIdGoods = jsonObjectGoods.getString("order_id");
+                                    String goodsId = jsonObjectGoods.getString("goods_id");
+                                    String goodsName = jsonObjectGoods.getString("goods_name");
+                                    double goodsPrice = jsonObjectGoods.getDouble("goods_price");
+                                    int goodsNum = jsonObjectGoods.getInt("goods_num");
+                                    String goodsTimeOut = jsonObjectGoods.getString("goods_timeout");
+                                    String goodsImage = jsonObjectGoods.getString("goods_image");
+                                    double goodsPayPrice = jsonObjectGoods.getDouble("goods_pay_price");
+                                    // A non-integer goods_timeout throws NumberFormatException.
+                                    totalTimeOut = totalTimeOut + (Integer.parseInt(goodsTimeOut) * goodsNum);
+                                    GoodsItem goods = new GoodsItem();
+                                    goods.setGoodsId(recId);
+                                    goods.setGoodsSpec(goodsId);
+                                    goods.setRemark(goodsImage);
+                                    goods.setGoodsImage(goodsName);
+                                    goods.setQuantity(goodsNum);
+                                    goods.setTotalPrice(goodsPayPrice);
+                                    goods.setUnitPrice(goodsPrice);
+                                    goods.setGoodsName(orderIdGoods);
+                                    goods.setNote(goodsTimeOut);
+                                    goodsList.add(goods);
+                                }
+                                // This is left unset for orders without items.
+                                order.setTimeOut(totalTimeOut);
+                            }
+                            order.setGoodsList(goodsList);
+                            fragment.orders.add(order);
+                        }
+                    }
+                    fragment.adapter.notifyDataSetChanged();
+                    // Sends message 0 to the list view's handler after 1000 ms. This needs the
+                    // view to be attached.
+                    fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000);
+
+                    // Stops all running countdowns after the list is rebuilt.
+                    for (String key : fragment.countDownTimers.keySet()) {
+                        CountDownTimer timer = fragment.countDownTimers.get(key);
+                        timer.cancel();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // The executed arguments become the request parameters.
+        return requestOrders((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        // o is always null, and parsing reads the stored response.
+        parseOrders((String)o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.oblatia.waimai.account;
+
+import com.oblatia.waimai.view.OnLoadMoreListener;
+
+/**
+ * Forwards pull-to-refresh events from the list view to the today fragment.
+ */
+class TodayRefreshListener implements OnLoadMoreListener {
+    final AccountHistoricalTodayFragment fragment;
+
+    TodayRefreshListener(AccountHistoricalTodayFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    //下拉刷新事件
+    @Override
+    public void onRefresh() {
+        // Reloads through the fragment's own request path.
+        this.fragment.requestOrders();
+    }
+}

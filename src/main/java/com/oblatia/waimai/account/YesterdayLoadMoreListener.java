@@ -1,0 +1,21 @@
+package com.oblatia.waimai.account;
+
+import com.oblatia.waimai.view.OnRefreshListener;
+
+/**
+ * Forwards load-more events from the list view to the yesterday fragment.
+ */
+class YesterdayLoadMoreListener implements OnRefreshListener {
+    final AccountHistoricalYesterdayFragment fragment;
+
+    YesterdayLoadMoreListener(AccountHistoricalYesterdayFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The fragment tracks which page to request next.
+        fragment.onLoadMore();
+    }
+}

@@ -1,0 +1,22 @@
+package com.oblatia.waimai.account;
+
+import com.oblatia.waimai.view.OnLoadMoreListener;
+
+/**
+ * Forwards pull-to-refresh events from the list view to the yesterday fragment.
+ */
+class YesterdayRefreshListener implements OnLoadMoreListener {
+    final AccountHistoricalYesterdayFragment fragment;
+
+    YesterdayRefreshListener(AccountHistoricalYesterdayFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    //下拉刷新事件
+    @Override
+    public void onRefresh() {
+        // Reloads through the fragment's own request method.
+        this.fragment.requestOrders();
+    }
+}

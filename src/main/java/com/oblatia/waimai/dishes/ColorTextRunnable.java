@@ -1,0 +1,17 @@
+package com.oblatia.waimai.dishes;
+
+import com.oblatia.waimai.R;
+
+class ColorTextRunnable implements Runnable {
+	final NewDishesCategoryActivity activity;
+	
+	ColorTextRunnable(NewDishesCategoryActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Sets the save label back to white.
+		activity.saveText.setTextColor(activity.getResources().getColor(R.color.white));
+	}
+}

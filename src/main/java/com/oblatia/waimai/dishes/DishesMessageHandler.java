@@ -1,0 +1,48 @@
+package com.oblatia.waimai.dishes;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.oblatia.waimai.R;
+
+class DishesMessageHandler extends Handler {
+    final DishesManagerActivity activity;
+    
+    DishesMessageHandler(DishesManagerActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            if("0".equals(activity.onlineState)) {
+                activity.toggleText.setText(activity.getResources().getString(
+                        R.string.shop_closed_enter));
+                if(activity.isEditMode){
+                    activity.stateText.setVisibility(View.VISIBLE);
+                }
+            } else if ("1".equals(activity.onlineState)) {
+                activity.toggleText.setText(activity.getResources().getString(
+                        R.string.dish_display));
+                activity.stateText.setVisibility(View.GONE);
+            }
+        } else if (msg.what == 2) {
+            if (activity.cachedClasses.size() > 0) {
+                for (int i = 0; i < activity.cachedClasses.size(); i++) {
+                    if (activity.categoryId.equals(activity.cachedClasses.get(i))) {
+                        activity.unitSpinner.setSelection(i);
+                    }
+                }
+            }
+        } else if (msg.what == 3) {
+            if (activity.cachedNames.size() > 0 && activity.isEditMode) {
+                for (int i = 0; i < activity.cachedNames.size(); i++) {
+                    if (activity.pendingValue.equals(activity.cachedNames.get(i))) {
+                        activity.categorySpinner.setSelection(i);
+                    }
+                }
+            }
+        }
+    }
+}

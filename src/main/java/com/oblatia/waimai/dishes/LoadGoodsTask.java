@@ -1,0 +1,116 @@
+package com.oblatia.waimai.dishes;
+
+import android.os.AsyncTask;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.oblatia.waimai.entity.Dish;
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.DisplayOptions;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoadGoodsTask extends AsyncTask {
+    JSONObject result;
+    final DishesManagerActivity activity;
+    Dish goods = new Dish();
+
+    LoadGoodsTask(DishesManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String fetchGoods(String... arg0) {
+        HttpJsonRequest requester = new HttpJsonRequest();
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+        parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+                .getTel()));
+        parameters.add(new BasicNameValuePair("goods_id", activity.goodsId));
+        result = requester.requestJson("http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_edit",
+                "POST", parameters);
+        return null;
+    }
+
+    protected void applyGoods(String result) {
+        if (this.result != null) {
+            try {
+                JSONObject resultData = this.result.getJSONObject("datas");
+                JSONArray goodsArray = new JSONArray();
+                goodsArray = resultData.getJSONArray("goods_info");
+                for (int i = 0; i < goodsArray.length(); i++) {
+                    JSONObject goodsJson = goodsArray.getJSONObject(i);
+                    goods.goodsId = goodsJson.getString("goods_id");
+                    goods.name = goodsJson.getString("goods_name");
+                    goods.keywords = goodsJson.getString("goods_keywords");
+                    goods.categoryId = goodsJson.getString("gc_id");
+                    goods.price = goodsJson.getString("goods_price");
+                    goods.marketPrice = goodsJson
+                            .getString("goods_marketprice");
+                    goods.timeout = goodsJson.getString("goods_timeout");
+                    goods.describe = goodsJson.getString("goods_describe");
+                    goods.slogan = goodsJson.getString("slogan");
+                    goods.sort = goodsJson.getString("goods_sort");
+                    goods.image = goodsJson.getString("goods_image");
+                    goods.unit = goodsJson.getString("goods_unit");
+                    goods.state = goodsJson.getString("goods_state");
+                }
+                ImageLoader.getInstance().loadImage(goods.image, DisplayOptions.options, new GoodsImageListener(this));
+                activity.nameEdit.setText(goods.name);
+                activity.pendingValue = goods.unit;
+                activity.onlineState = goods.state;
+                activity.descEdit.setText(goods.keywords);
+                activity.priceEdit.setText(goods.price);
+                activity.stockEdit.setText(goods.timeout);
+                try {
+                    JSONObject resultData2 = this.result
+                            .getJSONObject("datas");
+                    JSONArray unitList = new JSONArray();
+                    unitList = resultData2.getJSONArray("unit_list");
+                    for (int i = 0; i < unitList.length(); i++) {
+                        JSONObject unitListData = (JSONObject) unitList
+                                .opt(i);
+                        activity.categoryNames.add(unitListData.getString(
+                                "unit_name").toString());
+                        activity.cachedNames.add(unitListData.getString(
+                                "unit_id").toString());
+                        DishesManagerActivity.handler.sendEmptyMessage(3);
+                        DishesManagerActivity.handler.sendEmptyMessage(1);
+                    }
+                    JSONArray classList = new JSONArray();
+                    classList = resultData2.getJSONArray("class_list");
+                    for (int i = 0; i < classList.length(); i++) {
+                        JSONObject classListData = (JSONObject) classList
+                                .opt(i);
+                        activity.unitNames.add(classListData.getString(
+                                "gc_name").toString());
+                        activity.cachedClasses.add(classListData.getString(
+                                "gc_id").toString());
+                        DishesManagerActivity.handler.sendEmptyMessage(2);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                activity.categoryAdapter.notifyDataSetChanged();
+                activity.unitAdapter.notifyDataSetChanged();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return fetchGoods((String[]) params);
+    }
+
+    protected void onPostExecute(Object result) {
+        applyGoods((String) result);
+    }
+}

@@ -1,0 +1,66 @@
+package com.oblatia.waimai.dishes;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+class SetGoodsStateTask extends AsyncTask {
+    JSONObject result;
+    final DishesManagerActivity activity;
+    
+    SetGoodsStateTask(DishesManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String postOffRequest(String... params) {
+        HttpJsonRequest requester = new HttpJsonRequest();
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+        parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+                .getTel()));
+        parameters.add(new BasicNameValuePair("goods_id", activity.goodsId));
+        parameters.add(new BasicNameValuePair("opreate_type", params[0]));
+        result = requester.requestJson("http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off",
+                "POST", parameters);
+        return null;
+    }
+
+    protected void showOffResult(String result) {
+        if (this.result != null) {
+            Log.e("offjson", "++++++++" + this.result.toString());
+            try {
+                Object json = this.result.get("datas");
+                if (json instanceof String) {
+                    Toast.makeText(activity, R.string.goods_offline_again, 0)
+                            .show();
+                } else if (json instanceof JSONObject) {
+                    JSONObject jsonObj = (JSONObject) json;
+                    Toast.makeText(activity, jsonObj.getString("error"), 0)
+                            .show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            super.onPostExecute(result);
+        }
+    }
+    
+    @Override
+    protected Object doInBackground(Object... params) {
+        return postOffRequest((String[]) params);
+    }
+    
+    protected void onPostExecute(Object result) {
+        showOffResult((String) result);
+    }
+}

@@ -1,0 +1,46 @@
+package com.oblatia.waimai.home;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AppLoginCheckTask extends AsyncTask<String, Integer, String> {
+    private JSONObject response;
+    final OblatiaMembersLoginActivity activity;
+    
+    AppLoginCheckTask(OblatiaMembersLoginActivity paramOblatiaMembersLoginActivity) {
+        this.activity = paramOblatiaMembersLoginActivity;
+    }
+    
+    protected String doInBackground(String... paramArrayOfString) {
+        this.activity.params.clear();
+        this.activity.params.add(new BasicNameValuePair("merchant_id", MemberInfo.getInstance().getMemberId()));
+        this.activity.params.add(new BasicNameValuePair("token", this.activity.pushToken));
+        this.response = new HttpJsonRequest().requestJson("http://merchant.example/mobile/index.php?act=wmm_login&op=getapp", "POST", this.activity.params);
+        return null;
+    }
+    
+    protected void onPostExecute(String paramString) {
+        if (this.response != null) {
+            Log.e("findpass ", "the result is  " + this.response);
+            try {
+                if ((this.response.get("datas") instanceof JSONObject)) {
+                    JSONObject localJSONObject = this.response.getJSONObject("datas");
+                    if (localJSONObject.has("error"))
+                        Toast.makeText(this.activity, localJSONObject.getString("error"), Toast.LENGTH_SHORT).show();
+                } else if ("1".equals(this.response.getString("datas"))) {
+                    this.activity.finishOtherActivities();
+                }
+            } catch (JSONException localJSONException) {
+                localJSONException.printStackTrace();
+            }
+        }
+    }
+}

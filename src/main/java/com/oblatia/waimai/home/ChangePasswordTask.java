@@ -1,0 +1,86 @@
+package com.oblatia.waimai.home;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChangePasswordTask extends AsyncTask {
+
+	JSONObject response;
+	final OblatiaMembersChangePasswordActivity activity;
+
+	ChangePasswordTask(
+			OblatiaMembersChangePasswordActivity oblatiaMembersChangePasswordActivity) {
+		activity = oblatiaMembersChangePasswordActivity;
+	}
+
+	protected String requestChangePassword(String... params) {
+		List<NameValuePair> oldPass = new ArrayList<NameValuePair>();
+		oldPass.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+				.getTel()));
+		oldPass.add(new BasicNameValuePair("old_pwd", activity.oldPasswordEdit
+				.getText().toString()));
+		oldPass.add(new BasicNameValuePair("new_pwd", activity.newPasswordEdit
+				.getText().toString()));
+		oldPass.add(new BasicNameValuePair("new_pwd_again",
+				activity.confirmPasswordText.getText().toString()));
+
+		response = new HttpJsonRequest().requestJson(
+				"http://shop.example/mobile/index.php?act=wmm_merchant_state&op=modify_pwd",
+				"POST", oldPass);
+		return null;
+	}
+
+	protected void handleChangePasswordResult(String result) {
+		if (response != null) {
+			try {
+				if (response.get("datas") instanceof JSONObject) {
+					JSONObject datas = response.getJSONObject("datas");
+					if (datas.has("error")) {
+						Toast.makeText(activity, datas.getString("error"),
+								Toast.LENGTH_SHORT).show();
+					}
+
+				} else {
+					if ("1".equals(response.getString("datas"))) {
+						Toast.makeText(activity, R.string.change_pass_success,
+								Toast.LENGTH_SHORT).show();
+						SharedPreferences preferences = activity.getSharedPreferences("login", 0);
+						SharedPreferences.Editor ed = preferences.edit();
+						ed.putBoolean("autologin", false);
+						ed.commit();
+						Intent intent = new Intent(activity,
+								OblatiaMembersLoginActivity.class);
+						activity.startActivity(intent);
+					}
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return requestChangePassword((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleChangePasswordResult((String) result);
+	}
+}

@@ -1,0 +1,13 @@
+package com.oblatia.waimai.home;
+
+import android.view.View;
+
+class MyFragmentNoOpClickListener2 implements View.OnClickListener {
+    final MyFragment fragment;
+    
+    MyFragmentNoOpClickListener2(MyFragment paramMyFragment) {
+        this.fragment = paramMyFragment;
+    }
+    
+    public void onClick(View paramView) { }
+}

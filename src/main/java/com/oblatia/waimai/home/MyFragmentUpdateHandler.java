@@ -1,0 +1,32 @@
+package com.oblatia.waimai.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.oblatia.waimai.R;
+
+class MyFragmentUpdateHandler extends Handler {
+    final MyFragment fragment;
+    
+    MyFragmentUpdateHandler(MyFragment paramMyFragment) {
+        this.fragment = paramMyFragment;
+    }
+    
+    public void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 1) {
+            if ("10".equals(this.fragment.avatarUrl)) {
+                this.fragment.titleText.setText(this.fragment.getResources().getString(R.string.store_opened));
+            } else if ("20".equals(this.fragment.avatarUrl)) {
+                this.fragment.titleText.setText(this.fragment.getResources().getString(R.string.store_closed));
+                return;
+            }
+        } else if (paramMessage.what == 2) {
+            this.fragment.volumeItem1.setVolume(this.fragment.storeAddress);
+            this.fragment.volumeItem1.setTotal(this.fragment.storeName);
+            this.fragment.volumeItem2.setVolume(this.fragment.storeId);
+            this.fragment.volumeItem2.setTotal(this.fragment.storeName);
+            this.fragment.volumeItem3.setVolume(this.fragment.storePhone);
+            this.fragment.volumeItem3.setTotal(this.fragment.storeName);
+        }
+    }
+}

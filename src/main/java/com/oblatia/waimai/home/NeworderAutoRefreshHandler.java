@@ -1,0 +1,28 @@
+package com.oblatia.waimai.home;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.DateUtils;
+
+class NeworderAutoRefreshHandler extends Handler {
+    final NeworderFragment fragment;
+    
+    NeworderAutoRefreshHandler(NeworderFragment paramNeworderFragment) {
+        this.fragment = paramNeworderFragment;
+    }
+    
+    public void handleMessage(Message paramMessage) {
+        switch(paramMessage.what) {
+            default:
+                return;
+            case 3:
+        }
+        String str = paramMessage.getData().getString("refresh");
+        if ("yes".equals(str) && (this.fragment.orders.size() <= 10)) {
+            this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 1);
+            this.fragment.page = 1;
+            new NewOrderLoadTask(this.fragment).execute(new String[] { fragment.listUrl });
+            this.fragment.adapter.refresh();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.oblatia.waimai.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.oblatia.waimai.R;
+
+class NeworderCountHandler extends Handler {
+    final NeworderFragment fragment;
+    
+    NeworderCountHandler(NeworderFragment paramNeworderFragment) {
+        this.fragment = paramNeworderFragment;
+    }
+    
+    public void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 1) {
+            if ((this.fragment.orders.size() >= 0) && (this.fragment.getActivity() != null)) {
+                String str = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
+                this.fragment.dateText.setText(str + this.fragment.updateTime);
+            }
+        }
+    }
+}

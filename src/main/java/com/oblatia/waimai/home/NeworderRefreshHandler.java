@@ -1,0 +1,30 @@
+package com.oblatia.waimai.home;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.DateUtils;
+
+import com.oblatia.waimai.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class NeworderRefreshHandler extends Handler {
+    final NeworderFragment fragment;
+    
+    NeworderRefreshHandler(NeworderFragment paramNeworderFragment) {
+        this.fragment = paramNeworderFragment;
+    }
+    
+    public void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 2) {
+            String str1 = new SimpleDateFormat("HH:mm").format(new Date());
+            this.fragment.page = 1;
+            this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, str1));
+            String str2 = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
+            this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 1);
+            this.fragment.dateText.setText(str2 + this.fragment.updateTime);
+            new NewOrderLoadTask(this.fragment).execute(new String[] { this.fragment.listUrl });
+        }
+    }
+}

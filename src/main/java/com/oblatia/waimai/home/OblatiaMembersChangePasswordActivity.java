@@ -1,0 +1,62 @@
+package com.oblatia.waimai.home;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.base.OblatiaBaseActivity;
+
+public class OblatiaMembersChangePasswordActivity extends OblatiaBaseActivity {
+
+	TextView oldPasswordEdit;
+
+	TextView newPasswordEdit;
+
+	TextView confirmPasswordText;
+
+	private Button submitButton;
+
+	private TextView cancelText;
+
+	/**
+	 * @Description: 验证输入项，必须全部通过
+	 */
+	public boolean validateInput() {
+		boolean result = false;
+
+		String oldPass = oldPasswordEdit.getText().toString();
+		String newPass = newPasswordEdit.getText().toString();
+
+		if (TextUtils.isEmpty(oldPass)) {
+			Toast.makeText(this, 2131165259, Toast.LENGTH_SHORT).show();
+		} else if (TextUtils.isEmpty(newPass)) {
+			Toast.makeText(this, 2131165260, Toast.LENGTH_SHORT).show();
+		} else {
+			result = true;
+		}
+
+		return result;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903102);
+
+		backButton = (ImageButton) findViewById(R.id.btn_back);
+		oldPasswordEdit = (TextView) findViewById(2131362088);
+		newPasswordEdit = (TextView) findViewById(R.id.remember_name);
+		confirmPasswordText = (TextView) findViewById(2131362094);
+
+		submitButton = (Button) findViewById(2131362096);
+		submitButton.setOnClickListener(new ChangePasswordSubmitListener(this));
+
+		cancelText = (TextView) findViewById(R.id.btn_cancel);
+		cancelText
+				.setOnClickListener(new ChangePasswordFindPassListener(this));
+	}
+}

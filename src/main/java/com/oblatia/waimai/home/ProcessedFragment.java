@@ -1,0 +1,33 @@
+package com.oblatia.waimai.home;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.viewpagerindicator.TabPageIndicator;
+import com.oblatia.waimai.R;
+
+public class ProcessedFragment extends HomeFragment {
+
+	@Override
+	protected void inflateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(2130903142, container, false);
+		
+		ProcessedAdapter tpAdapter = new ProcessedAdapter(getActivity().getSupportFragmentManager(), getActivity().getApplicationContext());
+		ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+		pager.setOffscreenPageLimit(1);
+		pager.setAdapter(tpAdapter);
+		TabPageIndicator tabs = (TabPageIndicator) rootView.findViewById(R.id.tab_indicator);
+		tabs.setViewPager(pager);
+		tabs.setCurrentItem(0);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+}

@@ -1,0 +1,17 @@
+package com.oblatia.waimai.order;
+
+/**
+ * Pull-to-refresh on the delivery list reloads from page one.
+ */
+class DeliveryRefreshListener implements  com.oblatia.waimai.view.OnRefreshListener {
+	final OrderPszFragment fragment;
+
+	DeliveryRefreshListener(OrderPszFragment paramOrderPszFragment) {
+		this.fragment = paramOrderPszFragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.fragment.refreshFirstPage();
+	}
+}

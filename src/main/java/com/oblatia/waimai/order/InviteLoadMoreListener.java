@@ -1,0 +1,18 @@
+package com.oblatia.waimai.order;
+
+/**
+ * Reaching the end of this list asks the fragment for the next page.
+ */
+class InviteLoadMoreListener implements
+		com.oblatia.waimai.view.OnLoadMoreListener {
+	final OrderYqrFragment fragment;
+
+	InviteLoadMoreListener(OrderYqrFragment paramOrderYqrFragment) {
+		this.fragment = paramOrderYqrFragment;
+	}
+
+	@Override
+	public void onLoadMore() {
+		this.fragment.loadData8();
+	}
+}

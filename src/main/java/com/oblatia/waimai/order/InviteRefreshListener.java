@@ -1,0 +1,18 @@
+package com.oblatia.waimai.order;
+
+/**
+ * Pull-to-refresh on this list reloads from page one.
+ */
+class InviteRefreshListener implements
+		com.oblatia.waimai.view.OnRefreshListener {
+	final OrderYqrFragment fragment;
+
+	InviteRefreshListener(OrderYqrFragment paramOrderYqrFragment) {
+		this.fragment = paramOrderYqrFragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.fragment.refreshFirstPage();
+	}
+}

@@ -1,0 +1,19 @@
+package com.oblatia.waimai.order;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * A swipe on the SwipeRefreshLayout reloads this list from page one.
+ */
+class InviteSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final OrderYqrFragment fragment;
+
+	InviteSwipeRefreshListener(OrderYqrFragment paramOrderYqrFragment) {
+		this.fragment = paramOrderYqrFragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.fragment.refreshFirstPage();
+	}
+}

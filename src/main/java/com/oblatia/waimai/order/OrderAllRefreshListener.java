@@ -1,0 +1,19 @@
+package com.oblatia.waimai.order;
+
+import com.oblatia.waimai.view.OnRefreshListener;
+
+/**
+ * Routes the list view's pull-to-refresh callback back to page one of the fragment.
+ */
+class OrderAllRefreshListener implements OnRefreshListener {
+	final OrderAllFragment fragment;
+
+	OrderAllRefreshListener(OrderAllFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void refreshOrders() {
+		fragment.refreshFirstPage();
+	}
+}

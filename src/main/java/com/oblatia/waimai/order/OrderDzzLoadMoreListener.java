@@ -1,0 +1,19 @@
+package com.oblatia.waimai.order;
+
+import com.oblatia.waimai.view.OnLoadMoreListener;
+
+/**
+ * Hands the list's load-more request to the fragment, which fetches the next page.
+ */
+class OrderDzzLoadMoreListener implements OnLoadMoreListener {
+	final OrderDzzFragment fragment;
+
+	OrderDzzLoadMoreListener(OrderDzzFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void loadMoreOrders() {
+		fragment.loadData5();
+	}
+}

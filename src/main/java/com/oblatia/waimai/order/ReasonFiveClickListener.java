@@ -1,0 +1,21 @@
+package com.oblatia.waimai.order;
+
+import android.view.View;
+
+/**
+ * 取消原因点击监听器
+ *
+ */
+class ReasonFiveClickListener implements View.OnClickListener{
+	final PopupActivity activity;
+	ReasonFiveClickListener(final PopupActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Stores this option's text as the reason and ticks only its icon.
+		activity.message = activity.stepText4.getText().toString();
+		activity.hideStepIcons();
+		activity.stepIcon4.setVisibility(View.VISIBLE);
+	}
+}

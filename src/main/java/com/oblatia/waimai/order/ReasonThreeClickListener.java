@@ -1,0 +1,21 @@
+package com.oblatia.waimai.order;
+
+import android.view.View;
+
+/**
+ * 取消原因点击监听器
+ *
+ */
+class ReasonThreeClickListener implements View.OnClickListener{
+	final PopupActivity activity;
+	ReasonThreeClickListener(final PopupActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Stores this option's text as the reason and ticks only its icon.
+		activity.message = activity.stepText2.getText().toString();
+		activity.hideStepIcons();
+		activity.stepIcon2.setVisibility(View.VISIBLE);
+	}
+}

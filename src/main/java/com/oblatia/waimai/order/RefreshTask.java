@@ -1,0 +1,27 @@
+package com.oblatia.waimai.order;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread. It only posts a message, so all view access happens on
+ * the handler's thread.
+ */
+class RefreshTask extends TimerTask {
+	final OrderStatusPopup popup;
+	private final Handler uiHandler;
+
+	RefreshTask(OrderStatusPopup paramContext, Handler paramHandler) {
+		this.popup = paramContext;
+		this.uiHandler = paramHandler;
+	}
+
+	@Override
+	public void run() {
+		Message message = new Message();
+		message.what = 1;
+		this.uiHandler.sendMessage(message);
+	}
+}

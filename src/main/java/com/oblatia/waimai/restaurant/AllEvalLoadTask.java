@@ -1,0 +1,69 @@
+package com.oblatia.waimai.restaurant;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+class AllEvalLoadTask extends AsyncTask
+{
+  final RestaurantEvalActivity activity;
+  private JSONObject result;
+  
+  AllEvalLoadTask(RestaurantEvalActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  protected String fetchAllEvals(String... args)
+  {
+    List<NameValuePair> params = new ArrayList<NameValuePair>();
+    
+    params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+    HttpJsonRequest request = new HttpJsonRequest();
+    String url = "http://api.example/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval&curpage=" + this.activity.currentPage;
+    result = request.requestJson(url, "POST", params);
+    publishProgress(new String[0]);
+    return null;
+  }
+  
+  protected void updateProgress(String... progress) {}
+  
+  protected void showEvals(String file_url)
+  {
+    if (result != null)
+    {
+      Log.e("mng json", "the json is " + result);
+      activity.parseEvalResponse(result);
+    }
+  }
+  
+  @Override
+  protected Object doInBackground(Object... params)
+  {
+    return fetchAllEvals((String[])params);
+  }
+  
+  @Override
+  protected void onPostExecute(Object result)
+  {
+    showEvals((String)result);
+  }
+  
+  @Override
+  protected void onPreExecute() {}
+  
+  @Override
+  protected void onProgressUpdate(Object... values)
+  {
+    updateProgress((String[])values);
+  }
+}

@@ -1,0 +1,23 @@
+package com.oblatia.waimai.restaurant;
+
+import android.view.View;
+
+import com.oblatia.waimai.R;
+
+class BusinessClickListener implements View.OnClickListener {
+	final RestaurantBusinessActivity activity;
+	BusinessClickListener(RestaurantBusinessActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// back image logic and set image
+		activity.backButton4
+				.setImageResource(R.drawable.back_button);
+		SaveBusinessStateTask saveTask = new SaveBusinessStateTask(activity);
+		saveTask.execute(""+activity.isBusiness);
+		activity.finish();
+	}
+}

@@ -1,0 +1,75 @@
+package com.oblatia.waimai.restaurant;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+class LoadAddressTask extends AsyncTask<String, Object, String> {
+
+	JSONObject json;
+	final MerchantStateDialog owner;
+
+	LoadAddressTask(MerchantStateDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		readData(params);
+		return null;
+	}
+
+	protected void readData(String... params) {
+		String url = owner.merchantInfoUrl;
+		String method = "POST";
+
+		HttpJsonRequest hj = new HttpJsonRequest();
+
+		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		params2.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+
+		json = hj.requestJson(url, method, params2);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+
+		showData(result);
+	}
+
+	void showData(String result) {
+		if (json != null) {
+
+			Log.e("json", "the json is fvfdvfd" + json.toString());
+
+			try {
+				JSONObject ja = json.getJSONObject("datas");
+
+				// Title being loaded
+				String title;
+
+				String address = ja.getString("S_Address");
+
+				title = address;
+
+				// setting and showing information
+				owner.titleView.setText(owner.context.getResources().getString(
+						R.string.address_new)
+						+ " " + title);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

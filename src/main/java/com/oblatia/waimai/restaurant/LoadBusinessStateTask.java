@@ -1,0 +1,71 @@
+package com.oblatia.waimai.restaurant;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+class LoadBusinessStateTask extends AsyncTask<String, Object, String>
+{
+	final RestaurantBusinessActivity activity;
+	private JSONObject response;
+	
+	LoadBusinessStateTask(RestaurantBusinessActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	protected String doInBackground(String... params) {
+		requestState(params);
+		return null;
+	}
+
+	protected void requestState(String... params) {
+		String url = "http://shop.example" + 
+				"/mobile/index.php?act=wmm_merchant_state&op=m_state";
+		String method = "POST";
+		
+		List<NameValuePair> p = new ArrayList<NameValuePair>();
+		p.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		
+		HttpJsonRequest hj = new HttpJsonRequest();
+		response = hj.requestJson(url, method, p);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showState(result);
+	}
+	
+	void showState(String result)
+	{
+		if(response != null)
+		{
+			try
+			{
+				JSONObject ja = response.getJSONObject("datas");
+				
+				String state = ja.getString("S_State");
+				
+				activity.isBusiness = state;
+				//设置按钮
+				activity.actionButton.setOnClickListener(new BusinessStateClickListener(this));
+
+				activity.setActionButton(activity.isBusiness);
+			}
+			catch(JSONException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.oblatia.waimai.restaurant;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.Eval;
+import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 回复评论任务
+ * **/
+class ReplyEvalTask extends AsyncTask<String, Object, String>
+{
+	private JSONObject json;
+	private int mRow;//被回复的评论所在行
+	final EvalAdapter adapter;
+
+	ReplyEvalTask(EvalAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	@Override
+	protected String doInBackground(String... param)
+	{
+		postReply(param);
+		
+		return null;
+	}
+	
+	protected void postReply(String... param)
+	{
+		mRow = Integer.parseInt(param[2]);
+		
+		String url = 
+			"http://shop.example" 
+		+ "/mobile/index.php?act=wmm_merc_eval&op=replyEval";
+		String method = "POST";
+		
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		params.add(new BasicNameValuePair("evaluate_id", param[0]));
+		params.add(new BasicNameValuePair("eval_content", param[1]));
+		adapter.replyContent = param[1];
+		
+		HttpJsonRequest hj = new HttpJsonRequest();
+		json = hj.requestJson(url, method, params);
+		
+		publishProgress(new String[0]);
+	}
+
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		updateProgress((String[])values);
+	}
+
+	protected void updateProgress(String... param)
+	{
+	}
+	
+	@Override
+	protected void onPostExecute(String result)
+	{
+		
+		showReplyResult(result);
+	}
+	
+	
+	void showReplyResult(String result)
+	{
+		if(ifReplySuccess() == true)
+		{
+			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.reply_successful)
+					, Toast.LENGTH_SHORT).show();
+			
+			((Eval) adapter.evals.get(mRow)).setIsHufu("1");
+			((Eval) adapter.evals.get(mRow)).setHufuContent(adapter.replyContent);
+			
+			adapter.loadEvaluationByCategory(adapter.owner, adapter.evalType);
+			
+			String category = "";
+			if(adapter.evalType == 0)
+			{
+				category = "bad";
+			}
+			else if(adapter.evalType == 1)
+			{
+				category = "notreplay";
+			}
+			
+			//平级操作，请求加载新的数据
+			adapter.evalLoader.loadEvals(category);
+			
+		}
+	}
+	
+	private boolean ifReplySuccess()
+	{
+		if(json != null)
+		{
+			try
+			{
+				String msg = json.getString("datas");
+				if ("1".equals(msg)) 
+				{
+					return true;
+				} 
+			} 
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return false;
+	}
+
+}

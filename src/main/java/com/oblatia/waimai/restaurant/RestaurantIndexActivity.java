@@ -1,0 +1,126 @@
+package com.oblatia.waimai.restaurant;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.oblatia.waimai.base.OblatiaBaseActivity;
+import com.oblatia.waimai.widget.VolumeItem;
+
+/**
+ * Dashboard screen whose statistic items show a floating description tip when tapped.
+ */
+public class RestaurantIndexActivity extends OblatiaBaseActivity implements
+		View.OnClickListener {
+
+	VolumeItem volumeItemOne;
+	VolumeItem volumeItemTwo;
+	VolumeItem volumeItemThree;
+	VolumeItem volumeItemFour;
+	VolumeItem volumeItemFive;
+
+	private WindowManager windowManager;
+	private WindowManager.LayoutParams layoutParams;
+	private RelativeLayout tipView;
+	private TextView tipText;
+
+	private void showTip(View v, int descriptionResId) {
+		int[] loc = new int[2];
+		v.getLocationInWindow(loc);
+
+		layoutParams = new WindowManager.LayoutParams();
+		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+		// The type is set here and then overwritten below with TYPE_TOAST, which is the value
+		// used.
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		layoutParams.format = PixelFormat.RGBA_8888;
+		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+		// The tip's top left corner is placed at the tapped view's position in the window.
+		layoutParams.x = loc[0];
+		layoutParams.y = loc[1];
+		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+
+		LayoutInflater inflater = (LayoutInflater) this
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		tipView = (RelativeLayout) inflater.inflate(2130903130, null);
+		windowManager.addView(tipView, layoutParams);
+
+		// Measured with unspecified sizes so the tip can take its natural content size.
+		int width2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int height2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		tipView.measure(width2, height2);
+		tipText = (TextView) tipView.findViewById(2131362219);
+		tipText.setText(descriptionResId);
+		tipText.setOnClickListener(new RestaurantIndexClickListener(this));
+	}
+
+	public void onClick(View v) {
+		// An earlier tip is removed before the next one is added. The check only tests that a
+		// window manager exists, which stays true once the first tip is shown.
+		if (windowManager != null) {
+			windowManager.removeView(tipView);
+		}
+
+		int description = 0;
+		switch (v.getId()) {
+		case 2131362121:
+			description = 2131165301;
+			break;
+		case 2131362122:
+			description = 2131165302;
+			break;
+		case 2131362123:
+			description = 2131165303;
+			break;
+		case 2131362212:
+			description = 2131165304;
+			break;
+		case 2131362213:
+			description = 2131165305;
+			break;
+		default:
+			break;
+		}
+
+		// An unknown view id still shows a tip, with description 0.
+		showTip(v, description);
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903128);
+		backButton = (ImageButton) findViewById(2131361837);
+		
+		
+		volumeItemOne = (VolumeItem) findViewById(2131362121);
+		volumeItemTwo = (VolumeItem) findViewById(2131362122);
+		volumeItemThree = (VolumeItem) findViewById(2131362123);
+		volumeItemFour = (VolumeItem) findViewById(2131362212);
+		volumeItemFive = (VolumeItem) findViewById(2131362213);
+		volumeItemOne.setOnClickListener(this);
+		volumeItemTwo.setOnClickListener(this);
+		volumeItemThree.setOnClickListener(this);
+		volumeItemFour.setOnClickListener(this);
+		volumeItemFive.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// The statistics are reloaded every time the screen starts.
+		new OrderStatisticsTask(this).execute("");
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.oblatia.waimai.restaurant;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.oblatia.waimai.R;
+import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
+
+class SavePhoneTask extends AsyncTask<String, Object, String> {
+	final PhoneDialog dialog;
+	JSONObject json;
+	
+	SavePhoneTask(PhoneDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		createData(params);
+
+		return null;
+	}
+
+	protected void createData(String... params) {
+		String url = dialog.updateUrl;
+		String method = "POST";
+
+		HttpJsonRequest hj = new HttpJsonRequest();
+		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+
+		String phone = dialog.phoneInput.getText().toString();
+	
+		params2.add(new BasicNameValuePair("telno", phone));
+	
+		params2.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+
+		json = hj.requestJson(url, method, params2);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		changeData(result);
+	}
+
+	void changeData(String result) {
+		if (json != null) {
+			Log.e("json", "the json is fvfdvfd" + json.toString());
+
+			try {
+				/**
+				 * 发送成功 { datas:1 }
+				 */
+
+				String msg = json.getString("datas");
+				if ("1".equals(msg)) {
+					Toast.makeText(dialog.context,
+							R.string.operate_successful, Toast.LENGTH_SHORT)
+							.show();
+					PhoneDialog.phoneNumber = dialog.phoneInput.getText().toString();
+					LoadPhoneTask loadTask = new LoadPhoneTask(dialog);
+					loadTask.execute();
+					((RestaurantEditActivity)dialog.context).setPhone(PhoneDialog.phoneNumber);
+				} else {
+					JSONObject jb = json.getJSONObject("datas");
+
+					Toast.makeText(dialog.context, jb.getString("error"),
+							Toast.LENGTH_SHORT).show();
+				}
+				dialog.dismiss();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			
+
+		}
+	}
+}

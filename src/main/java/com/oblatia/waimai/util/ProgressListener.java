@@ -1,0 +1,7 @@
+package com.oblatia.waimai.util;
+
+public interface ProgressListener {
+	
+	void onProgress(long progress);
+	
+}

@@ -1,0 +1,45 @@
+package com.oblatia.waimai.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.android.tpush.XGPushManager;
+import com.oblatia.waimai.base.OblatiaBaseActivity;
+
+public  class PushHelper {
+	private static LoadingDialog progressDialog;
+	private static SimpleLoadingDialog loadingDialog;
+
+	public static void updatePushRegistration(Activity activity) {
+		Context applicationContext = activity.getApplicationContext();
+		SharedPreferences pushBtn = applicationContext.getSharedPreferences("NewsNotice", Context.MODE_PRIVATE);
+		boolean pushState = pushBtn.getBoolean("NewsBtn", true);
+		if (pushState) {
+			XGPushManager.registerPush(applicationContext, new NoOpOperateCallback());
+		} else {
+			XGPushManager.unregisterPush(applicationContext);
+		}
+
+	}
+	
+	public static void toggleLoading(OblatiaBaseActivity oblatiaBaseActivity,Boolean show){
+		if (loadingDialog == null) {
+			loadingDialog = new SimpleLoadingDialog(oblatiaBaseActivity);
+		}
+		if (progressDialog == null) {
+			progressDialog = new LoadingDialog(oblatiaBaseActivity);
+		}
+		
+		if(show){
+			progressDialog.show();
+			loadingDialog.show();
+		}else{
+			loadingDialog.dismissDialog();
+			loadingDialog = null;
+			progressDialog.dismissDialog();
+			progressDialog = null;
+		}
+		
+	}
+}
