@@ -1,4 +1,0 @@
-package com.oblatia.waimai;
-
-public final class R {
-}
