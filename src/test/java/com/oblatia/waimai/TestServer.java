@@ -1,0 +1,29 @@
+package com.oblatia.waimai;
+
+import com.oblatia.waimai.entity.MemberInfo;
+import shopstub.ShopServer;
+import shopstub.Store;
+
+/** The tests' side of the server stand-in: its store from the seed, and a signed-in merchant. */
+public final class TestServer {
+	private TestServer() {
+	}
+
+	/** Starts the stand-in once per JVM, reloads its seed and signs the demo merchant in as the login screen does. */
+	public static Store signIn() {
+		ShopServer.start();
+		Store store = ShopServer.reset();
+		Store.Row merchant = store.merchant();
+		MemberInfo member = MemberInfo.getInstance();
+		member.setTel(store.newKey(merchant.s("S_id")));
+		member.setMemberId(merchant.s("S_id"));
+		member.setToken(merchant.s("S_Tel"));
+		member.setNickname(merchant.s("S_User"));
+		member.setAvatar(merchant.s("S_Name"));
+		member.setEmail(merchant.s("S_Image"));
+		member.setSessionKey("demo");
+		member.setLevel("123456");
+		member.setLoggedIn(true);
+		return store;
+	}
+}
