@@ -1,6 +1,11 @@
 package com.oblatia.waimai;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import com.oblatia.waimai.entity.MemberInfo;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import shopstub.ShopServer;
 import shopstub.Store;
 
@@ -25,5 +30,22 @@ public final class TestServer {
 		member.setLevel("123456");
 		member.setLoggedIn(true);
 		return store;
+	}
+
+	/**
+	 * Lets the app's background tasks answer: runs the main looper (with its delayed messages) between short
+	 * waits until the condition holds; fails after ten seconds.
+	 */
+	public static void await(BooleanSupplier done) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (done.getAsBoolean()) return;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("the app did not get there in time");
 	}
 }
