@@ -56,8 +56,8 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 			Log.e("shoppinginfo", "the return info is null");
 		} else {
 			try {
-				JSONObject array = (JSONObject) this.response.get("datas");
-				String data = array.getString("error");
+				Object array = this.response.get("datas");
+				String data = array instanceof JSONObject ? ((JSONObject) array).getString("error") : "";
 				String value = String.valueOf(array);
 				if ("1".equalsIgnoreCase(value))
 					Toast.makeText(this.fragment.activity, R.string.success,

@@ -27,6 +27,7 @@ class CancelReasonHandler extends Handler {
 			// for its result.
 			new CancelOrderTask(clickListener.adapter).execute(clickListener.adapter.handleOrderUrl,order.getOrderId(),"cancel");
 			clickListener.adapter.orders.remove(order);
+			clickListener.adapter.refresh();
 			Message msg2 = new Message(); 		
 			Bundle b2 = new Bundle();
 			b2.putString("refresh", "yes");

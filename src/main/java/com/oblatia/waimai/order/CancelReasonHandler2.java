@@ -29,6 +29,7 @@ class CancelReasonHandler2 extends Handler {
       // The order leaves the shared list before the request is sent, and nothing here adds it back
       // if the request fails.
       this.parent.adapter.orders.remove(this.order);
+      this.parent.adapter.refresh();
       new OrderStateUpdateTask(this.parent.adapter).execute(
         new String[] { this.parent.adapter.handleOrderUrl, this.order.getOrderId(), "cancel" });
     }

@@ -31,6 +31,7 @@ class ConfirmOrderClickListener implements View.OnClickListener{
 		// The order leaves the local list at once, before the request finishes, and a refresh is
 		// posted as what 3.
 		adapter.orders.remove(order);
+		adapter.refresh();
 		Toast.makeText(adapter.activity, R.string.refresh_order_list_tip, Toast.LENGTH_SHORT).show();
 		Message msg = new Message(); 		
 		Bundle b2 = new Bundle();

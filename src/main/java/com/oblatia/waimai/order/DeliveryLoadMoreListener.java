@@ -13,6 +13,6 @@ class DeliveryLoadMoreListener implements
 
 	@Override
 	public void onLoadMore() {
-		this.fragment.loadData6();
+		this.fragment.loadPage();
 	}
 }

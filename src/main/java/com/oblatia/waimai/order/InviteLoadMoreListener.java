@@ -13,6 +13,6 @@ class InviteLoadMoreListener implements
 
 	@Override
 	public void onLoadMore() {
-		this.fragment.loadData8();
+		this.fragment.loadPage();
 	}
 }

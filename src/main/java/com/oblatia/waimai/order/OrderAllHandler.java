@@ -20,6 +20,7 @@ class OrderAllHandler extends Handler {
 		case 3:
 			String refresh = msg.getData().getString("refresh");
 			if ("yes".equals(refresh)) {
+				fragment.page = 1;
 				OrderAllLoadTask loadTask = new OrderAllLoadTask(fragment);
 				// The order is URL first, then status, matching the params the load task reads.
 				loadTask.execute(fragment.baseUrl, fragment.orderStatus);

@@ -13,7 +13,7 @@ class OrderAllLoadMoreListener implements OnLoadMoreListener {
 	}
 
 	@Override
-	public void loadMoreOrders() {
-		fragment.loadData3();
+	public void onLoadMore() {
+		fragment.loadPage();
 	}
 }

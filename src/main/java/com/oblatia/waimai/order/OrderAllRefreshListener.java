@@ -13,7 +13,7 @@ class OrderAllRefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public void refreshOrders() {
+	public void onRefresh() {
 		fragment.refreshFirstPage();
 	}
 }

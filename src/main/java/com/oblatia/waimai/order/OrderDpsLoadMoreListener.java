@@ -13,7 +13,7 @@ class OrderDpsLoadMoreListener implements OnLoadMoreListener {
 	}
 
 	@Override
-	public void loadMoreOrders() {
-		fragment.loadData4();
+	public void onLoadMore() {
+		fragment.loadPage();
 	}
 }

@@ -58,6 +58,7 @@ class OrderDpsLoadTask extends LoadingTask {
 			this.fragment.orders.clear();
 			this.fragment.listView.setLoadFull(false, true);
 			this.fragment.adapter.notifyDataSetChanged();
+			this.fragment.swipeLayout.setRefreshing(false);
 			this.fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000L);
 			Log.e("shoppinginfo", "the return info is null");
 		} else {
@@ -187,7 +188,7 @@ class OrderDpsLoadTask extends LoadingTask {
 										int goodsNum = goods
 												.getInt("goods_num");
 										String goodsTimeout;
-										if (goods.getString("goods_timeout")=="null" ){
+										if ("null".equals(goods.getString("goods_timeout"))){
 											goodsTimeout="0";
 										}else{
 											goodsTimeout = goods
@@ -204,19 +205,19 @@ class OrderDpsLoadTask extends LoadingTask {
 												* goodsNum;
 
 										GoodsItem gi = new GoodsItem();
-										gi.setRecId(recId);
-										gi.setGoodsId(goodsId);
-										gi.setGoodsImage(goodsImage);
-										gi.setGoodsName(goodsName);
-										gi.setGoodsNum(goodsNum);
-										gi.setGoodsPayPrice(goodsPayPrice);
-										gi.setGoodsPrice(goodsPrice);
-										gi.setOrderId(orderId2);
-										gi.setGoodsTimeout(goodsTimeout);
+										gi.setGoodsId(recId);
+										gi.setGoodsSpec(goodsId);
+										gi.setRemark(goodsImage);
+										gi.setGoodsImage(goodsName);
+										gi.setQuantity(goodsNum);
+										gi.setTotalPrice(goodsPayPrice);
+										gi.setUnitPrice(goodsPrice);
+										gi.setGoodsName(orderId2);
+										gi.setNote(goodsTimeout);
 										_goodsList.add(gi);
 									}
 								}
-								oo.setTotalTimeout(k);
+								oo.setTimeOut(k);
 							}
 							oo.setGoodsList(_goodsList);
 							this.fragment.orders.add(oo);
@@ -239,6 +240,9 @@ class OrderDpsLoadTask extends LoadingTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.fragment.adapter.notifyDataSetChanged();
+				this.fragment.swipeLayout.setRefreshing(false);
+				this.fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000L);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class OrderDzzLoadMoreListener implements OnLoadMoreListener {
 	}
 
 	@Override
-	public void loadMoreOrders() {
-		fragment.loadData5();
+	public void onLoadMore() {
+		fragment.loadPage();
 	}
 }

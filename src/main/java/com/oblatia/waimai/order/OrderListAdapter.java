@@ -84,25 +84,25 @@ public class OrderListAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new OrderViewHolder(this);
 			convertView = inflater.inflate(R.layout.order_list_item,null);
-			holder.numberText = (TextView) (convertView.findViewById(R.id.order_items_number));
-			holder.statusDescText = (TextView) (convertView.findViewById(R.id.order_items_status_desc));
-			holder.orderTimeText = (TextView) (convertView.findViewById(R.id.order_items_order_time));
-			holder.contactNameText = (TextView) (convertView.findViewById(R.id.order_items_contact_name));
-			holder.contactTelText = (TextView) (convertView.findViewById(R.id.order_items_contact_tel));
-			holder.contactAddressText = (TextView) (convertView.findViewById(R.id.order_items_contact_address));
-			holder.orderAmountText = (TextView) (convertView.findViewById(R.id.order_items_order_amount));
-			holder.completedButton = (Button) (convertView.findViewById(R.id.order_items_operation_completed));
-			holder.dealOrderLayout = (LinearLayout) (convertView.findViewById(R.id.order_items_deal_order));
-			holder.cancelButton = (Button) (convertView.findViewById(R.id.order_items_operation_cancel));
-			holder.confirmButton = (Button) (convertView.findViewById(R.id.order_items_operation_confirm));
-			holder.goodsLayout = (LinearLayout) (convertView.findViewById(R.id.order_items_goods));
-			holder.remarkLayout = (LinearLayout) (convertView.findViewById(R.id.order_items_remark));
-			holder.payTypeButton = (Button) (convertView.findViewById(R.id.order_items_pay_type));
-			holder.remarkText = (TextView) (convertView.findViewById(R.id.order_items_order_remark));
-			holder.shippingFeeText = (TextView) (convertView.findViewById(R.id.order_items_peisong));
-			holder.shippingTypeLayout=(LinearLayout) (convertView.findViewById(R.id.order_items_shippingType));
-			holder.shippingTypeDivider =(View) (convertView.findViewById(R.id.order_items_shippingType_dwr));
-			holder.discountText = (TextView) (convertView.findViewById(R.id.order_items_privilege_cost));
+			holder.numberText = (TextView) (convertView.findViewById(R.id.order_number));
+			holder.statusDescText = (TextView) (convertView.findViewById(R.id.order_status));
+			holder.orderTimeText = (TextView) (convertView.findViewById(R.id.order_time));
+			holder.contactNameText = (TextView) (convertView.findViewById(R.id.order_name));
+			holder.contactTelText = (TextView) (convertView.findViewById(R.id.order_phone));
+			holder.contactAddressText = (TextView) (convertView.findViewById(R.id.order_address));
+			holder.orderAmountText = (TextView) (convertView.findViewById(R.id.order_price));
+			holder.completedButton = (Button) (convertView.findViewById(R.id.order_received));
+			holder.dealOrderLayout = (LinearLayout) (convertView.findViewById(R.id.order_countdown_container));
+			holder.cancelButton = (Button) (convertView.findViewById(R.id.order_detail));
+			holder.confirmButton = (Button) (convertView.findViewById(R.id.order_cancel));
+			holder.goodsLayout = (LinearLayout) (convertView.findViewById(R.id.order_goods_container));
+			holder.remarkLayout = (LinearLayout) (convertView.findViewById(R.id.order_note_container));
+			holder.payTypeButton = (Button) (convertView.findViewById(R.id.order_payment));
+			holder.remarkText = (TextView) (convertView.findViewById(R.id.order_note));
+			holder.shippingFeeText = (TextView) (convertView.findViewById(R.id.order_shipping));
+			holder.shippingTypeLayout=(LinearLayout) (convertView.findViewById(R.id.order_peisong_container));
+			holder.shippingTypeDivider =(View) (convertView.findViewById(R.id.order_shipping_divider));
+			holder.discountText = (TextView) (convertView.findViewById(R.id.order_discount));
 			convertView.setTag(holder);
 		}else{
 			holder = (OrderViewHolder)convertView.getTag();
@@ -194,7 +194,7 @@ public class OrderListAdapter extends BaseAdapter{
 			}else{
 				holder.completedButton.setText(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.pre_countdown_time))).append("      ").append(activity.getResources().getString(R.string.finished_countdown_time)).toString());
 			}
-			holder.completedButton.setVisibility(View.GONE);
+			holder.completedButton.setVisibility(View.VISIBLE);
 			holder.dealOrderLayout.setVisibility(View.VISIBLE);
 			holder.confirmButton.setText(R.string.confirm_order);
 			holder.confirmButton.setEnabled(true);

@@ -54,6 +54,7 @@ class OrderListLoadTask extends LoadingTask{
 			fragment.orders.clear();
         	fragment.listView.setLoadFull(false,true);
         	fragment.adapter.notifyDataSetChanged();
+        	fragment.swipeLayout.setRefreshing(false);
         	fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000);
 			Log.e("shoppinginfo", "the return info is null");
 		}else{
@@ -179,15 +180,15 @@ class OrderListLoadTask extends LoadingTask{
 		            				String goodsImage = goodsObj.getString("goods_image");
 		            				double goodsPayPrice = goodsObj.getDouble("goods_pay_price");
 		            				GoodsItem item = new GoodsItem();
-		            				item.setRecId(recId);
-		            				item.setGoodsId(goodsId);
-		            				item.setGoodsImage(goodsImage);
-		            				item.setGoodsName(goodsName);
-		            				item.setGoodsNum(goodsNum);
-		            				item.setGoodsPayPrice(goodsPayPrice);
-		            				item.setGoodsPrice(goodsPrice);
-		            				item.setOrderId(goodsOrderId);
-		            				item.setGoodsTimeout(goodsTimeout);
+		            				item.setGoodsId(recId);
+		            				item.setGoodsSpec(goodsId);
+		            				item.setRemark(goodsImage);
+		            				item.setGoodsImage(goodsName);
+		            				item.setQuantity(goodsNum);
+		            				item.setTotalPrice(goodsPayPrice);
+		            				item.setUnitPrice(goodsPrice);
+		            				item.setGoodsName(goodsOrderId);
+		            				item.setNote(goodsTimeout);
 		            				goodsList.add(item);
 	            				}
 	            			}
@@ -211,6 +212,9 @@ class OrderListLoadTask extends LoadingTask{
 	            }
 			}catch (Exception e) {
 				e.printStackTrace();
+				fragment.adapter.notifyDataSetChanged();
+				fragment.swipeLayout.setRefreshing(false);
+				fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000L);
 			}
         
 		}

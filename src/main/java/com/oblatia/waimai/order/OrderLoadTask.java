@@ -55,6 +55,7 @@ class OrderLoadTask extends LoadingTask
       fragment.orders.clear();
       fragment.listView.setLoadFull(false, true);
       fragment.adapter.notifyDataSetChanged();
+      fragment.swipeLayout.setRefreshing(false);
       fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000L);
       Log.e("shoppinginfo", "the return info is null");
       return;
@@ -62,7 +63,7 @@ class OrderLoadTask extends LoadingTask
     try {
       JSONArray datas = result.getJSONArray("datas");
       // A missing "datas" array or "hasmore" flag throws and lands in the catch below, leaving the
-      // list and refresh state as they were.
+      // list as it was; the catch ends the refresh.
       fragment.loadingMore = result.getBoolean("hasmore");
       // Only page 1 replaces the list; later pages append to what is already shown.
       if (fragment.page == 1) {
@@ -208,6 +209,9 @@ class OrderLoadTask extends LoadingTask
       }
     } catch (Exception e) {
       e.printStackTrace();
+      fragment.adapter.notifyDataSetChanged();
+      fragment.swipeLayout.setRefreshing(false);
+      fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000L);
     }
   }
 }

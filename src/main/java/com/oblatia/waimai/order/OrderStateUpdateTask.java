@@ -59,9 +59,9 @@ class OrderStateUpdateTask extends AsyncTask<Object, Void, Object> {
 			Log.e("shoppinginfo", "the return info is null");
 		} else {
 			try {
-				JSONObject returnObj = (JSONObject) this.result.get("datas");
+				Object returnObj = this.result.get("datas");
 
-				String errorMsg = returnObj.getString("error");
+				String errorMsg = returnObj instanceof JSONObject ? ((JSONObject) returnObj).getString("error") : "";
 
 				boolean isSuccess = "1".equalsIgnoreCase(String
 						.valueOf(returnObj));

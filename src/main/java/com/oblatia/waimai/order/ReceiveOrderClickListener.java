@@ -21,6 +21,7 @@ class ReceiveOrderClickListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
     this.adapter.orders.remove(this.order);
+    this.adapter.refresh();
     // The server expects the op value spelled "recieve"; changing the spelling breaks the request.
     // The toast is shown before any reply arrives.
     new OrderStateUpdateTask(this.adapter).execute(new String[] { this.adapter.handleOrderUrl, this.order.getOrderId(), "recieve" });

@@ -13,6 +13,6 @@ class WxLoadMoreListener implements
 
 	@Override
 	public void onLoadMore() {
-		this.fragment.loadData7();
+		this.fragment.loadPage();
 	}
 }

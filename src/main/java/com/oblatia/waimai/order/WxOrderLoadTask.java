@@ -36,7 +36,7 @@ class WxOrderLoadTask extends LoadingTask {
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("key", MemberInfo
-				.getInstance().getMemberId()));
+				.getInstance().getTel()));
 		nameValuePairs.add(new BasicNameValuePair("order_state", params[1]));
 		this.response = new HttpJsonRequest().requestJson(params[0], "POST",
 				nameValuePairs);
@@ -55,6 +55,7 @@ class WxOrderLoadTask extends LoadingTask {
 			this.fragment.listView.setLoadFull(false, true);
 
 			this.fragment.adapter.notifyDataSetChanged();
+			this.fragment.swipeLayout.setRefreshing(false);
 			localHandler = this.fragment.listView.getHandler();
 			localHandler.sendEmptyMessageDelayed(0, 1000L);
 			Log.e("shoppinginfo", "the return info is null");
@@ -62,7 +63,7 @@ class WxOrderLoadTask extends LoadingTask {
 		}
 
 		// A parse failure abandons the rest of the page. Orders already added stay in the list,
-		// but the adapter is not notified.
+		// and the catch notifies the adapter and ends the refresh.
 		try {
 			JSONArray localJSONArray = this.response.getJSONArray("datas");
 			this.fragment.loadingMore = this.response.getBoolean("hasmore");
@@ -165,7 +166,7 @@ class WxOrderLoadTask extends LoadingTask {
 							int i4 = 0;
 							while (true) {
 								if (i4 >= localJSONArray1.length()) {
-									localOrder.setTotalTimeout(i3);
+									localOrder.setTimeOut(i3);
 									break;
 								}
 								JSONObject localJSONObject1 = localJSONArray1
@@ -203,15 +204,15 @@ class WxOrderLoadTask extends LoadingTask {
 											.getDouble("goods_pay_price");
 									i3 += Integer.parseInt(str26) * i5;
 									localGoodsItem = new GoodsItem();
-									localGoodsItem.setRecId(str22);
-									localGoodsItem.setGoodsId(str24);
-									localGoodsItem.setGoodsImage(str27);
-									localGoodsItem.setGoodsName(str25);
-									localGoodsItem.setGoodsNum(i5);
-									localGoodsItem.setGoodsPayPrice(d4);
-									localGoodsItem.setGoodsPrice(d5);
-									localGoodsItem.setOrderId(str23);
-									localGoodsItem.setGoodsTimeout(str26);
+									localGoodsItem.setGoodsId(str22);
+									localGoodsItem.setGoodsSpec(str24);
+									localGoodsItem.setRemark(str27);
+									localGoodsItem.setGoodsImage(str25);
+									localGoodsItem.setQuantity(i5);
+									localGoodsItem.setTotalPrice(d4);
+									localGoodsItem.setUnitPrice(d5);
+									localGoodsItem.setGoodsName(str23);
+									localGoodsItem.setNote(str26);
 									localArrayList.add(localGoodsItem);
 								}
 								++i4;
@@ -238,6 +239,9 @@ class WxOrderLoadTask extends LoadingTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.fragment.adapter.notifyDataSetChanged();
+			this.fragment.swipeLayout.setRefreshing(false);
+			this.fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000L);
 		}
 	}
 }
