@@ -7,6 +7,7 @@ import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -53,7 +54,7 @@ class AddCategoryTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return sendRequest((String[]) params);
+		return sendRequest(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

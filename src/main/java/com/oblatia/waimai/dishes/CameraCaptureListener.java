@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.oblatia.waimai.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +25,7 @@ class CameraCaptureListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         if (!activity.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA)) {
-            activity.showSavedToast();
+            Toast.makeText(activity, R.string.no_camera, Toast.LENGTH_SHORT).show();
 
         } else {
             activity.tempFile = new File(

@@ -16,7 +16,7 @@ class CategoryChangeListener implements IntCallback {
 	
 	@Override
 	public void onValue(int value) {
-		activity.adapter.setMode(value);
+		activity.adapter.setViewType(value);
 		// Invalidating after the change forces the list to rebuild every row for the new mode.
 		activity.adapter.notifyDataSetChanged();
 		activity.adapter.notifyDataSetInvalidated();

@@ -11,7 +11,7 @@ class ColorTextRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Sets the save label back to white.
-		activity.saveText.setTextColor(activity.getResources().getColor(R.color.white));
+		// Sets the save label back to green.
+		activity.saveText.setTextColor(activity.getResources().getColor(R.color.tv_green));
 	}
 }

@@ -11,6 +11,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         new DeleteGoodsTask(activity).execute(new String[0]);
     }
 }

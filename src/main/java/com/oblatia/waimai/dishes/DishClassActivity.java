@@ -104,9 +104,10 @@ public class DishClassActivity extends OblatiaBaseActivity implements
 	}
 
 	/**
-	 * Adds to selectedCount without resetting it, so repeated calls keep growing the total.
+	 * Counts the checked items into selectedCount.
 	 */
 	public void countSelected() {
+		selectedCount = 0;
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).checked) {
 				selectedCount++;
@@ -152,8 +153,6 @@ public class DishClassActivity extends OblatiaBaseActivity implements
 			this.finish();
 			break;
 		case R.id.btn_orderinfo:
-			// selectedCount is never reset in this activity, so a later press also counts earlier
-			// selections.
 			countSelected();
 
 			if (selectedCount == 0) {

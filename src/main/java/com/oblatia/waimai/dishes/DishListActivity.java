@@ -96,7 +96,7 @@ public class DishListActivity extends OblatiaBaseActivity implements
 		}
 	}
 
-	private void setTabsClickable(int tabId) {
+	void setTabsClickable(int tabId) {
 		switch (tabId) {
 		case R.id.resume_tab:
 			resumeTab.setClickable(true);
@@ -207,7 +207,7 @@ public class DishListActivity extends OblatiaBaseActivity implements
 				checked++;
 
 				// A null goodsState counts as non-zero.
-				if("0".equals(item.goodsState)){
+				if("0".equals(item.state)){
 					zeroStatusCount++;
 				}else{
 					nonzeroStatusCount++;
@@ -249,10 +249,10 @@ public class DishListActivity extends OblatiaBaseActivity implements
 	}
 
 	/**
-	 * Adds to selectedCount without resetting it; only the off tab resets it to 0, so resume and
-	 * delete counts build up.
+	 * Counts the checked dishes into selectedCount.
 	 */
 	public void countSelected() {
+		selectedCount = 0;
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).checked) {
 				selectedCount++;
@@ -272,7 +272,6 @@ public class DishListActivity extends OblatiaBaseActivity implements
 			if (selectedCount == 0) {
 				resetTabs();
 			} else {
-				// selectedCount is not reset after resume, unlike the off tab.
 				new ToggleStatusTask(this).execute("resume");
 			}
 
@@ -368,7 +367,7 @@ public class DishListActivity extends OblatiaBaseActivity implements
 		listView.setDropListener(dropListener);
 
 		adapter = new DishListAdapter(this, items);
-		adapter.setViewType(1);
+		adapter.setMode(1);
 		listView.setAdapter(adapter);
 
 	}
@@ -380,7 +379,7 @@ public class DishListActivity extends OblatiaBaseActivity implements
 		Intent intent = new Intent(DishListActivity.this,
 				DishesManagerActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("gc_id", item.gcId);
+		bundle.putString("gc_id", item.categoryId);
 		bundle.putString("goods_id", item.goodsId);
 		intent.putExtras(bundle);
 		startActivity(intent);

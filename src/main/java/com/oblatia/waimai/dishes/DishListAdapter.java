@@ -107,7 +107,7 @@ public class DishListAdapter extends BaseAdapter implements SectionIndexer,Stick
 				holder.stateView.setVisibility(View.VISIBLE);
 			}
 			convertView.setTag(holder);
-			holder.descView.setText(item.description);
+			holder.descView.setText(item.keywords);
 			holder.nameView.setText(item.name);
 			holder.priceView.setText(item.price);
 			ImageLoader.getInstance().displayImage(item.image,holder.imageView,DisplayOptions.options);
@@ -127,7 +127,7 @@ public class DishListAdapter extends BaseAdapter implements SectionIndexer,Stick
 			}
 			convertView.setTag(holder);
 			holder.checkBox.setChecked(item.checked);
-			holder.descView.setText(item.description);
+			holder.descView.setText(item.keywords);
 			holder.nameView.setText(item.name);
 			holder.priceView.setText(item.price);
 			holder.checkBox.setOnCheckedChangeListener(new DishCheckedChangeListener(this,holder,item));

@@ -145,7 +145,7 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	List<String> categoryNames = new ArrayList<String>();
 	List<String> cachedNames = new ArrayList<String>();
 	List<String> unitNames = new ArrayList<String>();
-	List<String> cachedUnitNames = new ArrayList<String>();
+	List<String> cachedClasses = new ArrayList<String>();
 	private void showConfirmDialog() {
 		DialogBuilder dialog = new DialogBuilder(this);
 		dialog.setTitleRes(R.string.app_name)
@@ -420,7 +420,7 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 		categorySpinner = (Spinner) findViewById(R.id.category_spinner);
 
 		slipButton = (SlipButton) findViewById(R.id.dish_toggle_button);
-		slipButton.setOnChangedListener(new ShopStateListener(this));
+		slipButton.setSwitchListener(new ShopStateListener(this));
 
 		actionLayout = (RelativeLayout) findViewById(R.id.state_interact_layout);
 

@@ -1,19 +1,19 @@
 package com.oblatia.waimai.dishes;
 
-import com.mobeta.android.dslv.m;
+import com.mobeta.android.dslv.DragSortListView.DropListener;
 
 /**
  * Drop callback for the drag-sort list; it sends a reorder request only when the item actually
  * moved.
  */
-class DragDropListener implements m {
+class DragDropListener implements DropListener {
 	final DishListActivity activity;
 	DragDropListener(DishListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		if (from != to) {
 			SortDishTask sortDishTask = new SortDishTask(activity);
 			sortDishTask.execute(new String[] { String.valueOf(from), String.valueOf(to) });

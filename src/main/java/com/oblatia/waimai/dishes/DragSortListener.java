@@ -3,7 +3,7 @@ package com.oblatia.waimai.dishes;
 /**
  * Drop callback from the drag-sort list; a move is sent to the server.
  */
-class DragSortListener implements com.mobeta.android.dslv.m {
+class DragSortListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
 	final DishClassActivity activity;
 	
 	DragSortListener(DishClassActivity activity) {
@@ -11,7 +11,7 @@ class DragSortListener implements com.mobeta.android.dslv.m {
 	}
 	
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		// Dropping on the same position sends nothing.
 		if ( from != to ) {
 			new SortCategoryTask(activity).execute(new String[]{

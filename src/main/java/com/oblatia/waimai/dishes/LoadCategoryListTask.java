@@ -8,6 +8,7 @@ import com.oblatia.waimai.entity.ShopInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -66,6 +67,7 @@ class LoadCategoryListTask extends AsyncTask {
 				activity.updateSelectAllState();
 			}catch (Exception e) {
 				e.printStackTrace();
+				activity.refreshEmptyState();
 			}
 		}
 	}
@@ -78,7 +80,7 @@ class LoadCategoryListTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestList((String[]) params);
+		return requestList(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -92,6 +93,7 @@ class LoadDishesTask extends AsyncTask {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.refreshEmptyState();
 			}
 		}
 	}
@@ -102,7 +104,7 @@ class LoadDishesTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return sendLoadRequest((String[]) params);
+		return sendLoadRequest(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.oblatia.waimai.util.DisplayOptions;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -107,7 +108,7 @@ class LoadGoodsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return fetchGoods((String[]) params);
+        return fetchGoods(Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected void onPostExecute(Object result) {

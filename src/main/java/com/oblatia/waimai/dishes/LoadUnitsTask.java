@@ -3,6 +3,7 @@ package com.oblatia.waimai.dishes;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -66,7 +67,7 @@ class LoadUnitsTask extends AsyncTask {
     
     @Override
     protected Object doInBackground(Object... params) {
-        return fetchUnitsAndClasses((String[]) params);
+        return fetchUnitsAndClasses(Arrays.copyOf(params, params.length, String[].class));
     }
     
     protected void onPostExecute(Object result) {

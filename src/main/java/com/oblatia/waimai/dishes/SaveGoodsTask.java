@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ class SaveGoodsTask extends AsyncTask {
         datas.add(new BasicNameValuePair("goods_sort", "0"));
         datas.add(new BasicNameValuePair("goods_image", ""));
         datas.add(new BasicNameValuePair("goods_states", activity.onlineState));
-        Map<File,String> files = new HashMap<File,String>();
+        HashMap<File,String> files = new HashMap<File,String>();
         if (activity.savedFile != null) {
             files.put(activity.savedFile, "goods_image");
         }
@@ -73,7 +74,7 @@ class SaveGoodsTask extends AsyncTask {
     
     @Override
     protected Object doInBackground(Object... params) {
-        return submitGoods((String[]) params);
+        return submitGoods(Arrays.copyOf(params, params.length, String[].class));
     }
     
     protected void onPostExecute(Object result) {

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.entity.ShopInfo;
 
+import java.util.Arrays;
+
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +74,7 @@ class SearchClassTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestClassList((String[]) params);
+		return requestClassList(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

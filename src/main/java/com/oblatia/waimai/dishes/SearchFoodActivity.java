@@ -125,6 +125,7 @@ public class SearchFoodActivity extends OblatiaBaseActivity implements
 	 * shown.
 	 */
 	final void showResults() {
+		resultAdapter.notifyDataSetChanged();
 		searchingLayout.setVisibility(View.GONE);
 		if (results.size() == 0) {
 			emptyText.setVisibility(View.VISIBLE);

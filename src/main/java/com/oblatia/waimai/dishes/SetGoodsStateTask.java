@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -57,7 +58,7 @@ class SetGoodsStateTask extends AsyncTask {
     
     @Override
     protected Object doInBackground(Object... params) {
-        return postOffRequest((String[]) params);
+        return postOffRequest(Arrays.copyOf(params, params.length, String[].class));
     }
     
     protected void onPostExecute(Object result) {

@@ -10,7 +10,7 @@ class ShopStateListener implements SwitchListener {
     }
     
     @Override
-    public void onChanged(boolean statue) {
+    public void onSwitchChanged(boolean statue) {
         if (statue) {
             activity.onlineState = "1";
         } else {

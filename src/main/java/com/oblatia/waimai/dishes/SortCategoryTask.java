@@ -59,7 +59,7 @@ class SortCategoryTask extends AsyncTask {
 						// has shifted the list; for example from 0 to 2 on [A,B,C] gives [B,C,A].
 						activity.items.remove(fromItem);
 						activity.items.add(toPosition, fromItem);
-						activity.listView.a(fromPosition, toPosition);
+						activity.listView.moveCheckState(fromPosition, toPosition);
 						activity.adapter.notifyDataSetChanged();
 					}
 				} else if ( data instanceof JSONObject) {

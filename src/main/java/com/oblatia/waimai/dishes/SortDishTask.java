@@ -68,7 +68,7 @@ class SortDishTask extends AsyncTask {
 					// example, from 0 to 2 turns [A,B,C] into [B,C,A].
 					activity.items.remove(dish1);
 					activity.items.add(toPosition, dish1);
-					activity.listView.a(fromPosition, toPosition);
+					activity.listView.moveCheckState(fromPosition, toPosition);
 					activity.adapter.notifyDataSetChanged();
 				}
 			}else if(obj instanceof JSONObject){

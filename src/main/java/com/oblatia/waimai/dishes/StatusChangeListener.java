@@ -13,7 +13,7 @@ class StatusChangeListener implements IntCallback {
 
 		// The row layout is chosen inside getView, so the list has to rebind after the view type
 		// changes.
-		activity.adapter.setViewType(status);
+		activity.adapter.setMode(status);
 		activity.adapter.notifyDataSetChanged();
 		activity.adapter.notifyDataSetInvalidated();
 		if (status == 1) {

@@ -11,6 +11,6 @@ class TitleColorRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.confirmText.setTextColor(activity.getResources().getColor(R.color.white));
+        activity.confirmText.setTextColor(activity.getResources().getColor(R.color.tv_green));
     }
 }

@@ -8,6 +8,7 @@ import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -74,7 +75,7 @@ class ToggleStatusTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return sendStatusRequest((String[]) params);
+		return sendStatusRequest(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
