@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.Order;
 import com.oblatia.waimai.home.HomeFragment;
-import com.oblatia.waimai.order.OrderPopup;
 import com.oblatia.waimai.view.AutoListView;
 
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 		super.onResume();
 		// Each time this page resumes it takes over the static popup handler, so popup messages
 		// reach the page shown last.
-		OrderPopup.popupHandler = new FragmentMessageHandler(this);
+		com.oblatia.waimai.order.OrderListAdapter.popupHandler = new FragmentMessageHandler(this);
 	}
 
 }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.Order;
 import com.oblatia.waimai.home.HomeFragment;
-import com.oblatia.waimai.order.OrderPopup;
 import com.oblatia.waimai.view.AutoListView;
 
 import java.util.ArrayList;
@@ -68,10 +67,8 @@ public class AccountHistoricalTodayFragment extends HomeFragment {
 		rootView = inflater.inflate(R.layout.account_historical_today, container,
 				false);
 		listView = (AutoListView) rootView.findViewById(R.id.homeList);
-		// The listener names look swapped here: the refresh callback gets the LoadMore class and
-		// the load callback gets the Refresh class.
-		listView.setOnRefreshListener(new TodayLoadMoreListener(this));
-		listView.setOnLoadListener(new TodayRefreshListener(this));
+		listView.setOnRefreshListener(new TodayRefreshListener(this));
+		listView.setOnLoadListener(new TodayLoadMoreListener(this));
 	}
 	
 	/**
@@ -102,7 +99,7 @@ public class AccountHistoricalTodayFragment extends HomeFragment {
 	public void onResume() {
 		super.onResume();
 		// The most recently resumed tab replaces the static popup handler.
-		OrderPopup.popupHandler = new TodayMessageHandler(this);
+		com.oblatia.waimai.order.OrderListAdapter.popupHandler = new TodayMessageHandler(this);
 	}
 
 }

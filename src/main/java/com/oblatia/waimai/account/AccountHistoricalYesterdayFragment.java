@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.Order;
 import com.oblatia.waimai.home.HomeFragment;
-import com.oblatia.waimai.order.OrderPopup;
 import com.oblatia.waimai.view.AutoListView;
 
 import java.util.ArrayList;
@@ -68,10 +67,8 @@ public class AccountHistoricalYesterdayFragment extends HomeFragment {
 		rootView = inflater.inflate(R.layout.account_historical_yesterday,
 				container, false);
 		listView = (AutoListView) rootView.findViewById(R.id.homeList);
-		// As in the today tab, the refresh and load callbacks get listeners whose names are
-		// crossed.
-		listView.setOnRefreshListener(new YesterdayLoadMoreListener(this));
-		listView.setOnLoadListener(new YesterdayRefreshListener(this));
+		listView.setOnRefreshListener(new YesterdayRefreshListener(this));
+		listView.setOnLoadListener(new YesterdayLoadMoreListener(this));
 	}
 	
 	/**
@@ -101,7 +98,7 @@ public class AccountHistoricalYesterdayFragment extends HomeFragment {
 	public void onResume() {
 		super.onResume();
 		// Claims the static popup handler each time this page resumes.
-		OrderPopup.popupHandler = new YesterdayMessageHandler(this);
+		com.oblatia.waimai.order.OrderListAdapter.popupHandler = new YesterdayMessageHandler(this);
 	}
 
 }

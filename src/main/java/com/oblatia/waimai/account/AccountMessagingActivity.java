@@ -52,10 +52,8 @@ public class AccountMessagingActivity extends OblatiaBaseActivity {
 		adapter = new NoticeAdapter(this, messages);
 		messageList = (AutoListView) findViewById(R.id.homeList);
 		messageList.setAdapter(adapter);
-		// As in the history tabs, the refresh and load callbacks get listeners whose names are
-		// crossed.
-		messageList.setOnRefreshListener(new MessagingLoadMoreListener(this));
-		messageList.setOnLoadListener(new MessagingRefreshListener(this));
+		messageList.setOnRefreshListener(new MessagingRefreshListener(this));
+		messageList.setOnLoadListener(new MessagingLoadMoreListener(this));
 	}
 
 	@Override
@@ -63,6 +61,7 @@ public class AccountMessagingActivity extends OblatiaBaseActivity {
 		super.onStart();
 
 		// Runs on every onStart, so the list reloads each time the screen comes back into view.
+		hasMore = false;
 		loadMessages();
 	}
 	

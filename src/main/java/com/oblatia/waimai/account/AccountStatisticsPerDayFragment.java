@@ -55,7 +55,8 @@ public class AccountStatisticsPerDayFragment extends HomeFragment {
 		Calendar tempCalendar = Calendar.getInstance();
 		tempCalendar.setTime(calendar.getTime());
 		tempCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		int dayOfWeek = tempCalendar.get(Calendar.DAY_OF_WEEK) - 1;
+		tempCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+		int dayOfWeek = (tempCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
 		days.clear();
 
 		int i;

@@ -43,7 +43,7 @@ public class AccountStatisticsTrendFragment extends HomeFragment {
     private LineData buildLineData(int i){
 		ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
 		LineDataSet lineDataSet = null;
-		if(i == 1){
+		if(i == 2){
 			lineDataSet = new LineDataSet(countEntries, "");
 		}else{
 			lineDataSet = new LineDataSet(amountEntries, "");

@@ -10,7 +10,8 @@ class BeforeYesterdayRefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public void refresh() {
-		fragment.onLoadMore();
+	public void onRefresh() {
+		fragment.hasMore = false;
+		fragment.requestOrders();
 	}
 }

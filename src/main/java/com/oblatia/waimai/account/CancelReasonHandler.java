@@ -33,6 +33,7 @@ class CancelReasonHandler extends Handler {
 			// The row is removed without waiting for the server reply. It disappears on the next
 			// refresh even if the request fails.
 			listener.adapter.orders.remove(order);
+			listener.adapter.refresh();
 			Toast.makeText(listener.adapter.activity, R.string.toast_order_cancelled,
 					Toast.LENGTH_SHORT).show();
 

@@ -13,7 +13,7 @@ class FragmentRefreshListener implements OnLoadMoreListener {
 	}
 
 	@Override
-	public void onRefresh() {
-		fragment.requestOrders();
+	public void onLoadMore() {
+		fragment.onLoadMore();
 	}
 }

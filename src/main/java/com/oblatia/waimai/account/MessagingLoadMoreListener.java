@@ -1,11 +1,11 @@
 package com.oblatia.waimai.account;
 
-import com.oblatia.waimai.view.OnRefreshListener;
+import com.oblatia.waimai.view.OnLoadMoreListener;
 
 /**
  * Forwards load-more events from the list to the messaging activity.
  */
-class MessagingLoadMoreListener implements OnRefreshListener {
+class MessagingLoadMoreListener implements OnLoadMoreListener {
     final AccountMessagingActivity activity;
 
     MessagingLoadMoreListener(AccountMessagingActivity activity) {

@@ -1,11 +1,11 @@
 package com.oblatia.waimai.account;
 
-import com.oblatia.waimai.view.OnLoadMoreListener;
+import com.oblatia.waimai.view.OnRefreshListener;
 
 /**
  * Forwards pull-to-refresh events from the list to the messaging activity.
  */
-class MessagingRefreshListener implements OnLoadMoreListener {
+class MessagingRefreshListener implements OnRefreshListener {
     final AccountMessagingActivity activity;
 
     MessagingRefreshListener(AccountMessagingActivity activity) {
@@ -17,6 +17,7 @@ class MessagingRefreshListener implements OnLoadMoreListener {
     @Override
     public void onRefresh() {
         // Refresh and load-more both call loadMessages.
+        activity.hasMore = false;
         activity.loadMessages();
     }
 }

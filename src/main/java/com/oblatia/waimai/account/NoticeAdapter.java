@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblatia.waimai.R;
-import com.oblatia.waimai.entity.Notice;
+import com.oblatia.waimai.entity.Address;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,9 +24,9 @@ public class NoticeAdapter extends BaseAdapter {
 	private LinearLayout itemLayout;
 
 	AccountMessagingActivity activity;
-	private List<Notice> notices;
+	private List<Address> notices;
 
-	public NoticeAdapter(AccountMessagingActivity activity, List<Notice> notices) {
+	public NoticeAdapter(AccountMessagingActivity activity, List<Address> notices) {
 		this.activity = activity;
 		this.notices = notices;
 	}
@@ -48,15 +48,15 @@ public class NoticeAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is ignored, so recycled views are
 		// never reused.
 		convertView = LayoutInflater.from(activity).inflate(R.layout.account_fragment_message_list_child, null);
-		Notice notice = notices.get(position);
+		Address notice = notices.get(position);
 
 		titleView = (TextView) convertView.findViewById(R.id.fragment_message_list_title);
-		titleView.setText(notice.getTitle());
+		titleView.setText(notice.getCity());
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		timeView = (TextView) convertView.findViewById(R.id.fragment_message_list_time);
 		// add_time is given in seconds
-		timeView.setText(sdf.format(new Date(Long.parseLong(notice.getAddTime()) * 1000)).toString());
+		timeView.setText(sdf.format(new Date(Long.parseLong(notice.getZipCode()) * 1000)).toString());
 
 		itemLayout = (LinearLayout) convertView.findViewById(R.id.fragment_message_item);
 

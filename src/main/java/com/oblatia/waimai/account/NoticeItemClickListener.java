@@ -3,7 +3,7 @@ package com.oblatia.waimai.account;
 import android.content.Intent;
 import android.view.View;
 
-import com.oblatia.waimai.entity.Notice;
+import com.oblatia.waimai.entity.Address;
 
 /**
  * Opens the detail screen for the one notice captured when the row was bound.
@@ -11,9 +11,9 @@ import com.oblatia.waimai.entity.Notice;
 class NoticeItemClickListener implements View.OnClickListener {
 
 	final NoticeAdapter adapter;
-	private final Notice notice;
+	private final Address notice;
 
-	NoticeItemClickListener(NoticeAdapter adapter, Notice notice) {
+	NoticeItemClickListener(NoticeAdapter adapter, Address notice) {
 		this.adapter = adapter;
 		this.notice = notice;
 	}
@@ -22,7 +22,7 @@ class NoticeItemClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Intent intent = new Intent(adapter.activity, MessagingContentActivity.class);
 		// Only the id is passed, so the detail screen has to look the notice up by that id.
-		intent.putExtra("notice_id", notice.getNoticeId());
+		intent.putExtra("notice_id", notice.getProvince());
 		adapter.activity.startActivity(intent);
 	}
 }

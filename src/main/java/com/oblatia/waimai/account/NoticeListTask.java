@@ -4,8 +4,10 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
-import com.oblatia.waimai.entity.Notice;
-import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.entity.Address;
+import com.oblatia.waimai.entity.MemberInfo;
+
+import java.util.Arrays;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -27,14 +29,13 @@ class NoticeListTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// The cast only works when execute is called with String arguments, or with none.
-		return requestNotices((String[]) params);
+		return requestNotices(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected String requestNotices(String... str) {
 		// The key is appended to the activity's shared params list, so each run adds another "key"
 		// pair to it.
-		activity.params.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		String url = "https://shop.example/mobile/index.php?act=wmm_notice&op=notice_list&curpage=" + activity.page;
 		// The JSON is kept in a field so onPostExecute can use it on the UI thread; a null result
 		// skips the whole update.
@@ -62,9 +63,7 @@ class NoticeListTask extends AsyncTask {
 					activity.messages.clear();
 				}
 
-				// This counts the keys of "datas", not the notices, so an empty notice_list with
-				// other keys still sets the flag to false.
-				if (datas.length() == 0) {
+				if (jsonArray.length() == 0) {
 					activity.hasMore2 = true;
 				} else {
 					activity.hasMore2 = false;
@@ -82,13 +81,13 @@ class NoticeListTask extends AsyncTask {
 					String add_time = noticeJson.getString("add_time");
 					String delete_flg = noticeJson.getString("delete_flg");
 
-					Notice notice = new Notice();
-					notice.setNoticeId(notice_id);
-					notice.setTitle(notice_title);
-					notice.setContent(notice_content);
-					notice.setType(notice_type);
-					notice.setAddTime(add_time);
-					notice.setDeleteFlag(delete_flg);
+					Address notice = new Address();
+					notice.setProvince(notice_id);
+					notice.setCity(notice_title);
+					notice.setDistrict(notice_content);
+					notice.setStreet(notice_type);
+					notice.setZipCode(add_time);
+					notice.setPhone(delete_flg);
 
 					activity.messages.add(notice);
 				}

@@ -31,6 +31,7 @@ class OrderActionClickListener implements View.OnClickListener {
 		}
 
 		adapter.orders.remove(order);
+		adapter.refresh();
 		Toast.makeText(adapter.activity, R.string.toast_order_cancelled,
 				Toast.LENGTH_SHORT).show();
 	}

@@ -103,43 +103,43 @@ public class OrderListAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.order_list_item, null);
 			holder.numberView = (TextView) convertView
-					.findViewById(R.id.order_number);
+					.findViewById(R.id.order_items_number);
 			holder.stateView = (TextView) convertView
-					.findViewById(R.id.order_status);
+					.findViewById(R.id.order_items_status_desc);
 			holder.timeView = (TextView) convertView
-					.findViewById(R.id.order_time);
+					.findViewById(R.id.order_items_order_time);
 			holder.nameView = (TextView) convertView
-					.findViewById(R.id.order_name);
+					.findViewById(R.id.order_items_contact_name);
 			holder.telView = (TextView) convertView
-					.findViewById(R.id.order_phone);
+					.findViewById(R.id.order_items_contact_tel);
 			holder.addressView = (TextView) convertView
-					.findViewById(R.id.order_address);
+					.findViewById(R.id.order_items_contact_address);
 			holder.priceView = (TextView) convertView
-					.findViewById(R.id.order_price);
+					.findViewById(R.id.order_items_order_amount);
 			holder.actionButton = (Button) convertView
-					.findViewById(R.id.order_received);
+					.findViewById(R.id.order_items_operation_completed);
 			holder.countdownContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_countdown_container);
+					.findViewById(R.id.order_items_deal_order);
 			holder.detailButton = (Button) convertView
-					.findViewById(R.id.order_detail);
+					.findViewById(R.id.order_items_operation_cancel);
 			holder.cancelButton = (Button) convertView
-					.findViewById(R.id.order_cancel);
+					.findViewById(R.id.order_items_operation_confirm);
 			holder.goodsContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_goods_container);
+					.findViewById(R.id.order_items_goods);
 			holder.remarkContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_note_container);
+					.findViewById(R.id.order_items_remark);
 			holder.payButton = (Button) convertView
-					.findViewById(R.id.order_payment);
+					.findViewById(R.id.order_items_pay_type);
 			holder.remarkView = (TextView) convertView
-					.findViewById(R.id.order_note);
+					.findViewById(R.id.order_items_order_remark);
 			holder.shippingView = (TextView) convertView
-					.findViewById(R.id.order_shipping);
+					.findViewById(R.id.order_items_peisong);
 			holder.sendTypeContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_peisong_container);
+					.findViewById(R.id.order_items_shippingType);
 			holder.sendTypeDivider = (View) convertView
-					.findViewById(R.id.order_shipping_divider);
+					.findViewById(R.id.order_items_shippingType_dwr);
 			holder.discountView = (TextView) convertView
-					.findViewById(R.id.order_discount);
+					.findViewById(R.id.order_items_privilege_cost);
 
 			convertView.setTag(holder);
 		} else {

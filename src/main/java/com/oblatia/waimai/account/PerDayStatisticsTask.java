@@ -23,8 +23,8 @@ class PerDayStatisticsTask extends LoadingTask {
 	}
 
 	@Override
-	protected String requestInBackground(String... params) {
-		super.requestInBackground(params);
+	protected String doWork(String... params) {
+		super.doWork(params);
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));

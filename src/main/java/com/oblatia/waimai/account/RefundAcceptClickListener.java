@@ -23,6 +23,7 @@ class RefundAcceptClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.items.remove(refundOrder);
+		adapter.refresh();
 		RefundOperateTask refundOperateTask = new RefundOperateTask(adapter);
 		refundOperateTask.execute(new String[] { String.valueOf(1), refundOrder.getOrderId() });
 

@@ -5,11 +5,12 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.oblatia.waimai.R;
-import com.oblatia.waimai.entity.RefundRecord;
-import com.oblatia.waimai.entity.UserInfo;
-import com.oblatia.waimai.util.JsonRequestHelper;
+import com.oblatia.waimai.entity.OrderDetail;
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -33,16 +34,15 @@ class RefundRecordTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// The cast only works when execute is called with String arguments, or with none.
-		return requestRecords((String[]) params);
+		return requestRecords(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected String requestRecords(String... str) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		JsonRequestHelper helper = new JsonRequestHelper();
+		HttpJsonRequest helper = new HttpJsonRequest();
 		String url = fragment.url + "&curpage=" + fragment.page;
 
-		params.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
 		response = helper.requestJson(url, "POST", params);
 		return null;
@@ -126,25 +126,25 @@ class RefundRecordTask extends AsyncTask {
 							double refund_amount = refundJson.getDouble("refund_amount");
 							String merchant_id = refundJson.getString("merchant_id");
 
-							RefundRecord refund = new RefundRecord();
-							refund.setBuyerId(buyer_id);
-							refund.setRefundId(refund_id);
-							refund.setRefundState(refund_state);
-							refund.setRefundSn(refund_sn);
-							refund.setFinishTime(finish_time);
-							refund.setBuyerMessage(buyer_message);
-							refund.setMerchantName(merchant_name);
-							refund.setRefundTime(refund_time);
-							refund.setBuyerName(buyer_name);
-							refund.setPaySn(pay_sn);
-							refund.setOrderId(order_id);
-							refund.setSellerTime(seller_time);
-							refund.setRefundType(refund_type);
-							refund.setSellerMessage(seller_message);
-							refund.setOrderSn(order_sn);
-							refund.setAddTime(add_time);
-							refund.setRefundAmount(refund_amount);
-							refund.setMerchantId(merchant_id);
+							OrderDetail refund = new OrderDetail();
+							refund.setDeliverTime(buyer_id);
+							refund.setOrderId(refund_id);
+							refund.setOrderType(refund_state);
+							refund.setBuyerAddress(refund_sn);
+							refund.setRefundReason(finish_time);
+							refund.setPayMethod(buyer_message);
+							refund.setPayTime(merchant_name);
+							refund.setInvoiceTitle(refund_time);
+							refund.setStatus(buyer_name);
+							refund.setShopName(pay_sn);
+							refund.setBuyerName(order_id);
+							refund.setRemark(seller_time);
+							refund.setItemCount(refund_type);
+							refund.setCouponCode(seller_message);
+							refund.setBuyerPhone(order_sn);
+							refund.setCreateTime(add_time);
+							refund.setTotalPrice(refund_amount);
+							refund.setShopId(merchant_id);
 
 							fragment.refunds.add(refund);
 						}

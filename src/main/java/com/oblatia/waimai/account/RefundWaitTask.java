@@ -5,12 +5,13 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.oblatia.waimai.R;
-import com.oblatia.waimai.entity.OrderGoods;
-import com.oblatia.waimai.entity.RefundRecord;
-import com.oblatia.waimai.entity.UserInfo;
-import com.oblatia.waimai.util.JsonRequestHelper;
+import com.oblatia.waimai.entity.GoodsItem;
+import com.oblatia.waimai.entity.OrderDetail;
+import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -33,16 +34,15 @@ class RefundWaitTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// The cast only works when execute is called with String arguments, or with none.
-		return requestWaitRecords((String[]) params);
+		return requestWaitRecords(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected String requestWaitRecords(String... str) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		JsonRequestHelper helper = new JsonRequestHelper();
+		HttpJsonRequest helper = new HttpJsonRequest();
 		String url = fragment.url + "&curpage=" + fragment.page;
 
-		params.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
 		response = helper.requestJson(url, "POST", params);
 		return null;
@@ -119,34 +119,34 @@ class RefundWaitTask extends AsyncTask {
 							String receipt_address = refundJson.getString("receipt_address");
 							String order_add_time = refundJson.getString("order_add_time");
 
-							RefundRecord refundWaitRecord = new RefundRecord();
-							refundWaitRecord.setRefundId(refund_id);
-							refundWaitRecord.setOrderId(order_id);
-							refundWaitRecord.setOrderSn(order_sn);
-							refundWaitRecord.setRefundSn(refund_sn);
-							refundWaitRecord.setPaySn(pay_sn);
-							refundWaitRecord.setMerchantId(merchant_id);
-							refundWaitRecord.setMerchantName(merchant_name);
-							refundWaitRecord.setBuyerId(buyer_id);
-							refundWaitRecord.setBuyerName(buyer_name);
-							refundWaitRecord.setRefundAmount(refund_amount);
-							refundWaitRecord.setRefundType(refund_type);
-							refundWaitRecord.setRefundState(refund_state);
-							refundWaitRecord.setAddTime(add_time);
-							refundWaitRecord.setSellerTime(seller_time);
-							refundWaitRecord.setBuyerMessage(buyer_message);
-							refundWaitRecord.setSellerMessage(seller_message);
-							refundWaitRecord.setFinishTime(finish_time);
-							refundWaitRecord.setRefundTime(refund_time);
-							refundWaitRecord.setReceiptName(receipt_name);
-							refundWaitRecord.setReceiptTel(receipt_tel);
-							refundWaitRecord.setReceiptAddress(receipt_address);
-							refundWaitRecord.setOrderAddTime(order_add_time);
+							OrderDetail refundWaitRecord = new OrderDetail();
+							refundWaitRecord.setOrderId(refund_id);
+							refundWaitRecord.setBuyerName(order_id);
+							refundWaitRecord.setBuyerPhone(order_sn);
+							refundWaitRecord.setBuyerAddress(refund_sn);
+							refundWaitRecord.setShopName(pay_sn);
+							refundWaitRecord.setShopId(merchant_id);
+							refundWaitRecord.setPayTime(merchant_name);
+							refundWaitRecord.setDeliverTime(buyer_id);
+							refundWaitRecord.setStatus(buyer_name);
+							refundWaitRecord.setTotalPrice(refund_amount);
+							refundWaitRecord.setItemCount(refund_type);
+							refundWaitRecord.setOrderType(refund_state);
+							refundWaitRecord.setCreateTime(add_time);
+							refundWaitRecord.setRemark(seller_time);
+							refundWaitRecord.setPayMethod(buyer_message);
+							refundWaitRecord.setCouponCode(seller_message);
+							refundWaitRecord.setRefundReason(finish_time);
+							refundWaitRecord.setInvoiceTitle(refund_time);
+							refundWaitRecord.setReceiverName(receipt_name);
+							refundWaitRecord.setReceiverPhone(receipt_tel);
+							refundWaitRecord.setReceiverAddress(receipt_address);
+							refundWaitRecord.setNote(order_add_time);
 
 							// A missing extend_order_goods throws and drops the whole page; an
 							// empty array gives the record an empty goods list.
 							JSONArray goodsArray = refundJson.getJSONArray("extend_order_goods");
-							List<OrderGoods> goodsList = new ArrayList<OrderGoods>();
+							List<GoodsItem> goodsList = new ArrayList<GoodsItem>();
 
 							if (goodsArray.length() > 0) {
 								for (int j = 0; j < goodsArray.length(); j++) {
@@ -163,21 +163,21 @@ class RefundWaitTask extends AsyncTask {
 									String goods_image = goodsJson.getString("goods_image");
 									double goods_pay_price = goodsJson.getDouble("goods_pay_price");
 
-									OrderGoods goods = new OrderGoods();
-									goods.setRecId(rec_id);
-									goods.setGoodsId(goods_id);
-									goods.setGoodsImage(goods_image);
-									goods.setGoodsName(goods_name);
-									goods.setGoodsNum(goods_num);
-									goods.setGoodsPayPrice(goods_pay_price);
-									goods.setGoodsPrice(goods_price);
-									goods.setOrderId(goods_order_id);
+									GoodsItem goods = new GoodsItem();
+									goods.setGoodsId(rec_id);
+									goods.setGoodsSpec(goods_id);
+									goods.setRemark(goods_image);
+									goods.setGoodsImage(goods_name);
+									goods.setQuantity(goods_num);
+									goods.setTotalPrice(goods_pay_price);
+									goods.setUnitPrice(goods_price);
+									goods.setGoodsName(goods_order_id);
 
 									goodsList.add(goods);
 								}
 							}
 
-							refundWaitRecord.setGoods(goodsList);
+							refundWaitRecord.setGoodsList(goodsList);
 
 							fragment.refunds.add(refundWaitRecord);
 						}

@@ -1,11 +1,11 @@
 package com.oblatia.waimai.account;
 
-import com.oblatia.waimai.view.OnRefreshListener;
+import com.oblatia.waimai.view.OnLoadMoreListener;
 
 /**
  * Forwards load-more events from the list view to the today fragment.
  */
-class TodayLoadMoreListener implements OnRefreshListener {
+class TodayLoadMoreListener implements OnLoadMoreListener {
     final AccountHistoricalTodayFragment fragment;
 
     TodayLoadMoreListener(AccountHistoricalTodayFragment fragment) {

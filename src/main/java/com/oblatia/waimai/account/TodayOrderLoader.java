@@ -11,6 +11,7 @@ import com.oblatia.waimai.entity.Order;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -201,7 +202,7 @@ class TodayOrderLoader extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // The executed arguments become the request parameters.
-        return requestOrders((String[]) params);
+        return requestOrders(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

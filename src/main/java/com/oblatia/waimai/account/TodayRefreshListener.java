@@ -1,11 +1,11 @@
 package com.oblatia.waimai.account;
 
-import com.oblatia.waimai.view.OnLoadMoreListener;
+import com.oblatia.waimai.view.OnRefreshListener;
 
 /**
  * Forwards pull-to-refresh events from the list view to the today fragment.
  */
-class TodayRefreshListener implements OnLoadMoreListener {
+class TodayRefreshListener implements OnRefreshListener {
     final AccountHistoricalTodayFragment fragment;
 
     TodayRefreshListener(AccountHistoricalTodayFragment fragment) {
@@ -17,6 +17,7 @@ class TodayRefreshListener implements OnLoadMoreListener {
     @Override
     public void onRefresh() {
         // Reloads through the fragment's own request path.
+        this.fragment.hasMore = false;
         this.fragment.requestOrders();
     }
 }

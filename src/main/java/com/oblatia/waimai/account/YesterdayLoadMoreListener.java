@@ -1,11 +1,11 @@
 package com.oblatia.waimai.account;
 
-import com.oblatia.waimai.view.OnRefreshListener;
+import com.oblatia.waimai.view.OnLoadMoreListener;
 
 /**
  * Forwards load-more events from the list view to the yesterday fragment.
  */
-class YesterdayLoadMoreListener implements OnRefreshListener {
+class YesterdayLoadMoreListener implements OnLoadMoreListener {
     final AccountHistoricalYesterdayFragment fragment;
 
     YesterdayLoadMoreListener(AccountHistoricalYesterdayFragment fragment) {

@@ -1,11 +1,11 @@
 package com.oblatia.waimai.account;
 
-import com.oblatia.waimai.view.OnLoadMoreListener;
+import com.oblatia.waimai.view.OnRefreshListener;
 
 /**
  * Forwards pull-to-refresh events from the list view to the yesterday fragment.
  */
-class YesterdayRefreshListener implements OnLoadMoreListener {
+class YesterdayRefreshListener implements OnRefreshListener {
     final AccountHistoricalYesterdayFragment fragment;
 
     YesterdayRefreshListener(AccountHistoricalYesterdayFragment fragment) {
@@ -17,6 +17,7 @@ class YesterdayRefreshListener implements OnLoadMoreListener {
     @Override
     public void onRefresh() {
         // Reloads through the fragment's own request method.
+        this.fragment.hasMore = false;
         this.fragment.requestOrders();
     }
 }
