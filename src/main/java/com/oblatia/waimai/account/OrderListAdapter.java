@@ -103,43 +103,43 @@ public class OrderListAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.order_list_item, null);
 			holder.numberView = (TextView) convertView
-					.findViewById(R.id.order_items_number);
+					.findViewById(R.id.order_number);
 			holder.stateView = (TextView) convertView
-					.findViewById(R.id.order_items_status_desc);
+					.findViewById(R.id.order_status);
 			holder.timeView = (TextView) convertView
-					.findViewById(R.id.order_items_order_time);
+					.findViewById(R.id.order_time);
 			holder.nameView = (TextView) convertView
-					.findViewById(R.id.order_items_contact_name);
+					.findViewById(R.id.order_name);
 			holder.telView = (TextView) convertView
-					.findViewById(R.id.order_items_contact_tel);
+					.findViewById(R.id.order_phone);
 			holder.addressView = (TextView) convertView
-					.findViewById(R.id.order_items_contact_address);
+					.findViewById(R.id.order_address);
 			holder.priceView = (TextView) convertView
-					.findViewById(R.id.order_items_order_amount);
+					.findViewById(R.id.order_price);
 			holder.actionButton = (Button) convertView
-					.findViewById(R.id.order_items_operation_completed);
+					.findViewById(R.id.order_received);
 			holder.countdownContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_items_deal_order);
+					.findViewById(R.id.order_countdown_container);
 			holder.detailButton = (Button) convertView
-					.findViewById(R.id.order_items_operation_cancel);
+					.findViewById(R.id.order_detail);
 			holder.cancelButton = (Button) convertView
-					.findViewById(R.id.order_items_operation_confirm);
+					.findViewById(R.id.order_cancel);
 			holder.goodsContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_items_goods);
+					.findViewById(R.id.order_goods_container);
 			holder.remarkContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_items_remark);
+					.findViewById(R.id.order_note_container);
 			holder.payButton = (Button) convertView
-					.findViewById(R.id.order_items_pay_type);
+					.findViewById(R.id.order_payment);
 			holder.remarkView = (TextView) convertView
-					.findViewById(R.id.order_items_order_remark);
+					.findViewById(R.id.order_note);
 			holder.shippingView = (TextView) convertView
-					.findViewById(R.id.order_items_peisong);
+					.findViewById(R.id.order_shipping);
 			holder.sendTypeContainer = (LinearLayout) convertView
-					.findViewById(R.id.order_items_shippingType);
+					.findViewById(R.id.order_peisong_container);
 			holder.sendTypeDivider = (View) convertView
-					.findViewById(R.id.order_items_shippingType_dwr);
+					.findViewById(R.id.order_shipping_divider);
 			holder.discountView = (TextView) convertView
-					.findViewById(R.id.order_items_privilege_cost);
+					.findViewById(R.id.order_discount);
 
 			convertView.setTag(holder);
 		} else {
