@@ -77,6 +77,7 @@ public class BillDetailActivity extends OblatiaBaseActivity {
 	}
 
 	protected void loadNextPage() {
+		hasMore = false;
 		curPage++;
 		new BillDetailLoadTask(this).execute(new String[0]);
 	}

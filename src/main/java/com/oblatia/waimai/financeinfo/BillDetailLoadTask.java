@@ -31,7 +31,7 @@ class BillDetailLoadTask extends AsyncTask {
 		String url = BillDetailActivity.periodDataUrl + "&curpage="
 				+ activity.curPage;
 		response = activity.helper
-				.request(url, "POST", httpParams);
+				.requestJson(url, "POST", httpParams);
 
 		return null;
 	}

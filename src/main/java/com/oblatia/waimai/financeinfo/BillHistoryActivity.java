@@ -30,6 +30,7 @@ public class BillHistoryActivity extends OblatiaBaseActivity {
 
 	final void loadMore() {
 		if (hasMore) {
+			hasMore = false;
 			curPage++;
 			new BillHistoryLoadTask(this).execute(new String[] { curPage + "" });
 		}

@@ -31,7 +31,7 @@ class BillHistoryLoadTask extends AsyncTask {
 		httpParams.add(new BasicNameValuePair("curpage", params[0] + ""));
 
 		String url = "http://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_log";
-		response = activity.helper.request(url, "POST",
+		response = activity.helper.requestJson(url, "POST",
 				httpParams);
 
 		return null;

@@ -17,6 +17,7 @@ class BillHistoryScrollListener implements AbsListView.OnScrollListener{
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		activity.loadMore();
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1)
+			activity.loadMore();
 	}
 }

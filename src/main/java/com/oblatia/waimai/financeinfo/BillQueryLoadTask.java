@@ -30,7 +30,7 @@ class BillQueryLoadTask extends AsyncTask {
 				.getTel()));
 
 		String url = "http://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_period_data";
-		response = activity.helper.request(url, "POST",
+		response = activity.helper.requestJson(url, "POST",
 				httpParams);
 
 		return null;

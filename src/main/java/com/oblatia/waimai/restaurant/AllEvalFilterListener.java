@@ -14,8 +14,8 @@ class AllEvalFilterListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		adapter.filterType = 2;
-		EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterType);
+		adapter.filterMode = 2;
+		EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterMode);
 		adapter.activity.setFilter("");
 	}
 

@@ -13,8 +13,8 @@ class BadEvalFilterListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		adapter.filterType = 0;
-		EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterType);
+		adapter.filterMode = 0;
+		EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterMode);
 		adapter.activity.setFilter("bad");
 	}
 

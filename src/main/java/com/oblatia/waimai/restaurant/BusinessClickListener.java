@@ -16,8 +16,8 @@ class BusinessClickListener implements View.OnClickListener {
 		// back image logic and set image
 		activity.backButton4
 				.setImageResource(R.drawable.back_button);
-		SaveBusinessStateTask saveTask = new SaveBusinessStateTask(activity);
-		saveTask.execute(""+activity.isBusiness);
+		StateAdjustTask saveTask = new StateAdjustTask(activity);
+		saveTask.execute(new String[] { ""+activity.isBusiness });
 		activity.finish();
 	}
 }

@@ -45,6 +45,7 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 	int clickCount = 0;
 	int filterMode = 2; /* 当前选中的tab序号(0、1、2) */
 	String label;
+	String replyContent; /* 正在提交的回复内容 */
 
 	/** 构造方法 */
 	public EvalListFragment(Context context, List<Eval> evals) {
@@ -57,12 +58,23 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 	/** 打开大图浏览 */
 	private void openPictureViewer(Eval eval, int position) {
 		GlobalStore.items.clear();
-		GlobalStore.items.addAll(eval.getAttachment().subList(0,
-				eval.getAttachment().size()));
+		GlobalStore.items.addAll(eval.attachment().subList(0,
+				eval.attachment().size()));
 		GlobalStore.count = position;
 		Intent intent = new Intent(this.context,
 				PictureViewActivity.class);
 		context.startActivity(intent);
+	}
+
+	/** 供图片点击监听器调用：打开第position张图片 */
+	static void handleEvalAction(EvalListFragment adapter, Eval eval, int position) {
+		adapter.openPictureViewer(eval, position);
+	}
+
+	/** 选中第type个tab并重绘头部，列表数据由随后的第1页请求替换 */
+	static void refreshEvals(EvalListFragment adapter, List<Eval> evals, int type) {
+		adapter.filterMode = type;
+		adapter.notifyDataSetChanged();
 	}
 
 	/** 设置三种tab的颜色与状态 */
@@ -270,6 +282,9 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 			if (!"".equals(eval.getContent())) {
 				holder.contentText.setText(eval.getContent());
 				holder.contentText.setVisibility(View.VISIBLE);
+			} else {
+				holder.contentText.setText("");
+				holder.contentText.setVisibility(View.GONE);
 			}
 			ImageLoader.getInstance().displayImage(eval.getMemberImage(),
 					holder.avatarImage, imageOptions);
@@ -304,7 +319,7 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 			images.add(holder.badgeImage);
 			images.add(holder.arrowImage);
 			images.add(holder.starImage);
-			List<String> imageList = eval.getAttachment();
+			List<String> imageList = eval.attachment();
 			int imageCount = imageList.size();
 			if ((imageCount > 0) && (imageCount <= 3)) {
 				for (int i = 0; i < imageList.size(); i++) {

@@ -11,6 +11,7 @@ class EvalRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
+		this.activity.page = 1;
 		this.activity.loadEvalsByType(this.activity.filter);
 	}
 }

@@ -10,7 +10,7 @@ class EvalRetryListener implements OnLoadMoreListener {
 	}
 
 	@Override
-	public void onRetryRequested() {
+	public void onLoadMore() {
 		this.activity.loadNextPage();
 	}
 }

@@ -27,9 +27,9 @@ class EvalViewHolder2
 	Button replyButton;
 	ImageView starImage;
 	LinearLayout actionLayout;
-	final EvalAdapter adapter;
+	final EvalListFragment adapter;
 
-	EvalViewHolder2(EvalAdapter adapter)
+	EvalViewHolder2(EvalListFragment adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -15,7 +15,7 @@ class ExpandToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (this.adapter.clickCount % 2 == 0) {
+		if (this.holder.scoreText.getVisibility() != View.VISIBLE) {
 			this.holder.thumbImage
 					.setImageResource(R.drawable.icon_arrow_up);
 			this.holder.scoreText.setVisibility(View.VISIBLE);

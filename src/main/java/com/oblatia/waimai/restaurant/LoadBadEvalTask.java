@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.oblatia.waimai.entity.Eval;
-import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ class LoadBadEvalTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		
 		response = new HttpJsonRequest().requestJson(url, method, p);
 		
@@ -85,9 +85,9 @@ class LoadBadEvalTask extends AsyncTask<String, Object, String>
 				String pageTotal = response.getString("page_total");
 				boolean hasmore = response.getBoolean("hasmore");
 
-				fragment.restaurantEval.setAttachment(fragment.evals);
-				fragment.restaurantEval.setNull(hasmore);
-				fragment.restaurantEval.setMemberImage(pageTotal);
+				fragment.restaurantEval.setEvalList(fragment.evals);
+				fragment.restaurantEval.setHasMore(hasmore);
+				fragment.restaurantEval.setPageTotal(pageTotal);
 
 				fragment.adapter.notifyDataSetChanged();
 				

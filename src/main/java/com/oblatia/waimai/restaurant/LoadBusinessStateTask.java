@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 class LoadBusinessStateTask extends AsyncTask<String, Object, String>
@@ -35,7 +35,7 @@ class LoadBusinessStateTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		
 		HttpJsonRequest hj = new HttpJsonRequest();
 		response = hj.requestJson(url, method, p);
@@ -58,9 +58,9 @@ class LoadBusinessStateTask extends AsyncTask<String, Object, String>
 				
 				activity.isBusiness = state;
 				//设置按钮
-				activity.actionButton.setOnClickListener(new BusinessStateClickListener(this));
+				activity.actionButton.setOnClickListener(new StateToggleListener(this));
 
-				activity.setActionButton(activity.isBusiness);
+				activity.updateStatusView(activity.isBusiness);
 			}
 			catch(JSONException e)
 			{

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.oblatia.waimai.R;
-import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 class LoadSendPriceTask extends AsyncTask<String, Object, String> {
@@ -38,7 +38,7 @@ class LoadSendPriceTask extends AsyncTask<String, Object, String> {
 		HttpJsonRequest hj = new HttpJsonRequest();
 
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
 		json = hj.requestJson(url, method, params2);
 	}

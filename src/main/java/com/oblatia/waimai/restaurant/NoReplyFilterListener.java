@@ -13,8 +13,8 @@ class NoReplyFilterListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		adapter.filterType = 1;
-		EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterType);
+		adapter.filterMode = 1;
+		EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterMode);
 		adapter.activity.setFilter("notreplay");
 	}
 

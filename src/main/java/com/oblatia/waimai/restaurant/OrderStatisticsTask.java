@@ -3,7 +3,7 @@ package com.oblatia.waimai.restaurant;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.entity.MemberInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ class OrderStatisticsTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		json = activity.jsonRequest.requestJson(url, method, params2);
+		json = activity.helper.requestJson(url, method, params2);
 	}
 
 	@Override

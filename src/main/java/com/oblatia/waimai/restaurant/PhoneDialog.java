@@ -3,67 +3,109 @@ package com.oblatia.waimai.restaurant;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-/**
- * Dialog for editing the merchant's phone number; it loads the current value on open and saves the
- * input on confirm.
- */
-public class PhoneDialog extends Dialog implements View.OnClickListener {
-	TextView titleView;
-	EditText inputEdit;
+import com.oblatia.waimai.R;
 
+public class PhoneDialog  extends Dialog implements android.view.View.OnClickListener{
+
+	TextView phoneText;
+	EditText phoneInput;
+	private TextView titleText;
 	private Button confirmButton;
 	private Button cancelButton;
-
-	String merchantInfoUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
-	String editMerchantUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
+	public static String phoneNumber;
 	Context context;
-
-	public PhoneDialog(Context context, int theme) {
+	
+	String queryUrl = "http://shop.example" + 
+			"/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
+	
+	String updateUrl = "http://shop.example" + 
+			"/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
+	
+	public PhoneDialog(Context context, int theme)
+	{
 		super(context, theme);
+		
 		this.context = context;
-
 	}
-
-	public void onClick(View view) {
-		switch (view.getId()) {
-		case 2131361832:
-			SaveAddressTask saveAddressTask = new SaveAddressTask(this);
-			// An empty input shows a message and is not sent.
-			if (inputEdit.getText().toString().equals("")) {
-				Toast.makeText(context, 2131165295, Toast.LENGTH_SHORT).show();
-			} else {
-				saveAddressTask.execute();
-			}
-			break;
-		case 2131361831:
-			this.dismiss();
-			break;
-		default:
+	
+	public boolean isValidPhone(String phone)
+	{
+		boolean validity = 
+				phone.matches("^[1][3,5,7,8][0-9]{9}$");
+		return validity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		int id = v.getId();
+		switch(id)
+		{
+		case R.id.cancelBtn:
+		{
+			//cancel logic
+			dismiss();
 			break;
 		}
+		case R.id.confirmBtn:
+		{
+			//confirm logic
+			if(phoneInput.getText().toString()!=null && 
+				phoneInput.getText().toString() != " ")
+			{
+				boolean validPhone = isValidPhone(phoneInput.getText().toString());
+				if(validPhone==false)
+				{
+					Toast.makeText(context, R.string.wrong_phone_number, Toast.LENGTH_SHORT).show();
+				}
+				SavePhoneTask saveTask = new SavePhoneTask(this);
+				if(validPhone==true)
+				{
+					saveTask.execute();
+				}
+				
+			}
+			break;
 
+		}
+			
+		
+	}	
+		
 	}
 
-	protected void onCreate(Bundle savedInstanceState) {
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903043);
-		titleView = (TextView) findViewById(2131361829);
-		confirmButton = (Button) findViewById(2131361832);
+		setContentView(R.layout.input_paece_layout);
+		
+		phoneText = (TextView)findViewById(R.id.current_info);
+		
+		titleText = (TextView)findViewById(R.id.dialog_title);
+		titleText.setText(R.string.tel_new);
+		
+		confirmButton = (Button)findViewById(R.id.confirmBtn);
 		confirmButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(2131361831);
+		
+		cancelButton = (Button)findViewById(R.id.cancelBtn);
 		cancelButton.setOnClickListener(this);
-		inputEdit = (EditText) findViewById(2131361830);
-		// The current value is loaded only after the views are bound, so the task has the input
-		// field to fill.
-		LoadAddressTask loadAddressTask = new LoadAddressTask(this);
-		loadAddressTask.execute();
-
+		
+		phoneInput = (EditText)findViewById(R.id.editInput);
+		//添加提示文字
+		phoneInput.setHint(R.string.phone_number_title);
+		//设置输入类型
+		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
+		
+		LoadPhoneTask loadTask = new LoadPhoneTask(this);
+		loadTask.execute();
 	}
-
+	
 }

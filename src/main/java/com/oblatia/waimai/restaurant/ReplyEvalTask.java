@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.Eval;
-import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 {
 	private JSONObject json;
 	private int mRow;//被回复的评论所在行
-	final EvalAdapter adapter;
+	final EvalListFragment adapter;
 
-	ReplyEvalTask(EvalAdapter adapter)
+	ReplyEvalTask(EvalListFragment adapter)
 	{
 		this.adapter = adapter;
 	}
@@ -48,7 +48,7 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		params.add(new BasicNameValuePair("evaluate_id", param[0]));
 		params.add(new BasicNameValuePair("eval_content", param[1]));
 		adapter.replyContent = param[1];
@@ -86,20 +86,20 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 			((Eval) adapter.evals.get(mRow)).setIsHufu("1");
 			((Eval) adapter.evals.get(mRow)).setHufuContent(adapter.replyContent);
 			
-			adapter.loadEvaluationByCategory(adapter.owner, adapter.evalType);
+			EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterMode);
 			
 			String category = "";
-			if(adapter.evalType == 0)
+			if(adapter.filterMode == 0)
 			{
 				category = "bad";
 			}
-			else if(adapter.evalType == 1)
+			else if(adapter.filterMode == 1)
 			{
 				category = "notreplay";
 			}
 			
 			//平级操作，请求加载新的数据
-			adapter.evalLoader.loadEvals(category);
+			adapter.activity.setFilter(category);
 			
 		}
 	}

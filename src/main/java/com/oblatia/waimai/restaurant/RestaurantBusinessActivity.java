@@ -25,7 +25,7 @@ public class RestaurantBusinessActivity extends OblatiaBaseActivity {
 	 * Only the state codes "20" and "10" change the views; any other value, including null, leaves
 	 * them as they were.
 	 */
-	@SuppressLint("NewApi") private void updateStatusView(String businessState) {
+	@SuppressLint("NewApi") void updateStatusView(String businessState) {
 		if ("20".equals(businessState)) {
 			statusView.setTextColor(getResources().getColor(2131099687));
 			statusView.setText(getResources().getString(2131165247));
@@ -68,7 +68,7 @@ public class RestaurantBusinessActivity extends OblatiaBaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The state is saved and returned to the caller before finishing; a null isBusiness is
 			// sent as the string "null" because of the concatenation.
-			new SaveBusinessStateTask(this).execute("" + isBusiness);
+			new StateAdjustTask(this).execute(new String[] { "" + isBusiness });
 			Intent intent = new Intent();
 			intent.putExtra("isBusiness", isBusiness);
 			// -1 equals RESULT_OK.

@@ -68,14 +68,14 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		// These view ids match the layouts given listeners in onCreate, so each tap opens the
 		// editor for that row.
 		case 2131361830:
-			new PhoneDialog(this, 2131296285).show();
+			new MerchantStateDialog(this, 2131296285).show();
 			break;
 		case 2131362203:
 			Intent intent = new Intent(this, AdvanceOrderTimeActivity.class);
 			RestaurantEditActivity.this.startActivityForResult(intent, RestaurantEditActivity.REQUEST_CODE_TIME);
 			break;
 		case 2131362112:
-			new MerchantStateDialog(this, 2131296285).show();
+			new PhoneDialog(this, 2131296285).show();
 			break;
 		case 2131362209:
 			new SendPriceDialog(this, 2131296285).show();
@@ -89,7 +89,7 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903127);
-		((ImageButton) this.findViewById(2131361837)).setOnClickListener(new BackButtonListener(this));
+		((ImageButton) this.findViewById(2131361837)).setOnClickListener(new EditCloseListener(this));
 		merchantNameView = (TextView) this.findViewById(2131362056);
 		merchantNameView.setText(MemberInfo.getInstance().getAvatar());
 		timeLayout = (RelativeLayout) this.findViewById(2131362203);

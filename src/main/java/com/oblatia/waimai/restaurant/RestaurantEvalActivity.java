@@ -62,7 +62,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 	 * 
 	 * @param response
 	 */
-	private void parseEvalResponse(JSONObject response) {
+	void parseEvalResponse(JSONObject response) {
 		try {
 			JSONObject datas = response.getJSONObject("datas");
 			String mercEva = "";
@@ -89,7 +89,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 			hasMore = response.getBoolean("hasmore");
 			String badNum = datas.getString("eval_count_bad");
 			String noReplyNum = datas.getString("eval_count_notreplay");
-			adapter.setEvalCounts(badNum, noReplyNum);
+			adapter.setCounts(badNum, noReplyNum);
 			
 				JSONArray merchantEvalArray;
 				merchantEvalArray = datas.getJSONArray("merchant_eval_list");
@@ -200,7 +200,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 		mercEvalView = (TextView) headerView.findViewById(2131362196);
 		stickyListView = (StickyListHeadersAutoListView) findViewById(2131362165);
 		// The summary header must be added before the adapter is set on the list.
-		stickyListView.a(headerView);
+		stickyListView.addHeaderView(headerView);
      
 
 		stickyListView.setDrawingListUnderStickyHeader(true);
@@ -208,14 +208,14 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 
 		// Paging listens on the wrapped list inside the sticky header view.
 		autoListView = (AutoListView) stickyListView.getWrappedList();
-		autoListView.setOnLoadListener(new LoadMoreListener(this));
+		autoListView.setOnLoadListener(new EvalRetryListener(this));
 
 		adapter = new EvalListFragment(this, evals);
 		stickyListView.setAdapter(adapter);
 
 		refreshLayout = (SwipeRefreshLayout) findViewById(2131362164);
 
-		refreshLayout.setOnRefreshListener(new RefreshListener(this));
+		refreshLayout.setOnRefreshListener(new EvalRefreshListener(this));
 	}
 
 	/***
@@ -227,11 +227,11 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 		// Any filter other than "bad" or "notreplay", including the empty string, loads all
 		// evaluations.
 		if ("bad".equals(clickType)) {
-			new LoadBadListTask(this).execute();
+			new BadEvalLoadTask(this).execute(new String[0]);
 		} else if ("notreplay".equals(clickType)) {
-			new LoadNoReplyEvalsTask(this).execute();
+			new UnrepliedEvalLoadTask(this).execute(new String[0]);
 		} else {
-			new LoadAllEvalsTask(this).execute();
+			new AllEvalLoadTask(this).execute(new String[0]);
 		}
 	}
 
@@ -269,9 +269,9 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903121);
 		backButton = (ImageButton) findViewById(2131361837);
-		setCallback(new EvalCallbackListener(this));
+		setCallback(new EvalDelegate(this));
 		initViews();
-		new LoadAllEvalsTask(this).execute();
+		new AllEvalLoadTask(this).execute(new String[0]);
 	}
 
 	@Override

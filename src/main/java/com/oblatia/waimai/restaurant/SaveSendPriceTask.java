@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.oblatia.waimai.R;
-import com.oblatia.waimai.entity.UserInfo;
+import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 /**
@@ -49,7 +49,7 @@ class SaveSendPriceTask extends AsyncTask<String, Object, String>
 	
 		params2.add(new BasicNameValuePair("sendprice", phone));
 	
-		params2.add(new BasicNameValuePair("key", UserInfo.getInstance().getKey()));
+		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
 		json = hj.requestJson(url, method, params2);
 	}

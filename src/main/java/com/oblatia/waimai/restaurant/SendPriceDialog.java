@@ -37,7 +37,7 @@ public class SendPriceDialog  extends Dialog implements android.view.View.OnClic
 	
 	public boolean isValidPrice(String price)
 	{
-		if(price.indexOf(".")==0)
+		if(price.trim().length()==0 || price.indexOf(".")==0)
 		{
 			return false;
 		}

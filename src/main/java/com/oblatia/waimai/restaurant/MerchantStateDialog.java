@@ -1,0 +1,69 @@
+package com.oblatia.waimai.restaurant;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Dialog for editing the merchant's address; it loads the current value on open and saves the
+ * input on confirm.
+ */
+public class MerchantStateDialog extends Dialog implements View.OnClickListener {
+	TextView titleView;
+	EditText inputEdit;
+
+	private Button confirmButton;
+	private Button cancelButton;
+
+	String merchantInfoUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
+	String editMerchantUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
+	Context context;
+
+	public MerchantStateDialog(Context context, int theme) {
+		super(context, theme);
+		this.context = context;
+
+	}
+
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case 2131361832:
+			SaveAddressTask saveAddressTask = new SaveAddressTask(this);
+			// An empty input shows a message and is not sent.
+			if (inputEdit.getText().toString().equals("")) {
+				Toast.makeText(context, 2131165295, Toast.LENGTH_SHORT).show();
+			} else {
+				saveAddressTask.execute();
+			}
+			break;
+		case 2131361831:
+			this.dismiss();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(2130903043);
+		titleView = (TextView) findViewById(2131361829);
+		confirmButton = (Button) findViewById(2131361832);
+		confirmButton.setOnClickListener(this);
+		cancelButton = (Button) findViewById(2131361831);
+		cancelButton.setOnClickListener(this);
+		inputEdit = (EditText) findViewById(2131361830);
+		// The current value is loaded only after the views are bound, so the task has the input
+		// field to fill.
+		LoadAddressTask loadAddressTask = new LoadAddressTask(this);
+		loadAddressTask.execute();
+
+	}
+
+}
