@@ -39,7 +39,7 @@ class StoreNoticeLoadTask extends AsyncTask<String, Object, String> {
 			try {
 				JSONObject obj = response.getJSONObject("datas");
 				String nitce = obj.getString("s_notes");
-				if(nitce != null && nitce != "")
+				if(!obj.isNull("s_notes") && nitce.length() > 0)
 				activity.noticeEdit.setText(nitce);
 			} catch (JSONException e) {
                 e.printStackTrace();

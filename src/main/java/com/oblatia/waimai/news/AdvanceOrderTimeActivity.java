@@ -53,7 +53,10 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 		endTimeView = (TextView) findViewById(R.id.end_time);
 		endTimeView.setOnClickListener(this);
 
-		new LoadMerchantTimeTask(this).execute();
+		LoadMerchantTimeTask loader = new LoadMerchantTimeTask(this);
+		startTimePicker = TimePickerDialog.a(new StartTimePickListener(loader), currentHour, currentMinute, true);
+		endTimePicker = TimePickerDialog.a(new EndTimePickListener(loader), currentHour, currentMinute, true);
+		loader.execute();
 	}
 
 	/**
@@ -74,8 +77,12 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 
 	// 判断开始和结束时间的合法性
 	public boolean isTimeRangeValid() {
-		startTime = Integer.parseInt(((String) startTimeView.getText()).replace(":", "1"));// 这是为了使格式变成该type int
-		endTime = Integer.parseInt(((String) endTimeView.getText()).replace(":", "1"));// 这是为了使格式变成该type int
+		try {
+			startTime = Integer.parseInt(((String) startTimeView.getText()).replace(":", "1"));// 这是为了使格式变成该type int
+			endTime = Integer.parseInt(((String) endTimeView.getText()).replace(":", "1"));// 这是为了使格式变成该type int
+		} catch (NumberFormatException e) {
+			startTime = endTime = 0; // an empty or malformed time: shown as an invalid range
+		}
 
 		if (startTime >= endTime) {
 			Toast.makeText(getApplicationContext(), R.string.oblatia_error_message, Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ class LoadMerchantTimeTask extends AsyncTask<String, Integer, String> {
 				String endTime = date.getString("S_EndTime");
 				String startTime = date.getString("S_BusTime");
 
-				if (endTime != null) {
+				if (endTime.matches("\\d{1,2}:\\d{2}")) {
 					activity.endTimeView.setText(endTime);
 					int endHour = Integer.parseInt(endTime.split(":")[0]);
 					int endMinute = Integer.parseInt(endTime.split(":")[1]);
@@ -61,7 +61,7 @@ class LoadMerchantTimeTask extends AsyncTask<String, Integer, String> {
 					activity.endTimePicker = TimePickerDialog.a(new EndTimePickListener(this), endHour, endMinute, true);
 				}
 
-				if (startTime != null) {
+				if (startTime.matches("\\d{1,2}:\\d{2}")) {
 					activity.startTimeView.setText(startTime);
 					int startHour = Integer.parseInt(startTime.split(":")[0]);
 					int startMinute = Integer.parseInt(startTime.split(":")[1]);
