@@ -3,6 +3,8 @@ package com.oblatia.waimai.home;
 import android.os.Handler;
 import android.os.Message;
 
+import com.oblatia.waimai.R;
+
 class CountdownHandler extends Handler {
 	final OblatiaMembersFindPassActivity activity;
 

@@ -70,7 +70,7 @@ public class FeedbackActivity extends OblatiaBaseActivity implements
 			// instead.
 			if (!"".equals(feedbackInput.getText().toString().trim())) {
 				FeedbackSubmitTask feedSubmitTask = new FeedbackSubmitTask(this);
-				feedSubmitTask.execute();
+				feedSubmitTask.execute(feedbackInput.getText().toString());
 
 				// The success toast and the clearing run as soon as execute returns, before the
 				// task finishes, so they show whatever the server answers.

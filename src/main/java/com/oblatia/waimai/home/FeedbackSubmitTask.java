@@ -16,8 +16,9 @@ class FeedbackSubmitTask extends AsyncTask<String, Integer, String> {
     }
     
     protected String doInBackground(String... paramArrayOfString) {
+        this.activity.params.clear();
         this.activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-        this.activity.params.add(new BasicNameValuePair("suggest_content", this.activity.feedbackInput.getText().toString()));
+        this.activity.params.add(new BasicNameValuePair("suggest_content", paramArrayOfString[0]));
         this.response = this.activity.helper.requestJson("http://merchant.example/mobile/index.php?act=wmm_suggest_manage&op=suggest_submit", "POST", this.activity.params);
         return null;
     }

@@ -20,7 +20,7 @@ class FilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //show the popup window
         OrderStatusPopup statusPopup = new OrderStatusPopup(fragment.getActivity(), 
-        		fragment.orders);
+        		fragment.selectedKey);
 
         statusPopup.showAsDropDown(fragment.getActivity().findViewById(R.id.order_list_hr));
 

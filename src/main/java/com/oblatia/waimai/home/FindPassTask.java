@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import org.apache.http.message.BasicNameValuePair;

@@ -71,7 +71,7 @@ public class HomeActivity extends OblatiaBaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_home);
 
         // 启动网络状态服务
-        Intent intent = new Intent();
+        Intent intent = new Intent(this, com.oblatia.waimai.service.NetworkStateService.class);
         intent.setAction("com.oblatia.waimai.service.NetworkStateService");
         startService(intent);
 
@@ -224,7 +224,7 @@ public class HomeActivity extends OblatiaBaseActivity implements View.OnClickLis
     /**
      * An index outside 0..3 leaves every label in the normal colour.
      */
-    private void highlightTab(int index) {
+    void highlightTab(int index) {
         for (int i = 0; i < tabTexts.size(); i++) {
             if (i == index) {
                 tabTexts.get(index).setTextColor(getResources().getColor(R.color.bot_text_pressed));

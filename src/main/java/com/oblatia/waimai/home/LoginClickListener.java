@@ -3,6 +3,7 @@ package com.oblatia.waimai.home;
 import android.view.View;
 import android.widget.Toast;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.util.NetworkUtil;
 
 class LoginClickListener implements View.OnClickListener {

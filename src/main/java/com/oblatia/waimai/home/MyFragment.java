@@ -122,7 +122,7 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
         nameText = (TextView) rootView.findViewById(R.id.sliding_menu_name_text);
         phoneText = (TextView) rootView.findViewById(R.id.sliding_menu_phone_text);
         nameText.setText(MemberInfo.getInstance().getNickname());
-        phoneText.setText(MemberInfo.getInstance().getTel());
+        phoneText.setText(MemberInfo.getInstance().getToken());
 
         evalItem.setOnClickListener(this);
         indexItem.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
 
         // Looked up again here; it is the same view id used in bindTopItems.
         phoneText = (TextView) rootView.findViewById(R.id.sliding_menu_phone_text);
-        String phone = MemberInfo.getInstance().getTel();
+        String phone = MemberInfo.getInstance().getToken();
         // Masks the middle four digits, so "13812345678" becomes "138****5678". Numbers that are
         // not 11 characters long keep the earlier text.
         if (phone != null && !"".equals(phone) && phone.length() == 11) {

@@ -14,9 +14,9 @@ class MyFragmentUpdateHandler extends Handler {
     
     public void handleMessage(Message paramMessage) {
         if (paramMessage.what == 1) {
-            if ("10".equals(this.fragment.avatarUrl)) {
+            if ("20".equals(this.fragment.avatarUrl)) {
                 this.fragment.titleText.setText(this.fragment.getResources().getString(R.string.store_opened));
-            } else if ("20".equals(this.fragment.avatarUrl)) {
+            } else if ("10".equals(this.fragment.avatarUrl)) {
                 this.fragment.titleText.setText(this.fragment.getResources().getString(R.string.store_closed));
                 return;
             }

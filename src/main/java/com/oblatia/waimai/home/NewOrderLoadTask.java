@@ -42,6 +42,7 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     protected void onPostExecute(String result) {
 		if(response == null) {
     		Log.e("shoppinginfo", "the return info is null");
+    		fragment.scrollView.onRefreshComplete();
     		return;
     	} 
     	//get data from response information
@@ -196,13 +197,13 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     		}
     		
     		fragment.adapter.notifyDataSetChanged();
-    		fragment.scrollView.stopLoading();
+    		fragment.scrollView.onRefreshComplete();
 
 			if (fragment.orders.size() == 0) {
 				fragment.loadingLayout.setVisibility(View.GONE);
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
-				fragment.adapter.clearSelection();
-				fragment.adapter.resetState();
+				fragment.adapter.dismissLoading();
+				fragment.adapter.refresh();
 			} else {
 				fragment.loadingLayout.setVisibility(View.VISIBLE);
 				fragment.emptyLayout.setVisibility(View.GONE);

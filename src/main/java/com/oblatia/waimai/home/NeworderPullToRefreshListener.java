@@ -20,6 +20,6 @@ class NeworderPullToRefreshListener implements PullToRefreshBase.OnRefreshListen
         String str = new SimpleDateFormat("HH:mm").format(new Date());
         this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, str));
         this.fragment.updateTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 1);
-        this.fragment.requestOrders();
+        this.fragment.loadMore();
     }
 }

@@ -89,13 +89,13 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 		case R.id.code_send_text:
 			if (checkPhoneInput()) {
 				SendVcodeTask task = new SendVcodeTask(this);
-				task.execute();
+				task.execute(new String[0]);
 			}
 			break;
 		case 2131362102:
 			if (checkCodeInput()) {
 				FindPassTask fpTask = new FindPassTask(this);
-				fpTask.execute();
+				fpTask.execute(new String[0]);
 			}
 			break;
 		default:

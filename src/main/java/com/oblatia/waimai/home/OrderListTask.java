@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.GoodsItem;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.entity.Order;

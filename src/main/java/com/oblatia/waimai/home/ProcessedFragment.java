@@ -17,7 +17,7 @@ public class ProcessedFragment extends HomeFragment {
 		rootView = inflater.inflate(2130903142, container, false);
 		
 		ProcessedAdapter tpAdapter = new ProcessedAdapter(getActivity().getSupportFragmentManager(), getActivity().getApplicationContext());
-		ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+		ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager2);
 		pager.setOffscreenPageLimit(1);
 		pager.setAdapter(tpAdapter);
 		TabPageIndicator tabs = (TabPageIndicator) rootView.findViewById(R.id.tab_indicator);

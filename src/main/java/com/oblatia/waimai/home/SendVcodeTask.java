@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.util.CountdownRunnable;
 import com.oblatia.waimai.util.HttpJsonRequest;
 

@@ -33,7 +33,7 @@ public class AppUpdater {
 
 	public void checkUpdate() {
 		VersionCheckTask checkTask = new VersionCheckTask(this);
-		checkTask.execute();
+		checkTask.execute(new String[0]);
 	}
 
 	public static int compareVersions(String verA, String verB) {
