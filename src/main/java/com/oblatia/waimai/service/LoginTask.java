@@ -40,7 +40,7 @@ class LoginTask extends AsyncTask {
 		HttpJsonRequest httpClient = new HttpJsonRequest();
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 		
-		String password_md5 = PasswordEncoder.getMd5(params[1].getBytes());
+		String password_md5 = PasswordEncoder.encode(params[1].getBytes());
 		reqParams.add(0,new BasicNameValuePair("login_name", params[0]));
 		reqParams.add(1,new BasicNameValuePair("login_pwd", password_md5));
 		reqParams.add(2,new BasicNameValuePair("client", "android"));
