@@ -13,7 +13,6 @@ class ClassSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         activity.categoryId = activity.cachedClasses.get(position);
-        DishesManagerActivity.handler.sendEmptyMessage(2);
     }
 
     @Override

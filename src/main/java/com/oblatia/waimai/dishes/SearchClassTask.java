@@ -53,6 +53,7 @@ class SearchClassTask extends AsyncTask {
 					// DishCategoryAdapter and the click handler read.
 					item.setTitle(entry.getString("gc_id"));
 					item.setSubtitle(entry.getString("gc_name"));
+					item.setImageUrl(entry.optString("goods_count"));
 					item.setUrl(entry.getString("add_userid"));
 					item.setDescription(entry.getString("add_username"));
 					item.setPrice(entry.getString("merchant_id"));

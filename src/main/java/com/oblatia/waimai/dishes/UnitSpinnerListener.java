@@ -13,7 +13,6 @@ class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         activity.pendingValue = activity.cachedNames.get(position);
-        DishesManagerActivity.handler.sendEmptyMessage(3);
     }
 
     @Override
