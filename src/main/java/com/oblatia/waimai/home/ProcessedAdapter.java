@@ -24,7 +24,7 @@ public class ProcessedAdapter extends FragmentPagerAdapter {
 		2131165373
 	};
 	
-	private static final HomeFragment[] fragments = {
+	private final HomeFragment[] fragments = {
 		new OrderAllFragment(),
 		new OrderDzzFragment(),
 		new OrderDpsFragment(),
