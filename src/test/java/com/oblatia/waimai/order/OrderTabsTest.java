@@ -21,11 +21,9 @@ import com.oblatia.waimai.R;
 import com.oblatia.waimai.TestServer;
 import com.oblatia.waimai.entity.Order;
 import com.oblatia.waimai.home.HomeActivity;
-import com.oblatia.waimai.home.HomeFragment;
 import com.oblatia.waimai.home.ProcessedAdapter;
 import com.oblatia.waimai.view.AutoListView;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,16 +53,6 @@ public class OrderTabsTest {
 	@Before
 	public void freshStart() throws Exception {
 		store = TestServer.signIn();
-		// The page keeps its six tab fragments in a static array; each test is a fresh start of the app.
-		Field field = ProcessedAdapter.class.getDeclaredField("fragments");
-		field.setAccessible(true);
-		HomeFragment[] tabs = (HomeFragment[]) field.get(null);
-		tabs[0] = new OrderAllFragment();
-		tabs[1] = new OrderDzzFragment();
-		tabs[2] = new OrderDpsFragment();
-		tabs[3] = new OrderPszFragment();
-		tabs[4] = new OrderYqrFragment();
-		tabs[5] = new OrderWxFragment();
 	}
 
 	/** Taps the bottom tab of the processed orders, then the title of order tab i; waits for its first load. */
