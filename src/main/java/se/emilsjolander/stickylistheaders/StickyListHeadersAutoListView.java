@@ -82,9 +82,23 @@ public class StickyListHeadersAutoListView extends FrameLayout implements AbsLis
 		return list.canScrollVertically(direction);
 	}
 
+	/**
+	 * Takes a sticky header out once the current layout pass is over: onScroll also runs inside
+	 * the list's layout, where removing a child of this layout breaks its pass.
+	 */
+	private void removeHeaderLater(final View old) {
+		old.setVisibility(View.GONE);
+		post(new Runnable() {
+			@Override
+			public void run() {
+				removeView(old);
+			}
+		});
+	}
+
 	private void clearHeader() {
 		if (header != null) {
-			removeView(header);
+			removeHeaderLater(header);
 			header = null;
 		}
 		headerId = null;
@@ -111,7 +125,7 @@ public class StickyListHeadersAutoListView extends FrameLayout implements AbsLis
 			View newHeader = adapter.getHeaderView(position, header, this);
 			if (newHeader != header) {
 				if (header != null) {
-					removeView(header);
+					removeHeaderLater(header);
 				}
 				header = newHeader;
 				addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
