@@ -20,9 +20,9 @@ public class AccountHistoricalAdapter extends FragmentPagerAdapter {
     	R.string.account_historical_yesterday, R.string.account_historical_before_yesterday };
     
     /**
-     * These fragment instances are created once per process and shared by every adapter instance.
+     * Each adapter, and so each visit of the screen, has its own fragment instances.
      */
-    private static final HomeFragment[] fragments = new HomeFragment[]{ 
+    private final HomeFragment[] fragments = new HomeFragment[]{ 
     	new AccountHistoricalTodayFragment(),
         new AccountHistoricalYesterdayFragment(), new AccountHistoricalBeforeYesterdayFragment() }; 
 

@@ -19,9 +19,9 @@ public class AccountRefundAdapter extends FragmentPagerAdapter {
     	R.string.account_refund_wait, R.string.account_refund_record };
     
     /**
-     * These are static instances, shared by every adapter created in the process.
+     * Each adapter, and so each visit of the screen, has its own fragment instances.
      */
-    private static final HomeFragment[] fragments = new HomeFragment[]{ 
+    private final HomeFragment[] fragments = new HomeFragment[]{ 
     	new AccountRefundWaitFragment(), new AccountRefundRecordFragment() }; 
 
     private Context context;

@@ -18,9 +18,9 @@ public class AccountStatisticsAdapter extends FragmentPagerAdapter {
     	R.string.account_statistics_perday, R.string.account_statistics_trend };
     
     /**
-     * Static instances, shared by every adapter in the process.
+     * Each adapter, and so each visit of the screen, has its own fragment instances.
      */
-    private static final HomeFragment[] fragments = new HomeFragment[]{ 
+    private final HomeFragment[] fragments = new HomeFragment[]{ 
     	new AccountStatisticsPerDayFragment(), new AccountStatisticsTrendFragment() }; 
 
     private Context context;

@@ -282,7 +282,7 @@ public class OrderListAdapter extends BaseAdapter {
 										R.string.countdown_time_zero));
 			}
 
-			holder.actionButton.setVisibility(View.GONE);
+			holder.actionButton.setVisibility(View.VISIBLE);
 			holder.countdownContainer.setVisibility(View.VISIBLE);
 
 			holder.cancelButton
@@ -308,11 +308,6 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.cancelButton.setText(R.string.action_order_cancel_agree);
 			holder.cancelButton.setEnabled(true);
 		}
-		
-		// These two lines run after every state branch, so whatever visibility the branches chose,
-		// the countdown container and action button always end up hidden.
-		holder.countdownContainer.setVisibility(View.GONE);
-		holder.actionButton.setVisibility(View.GONE);
 		
 		// State 0 orders are drawn in gray; all other states are drawn in orange.
 		if (order.getOrderState() == 0) {
