@@ -5,13 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.oblatia.waimai.entity.MemberInfo;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.robolectric.android.controller.ActivityController;
 import shopstub.ShopServer;
 import shopstub.Store;
 
 /** The tests' side of the server stand-in: its store from the seed, and a signed-in merchant. */
 public final class TestServer {
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
 	private TestServer() {
+	}
+
+	/** Keeps a started screen for closeScreens(). */
+	public static <T extends ActivityController<?>> T track(T screen) {
+		screens.add(screen);
+		return screen;
+	}
+
+	/** Destroys the tracked screens after a test, as leaving the app does, so their timers do not run into the next test. */
+	public static void closeScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.destroy();
+		}
+		screens.clear();
 	}
 
 	/** Starts the stand-in once per JVM, reloads its seed and signs the demo merchant in as the login screen does. */

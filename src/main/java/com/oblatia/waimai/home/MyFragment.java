@@ -285,4 +285,11 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
         shopImage = (DiamondsImageView) rootView.findViewById(R.id.member_logo);
         ImageLoader.getInstance().displayImage(avatarUrl, shopImage, DisplayOptions.avatarOptions);
     }
+
+    /** The refresh timer ends with the view: a tick after it would reach a fragment without an activity. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshTimer.cancel();
+    }
 }

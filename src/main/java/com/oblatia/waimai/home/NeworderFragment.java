@@ -43,6 +43,7 @@ public class NeworderFragment extends HomeFragment {
 	PullToRefreshScrollView scrollView;
 
 	private Timer timer;
+	private Timer rTimer;
 
 	final void loadMore() {
 		if (loadingMore) {
@@ -103,7 +104,7 @@ public class NeworderFragment extends HomeFragment {
 			
 			NeworderRefreshHandler refreshHandler = new NeworderRefreshHandler(
 					this);
-			Timer rTimer = new Timer();
+			rTimer = new Timer();
 			NeworderRefreshTimerTask refreshTask = new NeworderRefreshTimerTask(
 					this, refreshHandler);
 			rTimer.schedule(refreshTask, 10, refreshTime);
@@ -137,5 +138,15 @@ public class NeworderFragment extends HomeFragment {
 	public void onResume() {
 		super.onResume();
 		HomeActivity.messageHandler = new NeworderAutoRefreshHandler(this);
+	}
+
+	/** The timers end with the view: a tick after it would reach a fragment without an activity. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
+		if (rTimer != null) {
+			rTimer.cancel();
+		}
 	}
 }

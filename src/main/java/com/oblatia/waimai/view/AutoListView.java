@@ -125,11 +125,17 @@ public class AutoListView extends ListView implements Handler.Callback {
 				: pageEmpty ? R.string.shared_no_data : R.string.shared_no_more);
 	}
 
+	/** A user's touch, also one that starts on a clickable row, lets the footer ask for the next page. */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			userScroll = true;
 		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
 		if (onRefreshListener != null && state != REFRESHING) {
 			switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:

@@ -37,6 +37,7 @@ import java.util.Collections;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +54,17 @@ public class HomeTabsTest {
 	private Store store;
 	private HomeActivity home;
 
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
+	}
+
 	@Before
 	public void openHome() {
 		store = TestServer.signIn();
 		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("autologin", true)
 				.putString("username", "demo").putString("password", "123456").commit();
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
 	}
 
 	private View page(int position) {

@@ -18,6 +18,7 @@ import com.oblatia.waimai.TestServer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PushTest {
 	private Application app;
 	private Store store;
 	private final List<DataSource> sounds = new ArrayList<DataSource>();
+
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
+	}
 
 	@Before
 	public void homeOnTop() {
@@ -73,7 +79,7 @@ public class PushTest {
 
 	@Test
 	public void aNewOrderPushRefreshesTheNewOrdersAndAClickOpensThem() {
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		ActivityController<HomeActivity> controller = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup());
 		HomeActivity home = controller.get();
 		ListView list = (ListView) home.findViewById(R.id.listview);
 		TestServer.await(() -> list.getAdapter().getCount() == 5);

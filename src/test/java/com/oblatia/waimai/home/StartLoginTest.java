@@ -22,6 +22,7 @@ import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.service.NetworkStateService;
 import com.tencent.android.tpush.XGPushConfig;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import shopstub.Store;
 public class StartLoginTest {
 	private Application app;
 	private Store store;
+
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
+	}
 
 	@Before
 	public void loggedOut() {
@@ -73,7 +79,7 @@ public class StartLoginTest {
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+		ActivityController<HomeActivity> controller = TestServer.track(Robolectric.buildActivity(HomeActivity.class, home).setup());
 		HomeActivity activity = controller.get();
 		assertEquals(NetworkStateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(OblatiaMembersLoginActivity.class.getName(), started(activity));
@@ -115,7 +121,7 @@ public class StartLoginTest {
 	@Test
 	public void homeLogsInAgainFromTheStoredLogin() {
 		storeLogin("123456");
-		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity activity = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
 		TestServer.await(() -> MemberInfo.getInstance().isLoggedIn() && store.pushTokens.get("1").contains(activity.pushToken));
 		assertEquals("1", store.sessions.get(MemberInfo.getInstance().getTel()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -125,7 +131,7 @@ public class StartLoginTest {
 	@Test
 	public void aStoredLoginThatNoLongerWorksOpensTheLoginScreen() {
 		storeLogin("654321");
-		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity activity = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
 		TestServer.await(() -> activity.loginRedirected);
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(OblatiaMembersLoginActivity.class.getName(), started(activity));

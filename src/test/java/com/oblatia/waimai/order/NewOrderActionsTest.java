@@ -19,6 +19,7 @@ import com.oblatia.waimai.util.NotificationPlayer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class NewOrderActionsTest {
 	HomeActivity home;
 	ListView list;
 
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
+	}
+
 	@Before
 	public void startOnTheNewOrders() {
 		// the alert is a short sound: the host's media player plays any data source for one second
@@ -49,7 +55,7 @@ public class NewOrderActionsTest {
 
 	/** Starts the app on its first tab, the new orders, and waits for the rows. */
 	void start(int rows) {
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		list = (ListView) ((com.oblatia.waimai.home.HomeFragmentAdapter) pager.getAdapter()).getItem(0).getView()
 				.findViewById(R.id.listview);

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class OrderTabsTest {
 	Store store;
 	HomeActivity home;
 
+	@After
+	public void closeScreens() {
+		TestServer.closeScreens();
+	}
+
 	@Before
 	public void freshStart() throws Exception {
 		store = TestServer.signIn();
@@ -57,7 +63,7 @@ public class OrderTabsTest {
 
 	/** Taps the bottom tab of the processed orders, then the title of order tab i; waits for its first load. */
 	AutoListView openTab(int i) {
-		if (home == null) home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		if (home == null) home = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
 		home.findViewById(R.id.home_tab_container2).performClick();
 		((ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_indicator)).getChildAt(0)).getChildAt(i).performClick();
 		final Fragment tab = ((ProcessedAdapter) ((ViewPager) home.findViewById(R.id.pager2)).getAdapter()).getItem(i);
