@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +180,7 @@ public class DishesManagerActivityTest {
 		dialogButton(R.id.positiveButton);
 		assertEquals(activity.getString(R.string.no_camera), ShadowToast.getTextOfLatestToast());
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
 		activity.findViewById(R.id.rl_pick_picture).performClick();
 		dialogButton(R.id.positiveButton);
 		ShadowActivity shadow = shadowOf(activity);
@@ -190,6 +195,44 @@ public class DishesManagerActivityTest {
 		shadow.receiveResult(crop, Activity.RESULT_OK, null);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.dish_image).getVisibility());
 		assertFalse(new File(output.getPath()).exists());
+	}
+
+	/** A camera host's media provider: Android scans a file:// capture output there (an empty answer keeps the file uri). */
+	public static class MediaScan extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			return new Bundle();
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	@Test
