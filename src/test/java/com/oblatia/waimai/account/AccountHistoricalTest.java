@@ -54,7 +54,7 @@ public class AccountHistoricalTest extends AccountTestBase {
 
 		store.order("1").put("add_time", String.valueOf(Store.start(Store.today().minusDays(1))));
 		pull(today.listView);
-		assertEquals(5, rows(today.listView));
+		TestServer.await(() -> rows(today.listView) == 5);
 		assertEquals("2", today.orders.get(0).getOrderId());
 		assertEquals("6", today.orders.get(4).getOrderId());
 	}

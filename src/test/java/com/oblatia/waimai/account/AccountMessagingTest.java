@@ -50,7 +50,7 @@ public class AccountMessagingTest extends AccountTestBase {
 		store.notices.add(latest);
 
 		pull(activity.messageList);
-		assertEquals("今日新公告", text(row(activity.messageList, 0), R.id.fragment_message_list_title));
+		TestServer.await(() -> "今日新公告".equals(text(row(activity.messageList, 0), R.id.fragment_message_list_title)));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class AccountRefundTest extends AccountTestBase {
 
 		store.refund("1").put("refund_state", "15");
 		pull(wait.listView);
-		assertEquals(5, rows(wait.listView));
+		TestServer.await(() -> rows(wait.listView) == 5);
 		assertEquals("6", wait.refunds.get(4).getOrderId());
 	}
 }
