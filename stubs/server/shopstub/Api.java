@@ -569,14 +569,14 @@ final class Api {
 		if (c == null) return msg("请选择分类");
 		if (st.find(st.units, "unit_id", p("unit_id")) == null) return msg("请选择单位");
 		if (!p("goods_timeout").trim().matches("\\d+")) return msg("出餐时间格式错误");
-		boolean moved = g == null || !g.is("gc_id", c.s("gc_id"));
-		if (g == null) {
+		boolean added = g == null;
+		boolean moved = added || !g.is("gc_id", c.s("gc_id"));
+		if (added) {
 			g = new Row();
 			g.put("goods_id", st.nextId(st.goods, "goods_id"));
 			g.put("goods_image", "");
 			g.put("goods_price", p("goods_price").trim());
 			st.goodsDefaults(g, m);
-			st.goods.add(g);
 		}
 		if (moved) {
 			long max = 0;
@@ -598,6 +598,8 @@ final class Api {
 			st.blobs.put(path, new Store.Blob("image/jpeg", image));
 			g.put("goods_image", Store.BASE + path);
 		}
+		// a new row is listed once it is complete
+		if (added) st.goods.add(g);
 		return ok("保存成功");
 	}
 
