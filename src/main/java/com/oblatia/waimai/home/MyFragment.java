@@ -286,10 +286,11 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
         ImageLoader.getInstance().displayImage(avatarUrl, shopImage, DisplayOptions.avatarOptions);
     }
 
-    /** The refresh timer ends with the view: a tick after it would reach a fragment without an activity. */
+    /** The refresh timer ends with the fragment (its view is made once), and so do the ticks it has queued. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         refreshTimer.cancel();
+        uiHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -140,10 +140,10 @@ public class NeworderFragment extends HomeFragment {
 		HomeActivity.messageHandler = new NeworderAutoRefreshHandler(this);
 	}
 
-	/** The timers end with the view: a tick after it would reach a fragment without an activity. */
+	/** The timers end with the fragment: its view is made once and kept while the pager drops and re-adds it. */
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		timer.cancel();
 		if (rTimer != null) {
 			rTimer.cancel();

@@ -26,9 +26,9 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 	VolumeItem volumeItemFour;
 	VolumeItem volumeItemFive;
 
-	private WindowManager windowManager;
+	WindowManager windowManager;
 	private WindowManager.LayoutParams layoutParams;
-	private RelativeLayout tipView;
+	RelativeLayout tipView;
 	private TextView tipText;
 
 	private void showTip(View v, int descriptionResId) {
@@ -65,8 +65,8 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 	}
 
 	public void onClick(View v) {
-		// An earlier tip is removed before the next one is added. The check only tests that a
-		// window manager exists, which stays true once the first tip is shown.
+		// An earlier tip is removed before the next one is added. A tip tapped away has already
+		// been removed, and its listener clears the window manager.
 		if (windowManager != null) {
 			windowManager.removeView(tipView);
 		}

@@ -13,5 +13,7 @@ class RestaurantIndexClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		activity.windowManager.removeView(activity.tipView);
+		activity.windowManager = null;
 	}
 }

@@ -105,8 +105,8 @@ public class MultipartUploader {
 		try {
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				this.closeClient();
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
+				this.closeClient();
 				try {
 					result = new JSONObject(json);
 					return result;

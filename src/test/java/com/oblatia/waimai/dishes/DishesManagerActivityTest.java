@@ -3,6 +3,7 @@ package com.oblatia.waimai.dishes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class DishesManagerActivityTest {
 		TestServer.await(() -> "2".equals(activity.pendingValue));
 		activity.findViewById(R.id.title_confirm).performClick();
 		assertTrue(activity.isFinishing());
-		TestServer.await(() -> goodsNamed("酸辣汤") != null);
+		TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 		Row g = goodsNamed("酸辣汤");
 		assertEquals("2", g.s("gc_id"));
 		assertEquals("2", g.s("goods_unit"));
@@ -103,7 +104,7 @@ public class DishesManagerActivityTest {
 	}
 
 	@Test
-	public void anEmptyNameOrPriceIsRefused() {
+	public void anEmptyNameOrPriceIsRefusedHereAndABadPriceByTheServer() {
 		open(null);
 		type(R.id.dish_name, "酸辣汤");
 		activity.findViewById(R.id.title_confirm).performClick();
@@ -111,6 +112,12 @@ public class DishesManagerActivityTest {
 		assertFalse(activity.isFinishing());
 		TestServer.await(() -> ((TextView) activity.findViewById(R.id.title_confirm)).getCurrentTextColor()
 				== activity.getResources().getColor(R.color.tv_green));
+
+		type(R.id.dish_price, "1.234");
+		type(R.id.dish_stock, "10");
+		activity.findViewById(R.id.title_confirm).performClick();
+		TestServer.await(() -> "价格格式错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(goodsNamed("酸辣汤"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -33,6 +34,7 @@ import com.oblatia.waimai.restaurant.RestaurantEditActivity;
 import com.oblatia.waimai.restaurant.RestaurantEvalActivity;
 import com.oblatia.waimai.restaurant.RestaurantIndexActivity;
 import com.oblatia.waimai.util.HttpJsonRequest;
+import java.time.Duration;
 import java.util.Collections;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -91,15 +93,18 @@ public class HomeTabsTest {
 
 	@Test
 	public void newOrdersAreListedWithTheirCountAndPullingLoadsTheNextPage() {
-		View orders = page(0);
+		View orders = ((ViewGroup) page(0)).getChildAt(0); // the page's own view, kept while the pager drops and adds the page
 		ListView list = (ListView) orders.findViewById(R.id.listview);
 		TestServer.await(() -> list.getAdapter().getCount() == 5 && text(orders, R.id.date_text).startsWith("新订单 5 个"));
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.loading_layout).getVisibility());
 		assertTrue(text(orders, R.id.time_text).startsWith("上次刷新 "));
 
+		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
+		home.findViewById(R.id.home_tab_container1).performClick();
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) orders.findViewById(R.id.scroll_view);
 		pull(scroll);
-		TestServer.await(() -> list.getAdapter().getCount() == 6 && !scroll.isRefreshing());
+		TestServer.await(() -> list.getAdapter().getCount() == 6 && !scroll.isRefreshing()
+				&& text(orders, R.id.date_text).startsWith("新订单 6 个"));
 
 		for (Store.Row order : store.orders)
 			if (order.is("order_state", "20")) order.put("order_state", "0");
@@ -161,6 +166,10 @@ public class HomeTabsTest {
 		assertEquals(View.VISIBLE, my.findViewById(R.id.btn_right).getVisibility());
 		assertEquals(View.GONE, my.findViewById(R.id.btn_left).getVisibility());
 		assertFalse(my.findViewById(R.id.payment_details).isEnabled());
+
+		Thread.sleep(600);
+		TestServer.closeScreens();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
 	@Test

@@ -49,6 +49,7 @@ public class StartLoginTest {
 		app = RuntimeEnvironment.getApplication();
 		store = TestServer.signIn();
 		MemberInfo.getInstance().setLoggedIn(false);
+		MemberInfo.getInstance().setTel(null);
 	}
 
 	private SharedPreferences login() {
@@ -97,6 +98,7 @@ public class StartLoginTest {
 		assertTrue(store.pushTokens.get("1").contains(XGPushConfig.getToken(app)));
 
 		controller.restart().resume();
+		TestServer.await(() -> ((TextView) activity.findViewById(R.id.date_text)).getText().toString().startsWith("新订单 5 个"));
 		assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals(app.getResources().getColor(R.color.bot_text_pressed),
 				((TextView) activity.findViewById(R.id.tab_text1)).getCurrentTextColor());

@@ -26,6 +26,9 @@ public class AdvanceOrderActivityTest {
 		AdvanceOrderActivity screen = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
 		SlipButton business = (SlipButton) screen.findViewById(R.id.tv_business_time);
 		assertFalse(business.checked);
+		assertEquals(screen.getString(R.string.settings_business_time), NewsNoticeActivityTest.label(business));
+		assertEquals(screen.getString(R.string.settings_rest_time),
+				NewsNoticeActivityTest.label((SlipButton) screen.findViewById(R.id.tv_rest_time)));
 		business.performClick();
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("filename", Context.MODE_PRIVATE);
 		assertTrue(prefs.getBoolean("mBusinessTimeBtn", false));

@@ -1,10 +1,13 @@
 package com.oblatia.waimai.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.widget.SlipButton;
@@ -28,6 +31,11 @@ public class NewsNoticeActivityTest {
 		return prefs("xgpush_stand_in").getBoolean("unregistered", false);
 	}
 
+	/** The text shown beside a switch. */
+	static String label(SlipButton button) {
+		return ((TextView) ((ViewGroup) button.getParent()).getChildAt(0)).getText().toString();
+	}
+
 	@Test
 	public void switchesAreStoredAndNewsTogglesThePush() {
 		NewsNoticeActivity screen = Robolectric.buildActivity(NewsNoticeActivity.class).setup().get();
@@ -35,6 +43,9 @@ public class NewsNoticeActivityTest {
 		SlipButton sound = (SlipButton) screen.findViewById(R.id.sound_switch);
 		SlipButton shake = (SlipButton) screen.findViewById(R.id.shake_switch);
 		assertTrue(news.checked && sound.checked && shake.checked);
+		assertEquals(screen.getString(R.string.settings_news), label(news));
+		assertEquals(screen.getString(R.string.settings_sound), label(sound));
+		assertEquals(screen.getString(R.string.settings_shake), label(shake));
 
 		news.performClick();
 		assertFalse(prefs("NewsNotice").getBoolean("NewsBtn", true));

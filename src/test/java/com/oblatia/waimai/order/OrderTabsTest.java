@@ -1,6 +1,7 @@
 package com.oblatia.waimai.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,8 @@ public class OrderTabsTest {
 		for (int i = 0; i < TAB_STATES.length; i++) {
 			assertEquals("tab " + i, expectedIds(TAB_STATES[i], 1), shownIds(openTab(i)));
 		}
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_indicator)).getChildAt(0);
+		assertNotSame(tabs.getChildAt(0).getBackground().getCurrent(), tabs.getChildAt(5).getBackground().getCurrent());
 		AutoListView all = openTab(0);
 		Store.Row o = store.order("1");
 		View row = row(all, 0);

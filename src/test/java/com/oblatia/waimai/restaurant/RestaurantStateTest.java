@@ -55,14 +55,24 @@ public class RestaurantStateTest {
 				tile(activity, R.id.month_recieve_cui, R.id.shared_volume_text));
 
 		activity.findViewById(R.id.today_recieve_cui).performClick();
+		tips(activity).get(0).performClick();
+		assertEquals(0, tips(activity).size());
+		activity.findViewById(R.id.today_recieve).performClick();
 		activity.findViewById(R.id.month_recieve_cui).performClick();
+		List<TextView> tips = tips(activity);
+		assertEquals(1, tips.size());
+		assertEquals(activity.getString(R.string.month_recieve_cui), tips.get(0).getText().toString());
+	}
+
+	/** The description texts of the tip windows that are shown. */
+	private static List<TextView> tips(RestaurantIndexActivity activity) {
 		ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-		List<String> tips = new ArrayList<String>();
+		List<TextView> tips = new ArrayList<TextView>();
 		for (View v : windows.getViews()) {
 			if (v.findViewById(R.id.description) != null)
-				tips.add(((TextView) v.findViewById(R.id.description)).getText().toString());
+				tips.add((TextView) v.findViewById(R.id.description));
 		}
-		assertEquals(List.of(activity.getString(R.string.month_recieve_cui)), tips);
+		return tips;
 	}
 
 	private static String state(RestaurantBusinessActivity activity) {
