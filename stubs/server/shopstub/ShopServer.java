@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop backend (test support, not part of the app): serves POST
  * /mobile/index.php?act=A&op=O for every host the app names (the hosts file stubs/hosts points them
- * at 127.0.0.1) on 127.0.0.1:80, and on 127.0.0.1:443 with the self-signed certificate of
- * stubs/tls/server.p12. Other paths serve the stored pictures and the APK by GET.
+ * at 127.0.0.1) on 127.0.0.1:443 with the self-signed certificate of stubs/tls/server.p12, as the app
+ * asks by https only. Other paths serve the stored pictures and the APK by GET.
  * start() runs it once per JVM on daemon threads, so it ends with the JVM.
  */
 package shopstub;
@@ -40,7 +40,7 @@ public final class ShopServer {
 	private ShopServer() {
 	}
 
-	/** Loads the seed and starts the servers on the first call; later calls return the same store. */
+	/** Loads the seed and starts the server on the first call; later calls return the same store. */
 	public static synchronized Store start() {
 		if (listening) return store;
 		listening = true;
@@ -50,25 +50,23 @@ public final class ShopServer {
 			t.setDaemon(true);
 			return t;
 		});
-		for (int port : new int[] { 80, 443 }) {
-			try {
-				InetSocketAddress addr = new InetSocketAddress(InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 }), port);
-				HttpServer server = port == 80 ? HttpServer.create(addr, 50) : https(addr);
-				server.createContext("/", ShopServer::handle);
-				server.setExecutor(pool);
-				// the dispatcher thread takes its daemon flag from the thread that starts it
-				Thread t = new Thread(server::start);
-				t.setDaemon(true);
-				t.start();
-				t.join();
-			} catch (Exception e) {
-				System.err.println("shopstub: no server on port " + port + ": " + e);
-			}
+		try {
+			InetSocketAddress addr = new InetSocketAddress(InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 }), 443);
+			HttpServer server = https(addr);
+			server.createContext("/", ShopServer::handle);
+			server.setExecutor(pool);
+			// the dispatcher thread takes its daemon flag from the thread that starts it
+			Thread t = new Thread(server::start);
+			t.setDaemon(true);
+			t.start();
+			t.join();
+		} catch (Exception e) {
+			System.err.println("shopstub: no server on port 443: " + e);
 		}
 		return store;
 	}
 
-	/** Loads the seed again (a test's fresh start); the servers keep running. */
+	/** Loads the seed again (a test's fresh start); the server keeps running. */
 	public static synchronized Store reset() {
 		try {
 			store = Store.load(Paths.get(System.getProperty("shopstub.seed", "stubs/server/seed.json")));

@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
 
 public final class Store {
 	public static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-	public static final String BASE = "http://shop.example";
+	public static final String BASE = "https://shop.example";
 
 	/** One stored entity; every value is a string, or null where the backend has no value yet. */
 	public static final class Row extends LinkedHashMap<String, String> {

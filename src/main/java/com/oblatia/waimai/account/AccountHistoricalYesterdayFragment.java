@@ -25,7 +25,7 @@ public class AccountHistoricalYesterdayFragment extends HomeFragment {
 	AutoListView listView;
 	OrderListAdapter adapter;
 	boolean pending;
-	private String url = "http://shop.example/mobile/index.php?act=wmm_order_manage&op=order_detail_list";
+	private String url = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=order_detail_list";
 	int page = 1;
 	boolean hasMore = false;
 	List<Order> orders = new ArrayList<Order>();

@@ -24,7 +24,7 @@ public class AccountRefundRecordFragment extends HomeFragment {
 	List<OrderDetail> refunds = new ArrayList<OrderDetail>();
 	int page = 1;
 	boolean hasMore = false;
-	String url = "http://shop.example/mobile/index.php?act=wmm_order_refund_manage&op=order_refund_list";
+	String url = "https://shop.example/mobile/index.php?act=wmm_order_refund_manage&op=order_refund_list";
 	
 	/**
 	 * Clears hasMore before resetting to page 1, so a full reload always starts from the first

@@ -25,7 +25,7 @@ public class AccountRefundWaitFragment extends HomeFragment {
 	List<OrderDetail> refunds = new ArrayList<OrderDetail>();
 	int page = 1;
 	boolean hasMore = false;
-	String url = "http://shop.example/mobile/index.php?act=wmm_order_refund_manage&op=not_handle_refund";
+	String url = "https://shop.example/mobile/index.php?act=wmm_order_refund_manage&op=not_handle_refund";
 	
 	/**
 	 * Resetting both hasMore and page makes the next request start from the first page.

@@ -11,7 +11,7 @@ public class MessagingContentActivity extends OblatiaBaseActivity {
 	TextView titleText;
 	TextView contentText;
 	TextView timeText;
-	String noticeUrl = "http://shop.takeout.example/mobile/index.php?act=wmm_notice&op=view_notice";
+	String noticeUrl = "https://shop.takeout.example/mobile/index.php?act=wmm_notice&op=view_notice";
 	
 	private void loadNotice(){
 		String notice_id = getIntent().getExtras().getString("notice_id");

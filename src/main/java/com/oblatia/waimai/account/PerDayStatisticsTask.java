@@ -31,7 +31,7 @@ class PerDayStatisticsTask extends LoadingTask {
 		pairs.add(new BasicNameValuePair("order_date", fragment.dateText
 				.getText().toString()));
 		result = fragment.helper.requestJson(
-				"http://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_everyday",
+				"https://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_everyday",
 				"POST", pairs);
 		return null;
 	}

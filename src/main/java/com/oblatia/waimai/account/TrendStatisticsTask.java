@@ -29,7 +29,7 @@ class TrendStatisticsTask extends AsyncTask {
 				.getTel()));
 		result = this.fragment.helper
 				.requestJson(
-						"http://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_trend",
+						"https://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_trend",
 						"POST", pairs);
 		return null;
 	}

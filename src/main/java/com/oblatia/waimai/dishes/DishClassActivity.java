@@ -39,9 +39,9 @@ public class DishClassActivity extends OblatiaBaseActivity implements
 
 	private DragSortListView.DropListener dropListener = new DragSortListener(this);
 
-	String listUrl = "http://merchant.example/mobile/index.php?act=wmm_goodsclass_m&op=m_goods_class_list";
-	String sortUrl = "http://merchant.example/mobile/index.php?act=wmm_goodsclass_m&op=ajax_sort_gclass";
-	String deleteUrl = "http://merchant.example/mobile/index.php?act=wmm_goodsclass_m&op=goodsClass_delete";
+	String listUrl = "https://merchant.example/mobile/index.php?act=wmm_goodsclass_m&op=m_goods_class_list";
+	String sortUrl = "https://merchant.example/mobile/index.php?act=wmm_goodsclass_m&op=ajax_sort_gclass";
+	String deleteUrl = "https://merchant.example/mobile/index.php?act=wmm_goodsclass_m&op=goodsClass_delete";
 
 	final void showOverlay() {
 		overlay.setVisibility(View.VISIBLE);

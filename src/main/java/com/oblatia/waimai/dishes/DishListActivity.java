@@ -39,10 +39,10 @@ public class DishListActivity extends OblatiaBaseActivity implements
 
 	private DragSortListView.DropListener dropListener = new DragDropListener(this);
 
-	String listUrl = "http://merchant.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_list";
-	String sortUrl = "http://merchant.example/mobile/index.php?act=wmm_goods_manage&op=edit_goods_sort";
-	String offUrl = "http://merchant.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off";
-	String deleteUrl = "http://merchant.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_delete";
+	String listUrl = "https://merchant.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_list";
+	String sortUrl = "https://merchant.example/mobile/index.php?act=wmm_goods_manage&op=edit_goods_sort";
+	String offUrl = "https://merchant.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off";
+	String deleteUrl = "https://merchant.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_delete";
 
 	String categoryId;
 

@@ -75,11 +75,11 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	 * 保存商品选项的Bundle
 	 * */
 	Bundle dishBundle = new Bundle();
-	private final String addUrl = "http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_addsave";
-	private final String editUrl = "http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_edit";
-	private final String optionsUrl = "http://shop.example/mobile/index.php?act=wmm_goods_manage&op=unit_and_class";
-	String deleteUrl = "http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_delete";
-	final String offUrl = "http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off";
+	private final String addUrl = "https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_addsave";
+	private final String editUrl = "https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_edit";
+	private final String optionsUrl = "https://shop.example/mobile/index.php?act=wmm_goods_manage&op=unit_and_class";
+	String deleteUrl = "https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_delete";
+	final String offUrl = "https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off";
 	/**
 	 * 当前界面状态是不是编辑模式
 	 * */

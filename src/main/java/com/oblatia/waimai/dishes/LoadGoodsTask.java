@@ -33,7 +33,7 @@ class LoadGoodsTask extends AsyncTask {
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
                 .getTel()));
         parameters.add(new BasicNameValuePair("goods_id", activity.goodsId));
-        result = requester.requestJson("http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_edit",
+        result = requester.requestJson("https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_edit",
                 "POST", parameters);
         return null;
     }

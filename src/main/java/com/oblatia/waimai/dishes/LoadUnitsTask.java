@@ -28,7 +28,7 @@ class LoadUnitsTask extends AsyncTask {
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
                 .getTel()));
-        result = requester.requestJson("http://shop.example/mobile/index.php?act=wmm_goods_manage&op=unit_and_class",
+        result = requester.requestJson("https://shop.example/mobile/index.php?act=wmm_goods_manage&op=unit_and_class",
                 "POST", parameters);
         return null;
     }

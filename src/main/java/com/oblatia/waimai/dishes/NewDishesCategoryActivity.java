@@ -28,7 +28,7 @@ public class NewDishesCategoryActivity extends OblatiaBaseActivity implements
 	/**
 	 * 添加分类的url
 	 * */
-	String saveUrl = "http://shop.example/mobile/index.php?act=wmm_goodsclass_m&op=m_goods_save";
+	String saveUrl = "https://shop.example/mobile/index.php?act=wmm_goodsclass_m&op=m_goods_save";
 
 	private void initViews() {
 		saveText = (TextView) findViewById(R.id.tv_enter);

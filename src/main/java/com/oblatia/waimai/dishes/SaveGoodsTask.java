@@ -52,7 +52,7 @@ class SaveGoodsTask extends AsyncTask {
             files.put(activity.savedFile, "goods_image");
         }
         MultipartUploader uploader = new MultipartUploader(
-                "http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_addsave",
+                "https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_addsave",
                 null);
         result = uploader.send(datas, files);
         if (activity.savedFile != null) {

@@ -31,7 +31,7 @@ class SearchClassTask extends AsyncTask {
 		activity.params.add(new BasicNameValuePair("classname", activity.searchEdit.getText().toString()));
 		
 		// save the result in Json object
-		result = activity.helper.requestJson("http://merchant.example/mobile/index.php?act=wmm_goods_manage&op=unit_and_class", "POST", activity.params);
+		result = activity.helper.requestJson("https://merchant.example/mobile/index.php?act=wmm_goods_manage&op=unit_and_class", "POST", activity.params);
 		
 		return null;
 	}

@@ -31,7 +31,7 @@ class SetGoodsStateTask extends AsyncTask {
                 .getTel()));
         parameters.add(new BasicNameValuePair("goods_id", activity.goodsId));
         parameters.add(new BasicNameValuePair("opreate_type", params[0]));
-        result = requester.requestJson("http://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off",
+        result = requester.requestJson("https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off",
                 "POST", parameters);
         return null;
     }

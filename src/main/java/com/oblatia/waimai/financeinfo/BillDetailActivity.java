@@ -14,7 +14,7 @@ import java.util.List;
 
 public class BillDetailActivity extends OblatiaBaseActivity {
 
-	static String periodDataUrl = "http://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_period_data";
+	static String periodDataUrl = "https://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_period_data";
 
 	List<Order> orders = new ArrayList<Order>();
 	private ListView orderListView;

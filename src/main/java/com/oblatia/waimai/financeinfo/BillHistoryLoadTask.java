@@ -30,7 +30,7 @@ class BillHistoryLoadTask extends AsyncTask {
 				.getTel()));
 		httpParams.add(new BasicNameValuePair("curpage", params[0] + ""));
 
-		String url = "http://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_log";
+		String url = "https://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_log";
 		response = activity.helper.requestJson(url, "POST",
 				httpParams);
 

@@ -29,7 +29,7 @@ class BillQueryLoadTask extends AsyncTask {
 		httpParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));
 
-		String url = "http://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_period_data";
+		String url = "https://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_period_data";
 		response = activity.helper.requestJson(url, "POST",
 				httpParams);
 

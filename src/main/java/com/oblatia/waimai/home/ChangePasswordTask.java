@@ -39,7 +39,7 @@ class ChangePasswordTask extends AsyncTask {
 				activity.confirmPasswordText.getText().toString()));
 
 		response = new HttpJsonRequest().requestJson(
-				"http://shop.example/mobile/index.php?act=wmm_merchant_state&op=modify_pwd",
+				"https://shop.example/mobile/index.php?act=wmm_merchant_state&op=modify_pwd",
 				"POST", oldPass);
 		return null;
 	}

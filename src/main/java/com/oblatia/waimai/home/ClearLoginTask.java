@@ -29,7 +29,7 @@ class ClearLoginTask extends AsyncTask {
         activity.params.add(new BasicNameValuePair("token", activity.pushToken));
 
 		response = new HttpJsonRequest().requestJson(
-				"http://shop.example/mobile/index.php?act=wmm_login&op=getapp",
+				"https://shop.example/mobile/index.php?act=wmm_login&op=getapp",
 				"POST", activity.params);
 		return null;
 	}

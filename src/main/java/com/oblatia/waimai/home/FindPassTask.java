@@ -31,7 +31,7 @@ class FindPassTask extends AsyncTask {
 				activity.codeEdit.getText().toString()));
 
 		response = new HttpJsonRequest().requestJson(
-				"http://shop.example/mobile/index.php?act=wmm_login&op=smsfind_password",
+				"https://shop.example/mobile/index.php?act=wmm_login&op=smsfind_password",
 				"POST", activity.params);
 
 		return null;

@@ -34,7 +34,7 @@ class LoginTask2 extends AsyncTask<String, Integer, String> {
         localArrayList.add(new BasicNameValuePair("login_name", str1));
         localArrayList.add(new BasicNameValuePair("login_pwd", str2));
         localArrayList.add(new BasicNameValuePair("client", "android"));
-        this.response = new HttpJsonRequest().requestJson("http://merchant.example/mobile/index.php?act=wmm_login&op=index", "POST", localArrayList);
+        this.response = new HttpJsonRequest().requestJson("https://merchant.example/mobile/index.php?act=wmm_login&op=index", "POST", localArrayList);
         return null;
     }
 

@@ -32,7 +32,7 @@ class LogoutTask extends AsyncTask {
 		logoutParams.add(new BasicNameValuePair("client", "android"));
 
 		response = new HttpJsonRequest().requestJson(
-				"http://shop.example/mobile/index.php?act=wmm_logout&op=index",
+				"https://shop.example/mobile/index.php?act=wmm_logout&op=index",
 				"POST", logoutParams);
 
 		return null;

@@ -34,7 +34,7 @@ public class NeworderFragment extends HomeFragment {
 	TextView timeText;
 	String updateTime;
 
-	String listUrl = "http://shop.example/mobile/index.php?act=wmm_order_manage&op=order_detail_list";
+	String listUrl = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=order_detail_list";
 
 	int page = 1;
 

@@ -31,7 +31,7 @@ public class OblatiaMembersLoginActivity extends OblatiaBaseActivity {
 
 	String pushToken = "";
 
-	String loginUrl = "http://shop.example/mobile/index.php?act=wmm_login&op=index";
+	String loginUrl = "https://shop.example/mobile/index.php?act=wmm_login&op=index";
 
 	final void finishOtherActivities() {
 		for (Activity activity : OblatiaBaseActivity.activities) {

@@ -44,7 +44,7 @@ public class OldProcessedFragment extends HomeFragment {
 
 	boolean isLoadMore = false;
 
-	String listUrl = "http://shop.example/mobile/index.php?act=wmm_order_manage&op=order_state";
+	String listUrl = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=order_state";
 
 	List<Order> orders = new ArrayList<Order>();
 

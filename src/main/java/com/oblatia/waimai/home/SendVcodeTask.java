@@ -26,7 +26,7 @@ class SendVcodeTask extends AsyncTask {
 		activity.params.add(new BasicNameValuePair("mobile",
 				activity.phoneEdit.getText().toString()));
 		response = new HttpJsonRequest().requestJson(
-				"http://shop.example/mobile/index.php?act=sms&op=get_app_sms",
+				"https://shop.example/mobile/index.php?act=sms&op=get_app_sms",
 				"POST", activity.params);
 		return null;
 	}

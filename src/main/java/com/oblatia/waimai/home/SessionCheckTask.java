@@ -25,7 +25,7 @@ class SessionCheckTask extends AsyncTask<String, Integer, String> {
         this.activity.params.clear();
         this.activity.params.add(new BasicNameValuePair("merchant_id", MemberInfo.getInstance().getMemberId()));
         this.activity.params.add(new BasicNameValuePair("token", this.activity.pushToken));
-        this.response = new HttpJsonRequest().requestJson("http://merchant.example/mobile/index.php?act=wmm_login&op=getapp", "POST", this.activity.params);
+        this.response = new HttpJsonRequest().requestJson("https://merchant.example/mobile/index.php?act=wmm_login&op=getapp", "POST", this.activity.params);
         return null;
     }
     

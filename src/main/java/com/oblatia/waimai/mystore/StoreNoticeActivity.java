@@ -11,8 +11,8 @@ import com.oblatia.waimai.base.OblatiaBaseActivity;
 
 public class StoreNoticeActivity extends OblatiaBaseActivity implements View.OnClickListener{
 
-    String loadUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=s_notes";
-    String submitUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=s_notes_update";
+    String loadUrl = "https://shop.example/mobile/index.php?act=wmm_merchant_state&op=s_notes";
+    String submitUrl = "https://shop.example/mobile/index.php?act=wmm_merchant_state&op=s_notes_update";
     private ImageButton backButton2;
     private Button submitButton;
     EditText noticeEdit;

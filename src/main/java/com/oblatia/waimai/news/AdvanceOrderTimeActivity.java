@@ -21,8 +21,8 @@ import mirko.android.datetimepicker.time.TimePickerDialog;
 
 public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements View.OnClickListener {
 
-	private final String merchantInfoUrl = "http://api.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
-	private final String editMerchantUrl = "http://api.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
+	private final String merchantInfoUrl = "https://api.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
+	private final String editMerchantUrl = "https://api.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
 	private final Calendar calendar = Calendar.getInstance();
 	private int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
 	private int currentMinute = calendar.get(Calendar.MINUTE);

@@ -34,7 +34,7 @@ class LoadMerchantTimeTask extends AsyncTask<String, Integer, String> {
 
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		response = jsonRequest.requestJson("http://api.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info", "POST", pairs);
+		response = jsonRequest.requestJson("https://api.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info", "POST", pairs);
 
 		return null;
 	}

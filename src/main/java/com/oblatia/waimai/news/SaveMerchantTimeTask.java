@@ -40,7 +40,7 @@ class SaveMerchantTimeTask extends AsyncTask<String, String, String> {
 
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		response = jsonRequest.requestJson("http://api.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant", "POST", pairs);
+		response = jsonRequest.requestJson("https://api.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant", "POST", pairs);
 
 		return null;
 	}

@@ -31,7 +31,7 @@ public class OrderDpsFragment extends HomeFragment {
 	boolean loadingMore = false;
 
 	// 服务器请求基本地址
-	private String baseUrl = "http://api.example/mobile/index.php?act=wmm_order_manage&op=order_state";
+	private String baseUrl = "https://api.example/mobile/index.php?act=wmm_order_manage&op=order_state";
 
 	AutoListView listView;
 	LinearLayout footerLayout;

@@ -34,7 +34,7 @@ public class OrderListAdapter extends BaseAdapter{
 	List<Order> orders;
 	String cancelReason="";
 	AutoListView listView;
-	String handleOrderUrl="http://shop.example/mobile/index.php?act=wmm_order_manage&op=handle_order";
+	String handleOrderUrl="https://shop.example/mobile/index.php?act=wmm_order_manage&op=handle_order";
 	/**
 	 * Timers are keyed by order id, so each order has at most one running countdown.
 	 */

@@ -31,7 +31,7 @@ public class OrderListAdapter2 extends BaseAdapter {
   String reason = "";
   Activity activity;
   List<Order> orders;
-  String handleOrderUrl = "http://shop.example/mobile/index.php?act=wmm_order_manage&op=handle_order";
+  String handleOrderUrl = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=handle_order";
   private NotificationPlayer loadingDialog;
 
   public OrderListAdapter2() {

@@ -29,7 +29,7 @@ class AllEvalLoadTask extends AsyncTask
     
     params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
     HttpJsonRequest request = new HttpJsonRequest();
-    String url = "http://api.example/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval&curpage=" + this.activity.page;
+    String url = "https://api.example/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval&curpage=" + this.activity.page;
     result = request.requestJson(url, "POST", params);
     publishProgress(new String[0]);
     return null;

@@ -30,7 +30,7 @@ class BadEvalLoadTask extends AsyncTask
     params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
     params.add(new BasicNameValuePair("eval_state", "bad"));
     HttpJsonRequest request = new HttpJsonRequest();
-    String url = "http://api.example/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval&curpage=" + this.activity.page;
+    String url = "https://api.example/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval&curpage=" + this.activity.page;
     result = request.requestJson(url, "POST", params);
     publishProgress(new String[0]);
     return null;

@@ -37,7 +37,7 @@ class LoadBadEvalTask extends AsyncTask<String, Object, String>
 	protected void requestEvals(String... params) 
 	{
 		String url = 
-				"http://shop.example" 
+				"https://shop.example" 
 			+ "/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval";
 		String method = "POST";
 		

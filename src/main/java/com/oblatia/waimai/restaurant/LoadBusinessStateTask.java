@@ -30,7 +30,7 @@ class LoadBusinessStateTask extends AsyncTask<String, Object, String>
 	}
 
 	protected void requestState(String... params) {
-		String url = "http://shop.example" + 
+		String url = "https://shop.example" + 
 				"/mobile/index.php?act=wmm_merchant_state&op=m_state";
 		String method = "POST";
 		

@@ -20,8 +20,8 @@ public class MerchantStateDialog extends Dialog implements View.OnClickListener 
 	private Button confirmButton;
 	private Button cancelButton;
 
-	String merchantInfoUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
-	String editMerchantUrl = "http://shop.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
+	String merchantInfoUrl = "https://shop.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
+	String editMerchantUrl = "https://shop.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
 	Context context;
 
 	public MerchantStateDialog(Context context, int theme) {

@@ -32,7 +32,7 @@ class OrderStatisticsTask extends AsyncTask<String, Object, String>
 
 	protected void loadData(String... params) 
 	{
-		String url = "http://shop.example"
+		String url = "https://shop.example"
 				+ "/mobile/index.php?act=wmm_order_manage&op=order_statistics";
 		String method = "POST";
 

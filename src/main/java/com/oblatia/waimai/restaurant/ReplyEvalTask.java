@@ -43,7 +43,7 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 		mRow = Integer.parseInt(param[2]);
 		
 		String url = 
-			"http://shop.example" 
+			"https://shop.example" 
 		+ "/mobile/index.php?act=wmm_merc_eval&op=replyEval";
 		String method = "POST";
 		

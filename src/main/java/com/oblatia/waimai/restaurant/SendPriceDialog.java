@@ -22,10 +22,10 @@ public class SendPriceDialog  extends Dialog implements android.view.View.OnClic
 	public static String sendPrice;
 	Context context;
 	
-	String queryUrl = "http://shop.example" + 
+	String queryUrl = "https://shop.example" + 
 			"/mobile/index.php?act=wmm_merchant_state&op=merchant_info";
 	
-	String updateUrl = "http://shop.example" + 
+	String updateUrl = "https://shop.example" + 
 			"/mobile/index.php?act=wmm_merchant_state&op=edit_merchant";
 	
 	public SendPriceDialog(Context context, int theme)

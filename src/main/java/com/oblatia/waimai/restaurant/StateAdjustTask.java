@@ -30,7 +30,7 @@ class StateAdjustTask extends AsyncTask
     params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
     params.add(new BasicNameValuePair("s_state", args[0]));
     HttpJsonRequest request = new HttpJsonRequest();
-    String url = "http://api.example/mobile/index.php?act=wmm_merchant_state&op=m_state_adjust";
+    String url = "https://api.example/mobile/index.php?act=wmm_merchant_state&op=m_state_adjust";
     result = request.requestJson(url, "POST", params);
     return null;
   }

@@ -32,7 +32,7 @@ class AppListTask extends AsyncTask {
 		service.params.add(new BasicNameValuePair("token", service.token));
 		
 		HttpJsonRequest httpClient = new HttpJsonRequest();
-		String url = "http://shop.example/mobile/index.php?act=wmm_login&op=getapp";
+		String url = "https://shop.example/mobile/index.php?act=wmm_login&op=getapp";
 		
 		response = httpClient.requestJson(url, HttpPost.METHOD_NAME, service.params);
 		return null;

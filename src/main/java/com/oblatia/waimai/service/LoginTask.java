@@ -44,7 +44,7 @@ class LoginTask extends AsyncTask {
 		reqParams.add(0,new BasicNameValuePair("login_name", params[0]));
 		reqParams.add(1,new BasicNameValuePair("login_pwd", password_md5));
 		reqParams.add(2,new BasicNameValuePair("client", "android"));
-		String url = "http://shop.example/mobile/index.php?act=wmm_login&op=index";
+		String url = "https://shop.example/mobile/index.php?act=wmm_login&op=index";
 		response = httpClient.requestJson(url, HttpPost.METHOD_NAME, reqParams);
 		return null;
 	}

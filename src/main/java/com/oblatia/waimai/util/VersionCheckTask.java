@@ -24,7 +24,7 @@ class VersionCheckTask extends AsyncTask {
 	}
 
 	protected String requestVersion(String... params) {
-		String url = "http://shop.example/mobile/index.php?act=wmm_index&op=apk_version";
+		String url = "https://shop.example/mobile/index.php?act=wmm_index&op=apk_version";
 		response = httpClient.requestJson(url, HttpPost.METHOD_NAME, this.params);
 		return null;
 	}

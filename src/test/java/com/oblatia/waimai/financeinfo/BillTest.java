@@ -39,7 +39,7 @@ public class BillTest {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		params.add(new BasicNameValuePair("curpage", "" + page));
-		return new HttpJsonRequest().requestJson("http://shop.example/mobile/index.php?act=wmm_financial_manage&op=" + op,
+		return new HttpJsonRequest().requestJson("https://shop.example/mobile/index.php?act=wmm_financial_manage&op=" + op,
 				"POST", params);
 	}
 

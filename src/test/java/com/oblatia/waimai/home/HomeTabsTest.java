@@ -144,7 +144,7 @@ public class HomeTabsTest {
 		assertEquals("138****0000", text(my, R.id.sliding_menu_phone_text));
 		assertEquals("Demo Kitchen", text(my, R.id.avatar_text));
 		JSONObject figures = new HttpJsonRequest().requestJson(
-				"http://merchant.example/mobile/index.php?act=wmm_order_manage&op=order_statistics", "POST",
+				"https://merchant.example/mobile/index.php?act=wmm_order_manage&op=order_statistics", "POST",
 				Collections.<NameValuePair>singletonList(new BasicNameValuePair("key", MemberInfo.getInstance().getTel())))
 				.getJSONObject("datas");
 		assertEquals(figures.getString("recieve_total"), text(my.findViewById(R.id.daily_income), R.id.shared_volume_text));

@@ -38,7 +38,7 @@ public class RestaurantStateTest {
 		TestServer.signIn();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-		JSONObject d = new HttpJsonRequest().requestJson("http://shop.example/mobile/index.php?act=wmm_order_manage"
+		JSONObject d = new HttpJsonRequest().requestJson("https://shop.example/mobile/index.php?act=wmm_order_manage"
 				+ "&op=order_statistics", "POST", params).getJSONObject("datas");
 		RestaurantIndexActivity activity = Robolectric.buildActivity(RestaurantIndexActivity.class).setup().get();
 		TestServer.await(() -> !tile(activity, R.id.month_recieve_cui, R.id.shared_volume_text).isEmpty());

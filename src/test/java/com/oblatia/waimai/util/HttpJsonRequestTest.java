@@ -30,7 +30,7 @@ public class HttpJsonRequestTest {
 		params.add(new BasicNameValuePair("login_name", "demo"));
 		params.add(new BasicNameValuePair("login_pwd", Store.md5(password)));
 		params.add(new BasicNameValuePair("client", "android"));
-		return new HttpJsonRequest().requestJson("http://shop.example/mobile/index.php?act=wmm_login&op=index", "POST", params);
+		return new HttpJsonRequest().requestJson("https://shop.example/mobile/index.php?act=wmm_login&op=index", "POST", params);
 	}
 
 	@Test
