@@ -667,10 +667,12 @@ final class Api {
 		YearMonth ym = YearMonth.now(Store.ZONE);
 		double[] f = settle(ym);
 		Map<String, Object> r = paged(each(monthOrders(ym), o -> pick(o, "order_sn", "order_amount")));
+		Map<String, Object> merc = pick(m, "account_name", "bank_card");
+		merc.values().removeIf(v -> v == null); // a payout field the shop has not set is left out
 		r.put("datas", map("order_list", r.get("datas"),
 				"settle_info", map("settle_count", Store.money(f[3]), "rebate_count", Store.money(f[2]), "merc_refund_amount",
 						Store.money(f[1]), "merc_order_amount", Store.money(f[0]), "merc_rec_amount", "0.00"),
-				"merc_info", pick(m, "account_name", "bank_card"), "settle_period", ym.atDay(1) + "~" + ym.atEndOfMonth(),
+				"merc_info", merc, "settle_period", ym.atDay(1) + "~" + ym.atEndOfMonth(),
 				"settle_state", st.config.get("settle_state"), "change_time", ym.plusMonths(1).atDay(1).toString(),
 				"charge_state", st.config.get("charge_state")));
 		return r;

@@ -48,7 +48,7 @@ class BillDetailLoadTask extends AsyncTask {
 
 	protected void parseDetail(String result) {
 		if (response != null) {
-			Log.e("BillQueryActivity", "the json is " + response.toString());
+			Log.e("BillQueryActivity", "the json is received");
 			try {
 				JSONObject datas = response.getJSONObject("datas");
 
@@ -73,7 +73,7 @@ class BillDetailLoadTask extends AsyncTask {
 				JSONObject objAccount = datas.getJSONObject("merc_info");
 
 				String accountName = objAccount.getString("account_name");
-				String bankCard = objAccount.getString("bank_card");
+				String bankCard = objAccount.optString("bank_card");
 
 				activity.settlePeriod = datas.getString("settle_period");
 

@@ -48,7 +48,7 @@ class BillQueryLoadTask extends AsyncTask {
 
 	protected void parseSummary(String result) {
 		if (response != null) {
-			Log.e("BillQueryActivity", "the json is " + response.toString());
+			Log.e("BillQueryActivity", "the json is received");
 			JSONObject datas;
 			String orderSn;
 			double orderAmount;
@@ -88,6 +88,10 @@ class BillQueryLoadTask extends AsyncTask {
 					activity.allOrderAmount = summary
 							.getString("merc_order_amount");
 				}
+				activity.allRefundAmount = activity.allRefundAmount == null
+						|| "null".equals(activity.allRefundAmount) ? "0" : activity.allRefundAmount;
+				activity.allOrderAmount = activity.allOrderAmount == null
+						|| "null".equals(activity.allOrderAmount) ? "0" : activity.allOrderAmount;
 				if (summary.has("merc_rec_amount")) {
 					activity.receiveAmount = summary
 							.getString("merc_rec_amount");
@@ -100,7 +104,7 @@ class BillQueryLoadTask extends AsyncTask {
 				accountName = "null".equals(accountName)
 						|| accountName == null ? "" : accountName;
 
-				String bankCard = objAccount.getString("bank_card");
+				String bankCard = objAccount.optString("bank_card");
 
 				if (objAccount.has("bank_card")) {
 					if (bankCard.length() >= 16) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import shopstub.Store;
 
 /** The bill screens: the current settlement, its paged order detail and the paged history. */
@@ -49,7 +50,7 @@ public class BillTest {
 
 	@Test
 	public void querySummaryOpensItsPagedOrderDetail() throws Exception {
-		TestServer.signIn();
+		String card = TestServer.signIn().merchant().s("bank_card");
 		JSONObject d = ask("settle_period_data", 1).getJSONObject("datas");
 		JSONObject info = d.getJSONObject("settle_info");
 		BillQueryActivity query = Robolectric.buildActivity(BillQueryActivity.class).setup().get();
@@ -88,6 +89,21 @@ public class BillTest {
 		List<String> shown = new ArrayList<String>();
 		for (Order o : detail.orders) shown.add(o.getOrderSn());
 		assertEquals(expected, shown);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(card));
+	}
+
+	@Test
+	public void aShopWithoutABankCardStillSeesItsBill() {
+		TestServer.signIn().merchant().remove("bank_card");
+		BillQueryActivity query = Robolectric.buildActivity(BillQueryActivity.class).setup().get();
+		TestServer.await(() -> !text(query, R.id.settle_period).isEmpty());
+		assertEquals(query.getString(R.string.bank_replace), text(query, R.id.bank_card));
+
+		query.findViewById(R.id.account_info_layout).performClick();
+		BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
+				shadowOf(query).getNextStartedActivity()).setup().get();
+		ListView orders = (ListView) detail.findViewById(R.id.order_list_view);
+		TestServer.await(() -> detail.orders.size() == 5 && orders.getChildCount() > 0);
 	}
 
 	/** A slow drag of the list by dy pixels, as a finger does. */
