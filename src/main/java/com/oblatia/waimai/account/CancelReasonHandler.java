@@ -27,11 +27,14 @@ class CancelReasonHandler extends Handler {
 			Bundle reason = msg.getData();
 			String yuanyin = reason.getString("yuanyin");
 
-			new OrderActionTask(listener.adapter).execute(new String[] { listener.adapter.orderUrl,
+			OrderActionTask task = new OrderActionTask(listener.adapter);
+			task.order = order;
+			task.index = listener.adapter.orders.indexOf(order);
+			task.execute(new String[] { listener.adapter.orderUrl,
 					order.getOrderId(), "cancel", yuanyin });
 
-			// The row is removed without waiting for the server reply. It disappears on the next
-			// refresh even if the request fails.
+			// The row is removed without waiting for the server reply. A failed request or an
+			// error reply puts it back (OrderActionTask).
 			listener.adapter.orders.remove(order);
 			listener.adapter.refresh();
 			Toast.makeText(listener.adapter.activity, R.string.toast_order_cancelled,

@@ -23,6 +23,8 @@ class OrderActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		OrderActionTask orderActionTask = new OrderActionTask(adapter);
+		orderActionTask.order = order;
+		orderActionTask.index = adapter.orders.indexOf(order);
 
 		if (25 == order.getOrderState()) {
 			orderActionTask.execute(new String[] { adapter.orderUrl, order.getOrderId(), "handle" });

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.entity.Order;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
@@ -21,6 +22,8 @@ class OrderActionTask extends AsyncTask {
 	private JSONObject response;
 
 	final OrderListAdapter adapter;
+	Order order;
+	int index;
 
 	OrderActionTask(OrderListAdapter adapter) {
 		this.adapter = adapter;
@@ -46,11 +49,15 @@ class OrderActionTask extends AsyncTask {
 	}
 
 	protected void handleResult(String result) {
-		// A null response is only logged. The list is refreshed only after a reply, but the order
-		// has already been removed locally either way.
+		// A null response is logged. The order has already been removed locally; a failed request
+		// or an error reply puts it back below.
 		if (response == null) {
 			Log.e("shoppinginfo", "the return info is null");
 		} else {
+			adapter.refresh();
+		}
+		if (response == null || response.optJSONObject("datas") != null) {
+			adapter.orders.add(Math.min(index, adapter.orders.size()), order);
 			adapter.refresh();
 		}
 	}

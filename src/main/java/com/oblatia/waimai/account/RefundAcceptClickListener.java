@@ -22,9 +22,12 @@ class RefundAcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		int index = adapter.items.indexOf(refundOrder);
 		adapter.items.remove(refundOrder);
 		adapter.refresh();
 		RefundOperateTask refundOperateTask = new RefundOperateTask(adapter);
+		refundOperateTask.refundOrder = refundOrder;
+		refundOperateTask.index = index;
 		refundOperateTask.execute(new String[] { String.valueOf(1), refundOrder.getOrderId() });
 
 		Toast.makeText(adapter.activity, R.string.toast_order_cancelled,

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.oblatia.waimai.entity.MemberInfo;
+import com.oblatia.waimai.entity.OrderDetail;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 import java.util.ArrayList;
@@ -20,6 +21,8 @@ class RefundOperateTask extends AsyncTask {
 	private JSONObject response;
 
 	final RefundOrderAdapter adapter;
+	OrderDetail refundOrder;
+	int index;
 
 	RefundOperateTask(RefundOrderAdapter adapter) {
 		this.adapter = adapter;
@@ -53,12 +56,16 @@ class RefundOperateTask extends AsyncTask {
 	 * 
 	 */
 	protected void handleResult(String result) {
-		// A null response is only logged. The item has already been removed from the list by the
-		// click listener.
+		// A null response is logged. The click listener has already removed the item from the
+		// list; a failed request or an error reply puts it back below.
 		if (response == null) {
 			Log.e("RefundWaitAdapt", "the return info is null");
 		} else {
 			Log.e("RefundWaitAdapt", " " + response);
+			adapter.refresh();
+		}
+		if (response == null || response.optJSONObject("datas") != null) {
+			adapter.items.add(Math.min(index, adapter.items.size()), refundOrder);
 			adapter.refresh();
 		}
 	}

@@ -84,4 +84,19 @@ public class AccountHistoricalTest extends AccountTestBase {
 		assertEquals(4, rows(today.listView));
 		for (Order o : today.orders) assertFalse(o.getOrderId().equals("1"));
 	}
+
+	@Test
+	public void anActionTheServerRefusesKeepsTheOrderListed() {
+		store.order("1").put("order_state", "29");
+		store.order("1").put("do_time", String.valueOf(Store.now()));
+		AccountHistoricalTodayFragment today = fragment(open(AccountHistoricalActivity.class),
+				AccountHistoricalTodayFragment.class);
+		TestServer.await(() -> rows(today.listView) == 5);
+		store.sessions.clear();
+		row(today.listView, 0).findViewById(R.id.order_cancel).performClick();
+		assertEquals(4, rows(today.listView));
+		TestServer.await(() -> rows(today.listView) == 5);
+		assertEquals("1", today.orders.get(0).getOrderId());
+		assertEquals("29", store.order("1").s("order_state"));
+	}
 }

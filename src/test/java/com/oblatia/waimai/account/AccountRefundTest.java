@@ -48,6 +48,18 @@ public class AccountRefundTest extends AccountTestBase {
 	}
 
 	@Test
+	public void aRefundTheServerRefusesComesBack() {
+		AccountRefundWaitFragment wait = fragment(open(AccountRefundActivity.class), AccountRefundWaitFragment.class);
+		TestServer.await(() -> rows(wait.listView) == 5);
+		store.sessions.clear();
+		row(wait.listView, 0).findViewById(R.id.order_cancel).performClick();
+		assertEquals(4, rows(wait.listView));
+		TestServer.await(() -> rows(wait.listView) == 5);
+		assertEquals("3", wait.refunds.get(0).getOrderId());
+		assertEquals("1", store.refund("3").s("refund_state"));
+	}
+
+	@Test
 	public void pendingRefundsPageOnAndReloadFromTheFirstPage() {
 		AccountRefundWaitFragment wait = fragment(open(AccountRefundActivity.class), AccountRefundWaitFragment.class);
 		TestServer.await(() -> rows(wait.listView) == 5);
