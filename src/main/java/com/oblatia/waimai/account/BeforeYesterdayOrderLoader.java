@@ -103,7 +103,7 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
                             if (orderState == 20 && "offline".equals(paymentCode))
                                 stateDesc = fragment.getActivity().getResources().getString(R.string.status_dofftimepay);
                             // Any missing or mistyped field throws and stops the loop. Orders
-                            // already added stay in the list, but the adapter is not notified.
+                            // already added stay in the list, and the catch below notifies the adapter.
                             int refundState = jsonObject.getInt("refund_state");
                             double refundAmount = jsonObject.getDouble("refund_amount");
                             String addTime = jsonObject.getString("add_time");
@@ -207,6 +207,7 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
                     }
                 }
             } catch (Exception e) {
+                fragment.adapter.notifyDataSetChanged();
                 e.printStackTrace();
             }
         }

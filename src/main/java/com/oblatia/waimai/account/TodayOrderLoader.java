@@ -92,8 +92,8 @@ class TodayOrderLoader extends AsyncTask {
                             // fragment must be attached, or parsing stops.
                             if (orderState == 20 && "offline".equals(paymentCode))
                                 stateDesc = fragment.getActivity().getResources().getString(R.string.status_dofftimepay);
-                            // One bad field aborts the remaining orders, and the adapter is not
-                            // notified.
+                            // One bad field aborts the remaining orders; the catch below still
+                            // notifies the adapter.
                             int refundState = jsonObject.getInt("refund_state");
                             double refundAmount = jsonObject.getDouble("refund_amount");
                             String addTime = jsonObject.getString("add_time");
@@ -194,6 +194,7 @@ class TodayOrderLoader extends AsyncTask {
                     }
                 }
             } catch (Exception e) {
+                fragment.adapter.notifyDataSetChanged();
                 e.printStackTrace();
             }
         }

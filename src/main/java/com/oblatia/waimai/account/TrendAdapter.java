@@ -22,7 +22,7 @@ class TrendAdapter extends ArrayAdapter<ChartAdapter> {
 
 	@Override
 	public int getItemViewType(int position) {
-		return getItem(position).getCount();
+		return 0;
 	}
 
 	@Override

@@ -93,7 +93,7 @@ class YesterdayOrderLoader extends AsyncTask {
                             if (orderState == 20 && "offline".equals(paymentCode))
                                 stateDesc = fragment.getActivity().getResources().getString(R.string.status_dofftimepay);
                             // A missing field stops the loop. Earlier orders stay in the list
-                            // without an adapter notification.
+                            // and the catch below notifies the adapter.
                             int refundState = jsonObject.getInt("refund_state");
                             double refundAmount = jsonObject.getDouble("refund_amount");
                             String addTime = jsonObject.getString("add_time");
@@ -195,6 +195,7 @@ class YesterdayOrderLoader extends AsyncTask {
                     }
                 }
             } catch (Exception e) {
+                fragment.adapter.notifyDataSetChanged();
                 e.printStackTrace();
             }
         }
