@@ -290,8 +290,10 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 				Intent intent = new Intent("com.android.camera.action.CROP");
 				intent.setDataAndType(data.getData(), "image/*");
 				intent.putExtra("scale", true);
-				// For a gallery image the crop output is written over the picked image's own URI.
-				cropUri = data.getData();
+				// As for a camera picture, the crop output goes to a new file, so the picked image stays.
+				cropFile = new File(Environment.getExternalStorageDirectory(),
+						createImageFileName());
+				cropUri = Uri.fromFile(cropFile);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 				intent.putExtra("outputFormat",
 						Bitmap.CompressFormat.JPEG.toString());

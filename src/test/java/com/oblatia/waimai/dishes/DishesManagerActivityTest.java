@@ -168,8 +168,14 @@ public class DishesManagerActivityTest {
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		Intent crop = shadow.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		long picked = picture.length();
+		try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Thread.sleep(1000); // cropping takes the user a moment (the form's image names go by the second)
 		shadow.receiveResult(crop, Activity.RESULT_OK, null);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.dish_image).getVisibility());
+		assertEquals("the picked picture stays as it was", picked, picture.length());
 		type(R.id.dish_name, "烧饼");
 		type(R.id.dish_price, "3");
 		type(R.id.dish_stock, "5");
