@@ -42,7 +42,7 @@ public class SendPriceDialog  extends Dialog implements android.view.View.OnClic
 			return false;
 		}
 		boolean flag = 
-				price.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+				price.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
 		return flag;
 	}
 	

@@ -84,6 +84,8 @@ public class RestaurantEditTest {
 		assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
 		Dialog price = edit(R.id.sendprice, R.id.current_info, "当前配送费：", R.id.editInput, R.id.confirmBtn, "");
 		assertEquals(activity.getString(R.string.envalid_input), ShadowToast.getTextOfLatestToast());
+		((EditText) price.findViewById(R.id.editInput)).setText("+");
+		price.findViewById(R.id.confirmBtn).performClick();
 
 		assertTrue(price.isShowing());
 		price.dismiss();
@@ -91,6 +93,7 @@ public class RestaurantEditTest {
 		activity.findViewById(R.id.phone).performClick();
 		Dialog reopened = ShadowDialog.getLatestDialog();
 		TestServer.await(() -> text(reopened, R.id.current_info).equals("当前电话：13800000000"));
+		assertEquals("a sign alone is refused here", activity.getString(R.string.envalid_input), ShadowToast.getTextOfLatestToast());
 		assertEquals("示例路1号", store.merchant().s("S_Address"));
 		assertEquals("5.00", store.merchant().s("sendprice"));
 	}
