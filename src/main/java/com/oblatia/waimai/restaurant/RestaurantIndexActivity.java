@@ -123,4 +123,14 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 		new OrderStatisticsTask(this).execute("");
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A tip still shown is a window of its own, so it is removed with the screen.
+		if (windowManager != null) {
+			windowManager.removeView(tipView);
+			windowManager = null;
+		}
+		super.onDestroy();
+	}
+
 }

@@ -40,7 +40,8 @@ public class RestaurantStateTest {
 		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		JSONObject d = new HttpJsonRequest().requestJson("https://shop.example/mobile/index.php?act=wmm_order_manage"
 				+ "&op=order_statistics", "POST", params).getJSONObject("datas");
-		RestaurantIndexActivity activity = Robolectric.buildActivity(RestaurantIndexActivity.class).setup().get();
+		ActivityController<RestaurantIndexActivity> index = Robolectric.buildActivity(RestaurantIndexActivity.class).setup();
+		RestaurantIndexActivity activity = index.get();
 		TestServer.await(() -> !tile(activity, R.id.month_recieve_cui, R.id.shared_volume_text).isEmpty());
 
 		assertEquals(d.getString("recieve_total"), tile(activity, R.id.today_recieve, R.id.shared_volume_text));
@@ -62,6 +63,8 @@ public class RestaurantStateTest {
 		List<TextView> tips = tips(activity);
 		assertEquals(1, tips.size());
 		assertEquals(activity.getString(R.string.month_recieve_cui), tips.get(0).getText().toString());
+		index.pause().stop().destroy();
+		assertEquals("a tip left open goes with the screen", 0, tips(activity).size());
 	}
 
 	/** The description texts of the tip windows that are shown. */
