@@ -2,6 +2,7 @@ package com.oblatia.waimai.restaurant;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
@@ -18,16 +19,18 @@ public class RestaurantEvalAdapter extends FragmentPagerAdapter {
 	private String[] titles;
 
 	/**
-	 * The fragments are static, so the same instances are reused by every adapter of this class.
+	 * Each adapter has its own fragments, so no instance is shared between fragment managers.
 	 */
-	private static final HomeFragment[] fragments = new HomeFragment[] {
+	private final HomeFragment[] fragments = new HomeFragment[] {
 			new NoreplyBadEvalFragment(),
 			new NoreplyBadEvalFragment(), new NoreplyBadEvalFragment() };
 
 	private Context context;
 
-	protected RestaurantEvalAdapter() {
-		super(null);
+	protected RestaurantEvalAdapter(FragmentManager fm, Context context, String[] titles) {
+		super(fm);
+		this.context = context;
+		this.titles = titles;
 	}
 
 	@Override
