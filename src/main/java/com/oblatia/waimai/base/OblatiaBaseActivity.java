@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.home.HomeActivity;
 import com.oblatia.waimai.util.HttpJsonRequest;
+import com.oblatia.waimai.util.PushHelper;
 import com.oblatia.waimai.view.SwipeBackLayout;
 
 import java.util.ArrayList;
@@ -23,8 +24,8 @@ import org.apache.http.NameValuePair;
 public class OblatiaBaseActivity extends FragmentActivity {
 
 	/**
-	 * Static list of every activity created through this base; entries are added in onCreate and
-	 * never removed here, so finished activities stay referenced.
+	 * Static list of the live activities created through this base; entries are added in onCreate and
+	 * removed in onDestroy.
 	 */
 	public final static List<Activity> activities = new ArrayList<Activity>();
 
@@ -106,6 +107,8 @@ public class OblatiaBaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		activities.remove(this);
+		PushHelper.releaseLoading(this);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ public  class PushHelper {
 	public static void toggleLoading(OblatiaBaseActivity oblatiaBaseActivity,Boolean show){
 		if (loadingDialog == null) {
 			loadingDialog = new SimpleLoadingDialog(oblatiaBaseActivity);
+			loadingDialog.setOwnerActivity(oblatiaBaseActivity);
 		}
 		if (progressDialog == null) {
 			progressDialog = new LoadingDialog(oblatiaBaseActivity);
@@ -41,5 +42,12 @@ public  class PushHelper {
 			progressDialog = null;
 		}
 		
+	}
+
+	/** Called as an activity is destroyed: the loading dialogs made on it are dismissed and dropped, not kept for the next activity. */
+	public static void releaseLoading(Activity activity) {
+		if (loadingDialog != null && loadingDialog.getOwnerActivity() == activity) {
+			toggleLoading((OblatiaBaseActivity) activity, false);
+		}
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import com.oblatia.waimai.account.AccountHistoricalActivity;
 import com.oblatia.waimai.account.AccountMessagingActivity;
 import com.oblatia.waimai.account.AccountRefundActivity;
 import com.oblatia.waimai.account.AccountStatisticsActivity;
+import com.oblatia.waimai.base.OblatiaBaseActivity;
 import com.oblatia.waimai.dishes.DishClassActivity;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.financeinfo.BillQueryActivity;
@@ -34,6 +36,7 @@ import com.oblatia.waimai.restaurant.RestaurantEditActivity;
 import com.oblatia.waimai.restaurant.RestaurantEvalActivity;
 import com.oblatia.waimai.restaurant.RestaurantIndexActivity;
 import com.oblatia.waimai.util.HttpJsonRequest;
+import com.oblatia.waimai.util.SimpleLoadingDialog;
 import java.time.Duration;
 import java.util.Collections;
 import org.apache.http.NameValuePair;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import shopstub.Store;
 
@@ -113,6 +117,21 @@ public class HomeTabsTest {
 		assertEquals(View.GONE, orders.findViewById(R.id.loading_layout).getVisibility());
 		assertEquals(0, list.getAdapter().getCount());
 		assertFalse(scroll.isRefreshing());
+	}
+
+	@Test
+	public void closingHomeWhileAnOrderTabLoadsDismissesItsLoadingAndForgetsTheScreen() {
+		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+		TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleLoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
+		Dialog loading;
+		synchronized (store) { // the stand-in answers nothing while the test holds its store
+			((ViewPager) page(1).findViewById(R.id.pager2)).setCurrentItem(2);
+			TestServer.await(() -> ShadowDialog.getLatestDialog().isShowing());
+			loading = ShadowDialog.getLatestDialog();
+			TestServer.closeScreens();
+		}
+		assertFalse(loading.isShowing());
+		assertFalse(OblatiaBaseActivity.activities.contains(home));
 	}
 
 	@Test
