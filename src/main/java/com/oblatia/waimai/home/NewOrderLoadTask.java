@@ -89,6 +89,8 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     			String todayOrdernum = null;
                 String orderDiscount = null;
     			for(int i = 0; i < orderArray.length(); i++) {
+    	    		// an order that does not parse is left out; the others are still listed
+    	    		try {
     	    		orderObject = orderArray.getJSONObject(i);
     	    		orderId = orderObject.getString("order_id");
     	    		orderSn = orderObject.getString("order_sn");
@@ -193,6 +195,9 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     	    		
     	    		order.setGoodsList(goodsList);
     	    		fragment.orders.add(order);
+    	    		} catch (Exception e) {
+    	    			e.printStackTrace();
+    	    		}
     			}
     		}
     		
@@ -211,6 +216,7 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     		
     	} catch(Exception e) {
     		e.printStackTrace();
+    		fragment.scrollView.onRefreshComplete();
     	}
 	}
 }

@@ -175,4 +175,13 @@ public class OldProcessedFragment extends HomeFragment {
 		OrderStatusPopup.handler = new FilterChangeHandler(this);
 	}
 
+	/** The count timer, started by the first load, ends with the fragment. */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 }

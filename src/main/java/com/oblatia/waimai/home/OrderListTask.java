@@ -64,6 +64,8 @@ class OrderListTask extends LoadingTask {
 							fragment.loadingMore);
 					if (arr != null && arr.length() > 0) {
 						for (int i = 0; i < arr.length(); i++) {
+							// an order that does not parse is left out; the others are still listed
+							try {
 
 							JSONObject jsonobject = arr.getJSONObject(i);
 							String orderid = jsonobject.getString("order_id");
@@ -222,6 +224,9 @@ class OrderListTask extends LoadingTask {
 							}
 							order.setGoodsList(list);
 							fragment.orders.add(order);
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
 						}
 					}
 					fragment.adapter.notifyDataSetChanged();

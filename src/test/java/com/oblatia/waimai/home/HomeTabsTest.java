@@ -120,6 +120,25 @@ public class HomeTabsTest {
 	}
 
 	@Test
+	public void aNewOrderThatDoesNotParseIsLeftOutAndAFailedPullEnds() {
+		View orders = ((ViewGroup) page(0)).getChildAt(0);
+		ListView list = (ListView) orders.findViewById(R.id.listview);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) orders.findViewById(R.id.scroll_view);
+		TestServer.await(() -> list.getAdapter().getCount() == 5);
+		pull(scroll); // the second page, then the first again
+		TestServer.await(() -> list.getAdapter().getCount() == 6 && !scroll.isRefreshing());
+		store.order("1").remove("order_discount");
+		pull(scroll);
+		TestServer.await(() -> list.getAdapter().getCount() == 4 && !scroll.isRefreshing());
+
+		store.sessions.clear();
+		pull(scroll);
+		assertTrue(scroll.isRefreshing());
+		TestServer.await(() -> !scroll.isRefreshing());
+		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void closingHomeWhileAnOrderTabLoadsDismissesItsLoadingAndForgetsTheScreen() {
 		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
 		TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleLoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
