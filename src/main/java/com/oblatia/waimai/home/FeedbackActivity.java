@@ -72,9 +72,7 @@ public class FeedbackActivity extends OblatiaBaseActivity implements
 				FeedbackSubmitTask feedSubmitTask = new FeedbackSubmitTask(this);
 				feedSubmitTask.execute(feedbackInput.getText().toString());
 
-				// The success toast and the clearing run as soon as execute returns, before the
-				// task finishes, so they show whatever the server answers.
-				Toast.makeText(this, getResources().getString(R.string.feed_success), Toast.LENGTH_SHORT).show();
+				// The task shows the server's answer when it comes.
 				// Once the field is cleared, a second tap without new text takes the blank branch.
 				feedbackInput.setText("");
 			}else{

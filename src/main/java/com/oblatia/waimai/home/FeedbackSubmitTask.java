@@ -1,6 +1,9 @@
 package com.oblatia.waimai.home;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.oblatia.waimai.R;
 
 import com.oblatia.waimai.entity.MemberInfo;
 
@@ -23,5 +26,17 @@ class FeedbackSubmitTask extends AsyncTask<String, Integer, String> {
         return null;
     }
 
-    protected void onPostExecute(String paramString) { }
+    /** Success is shown once the server answers "1"; a refusal shows its error, no answer the network hint. */
+    protected void onPostExecute(String paramString) {
+        if (this.response == null) {
+            Toast.makeText(this.activity, R.string.prompt_network_invalid, Toast.LENGTH_SHORT).show();
+        } else if ("1".equals(this.response.optString("datas"))) {
+            Toast.makeText(this.activity, R.string.feed_success, Toast.LENGTH_SHORT).show();
+        } else {
+            JSONObject datas = this.response.optJSONObject("datas");
+            if (datas != null && datas.has("error")) {
+                Toast.makeText(this.activity, datas.optString("error"), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
 }

@@ -31,9 +31,8 @@ public class FeedbackTest {
 
 		input.setText("希望增加夜间模式");
 		screen.findViewById(R.id.btn_feedback_submit).performClick();
-		assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		assertEquals("", input.getText().toString());
-		TestServer.await(() -> store.suggestions.size() == 1);
+		TestServer.await(() -> store.suggestions.size() == 1 && "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("希望增加夜间模式", store.suggestions.get(0).s("suggest_content"));
 		assertEquals("1", store.suggestions.get(0).s("S_id"));
 
@@ -41,6 +40,12 @@ public class FeedbackTest {
 		screen.findViewById(R.id.btn_feedback_submit).performClick();
 		TestServer.await(() -> store.suggestions.size() == 2);
 		assertEquals("订单提醒声音太小", store.suggestions.get(1).s("suggest_content"));
+
+		store.sessions.clear(); // the server refuses a feedback once the login has ended
+		input.setText("希望支持语音播报");
+		screen.findViewById(R.id.btn_feedback_submit).performClick();
+		TestServer.await(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, store.suggestions.size());
 
 		screen.findViewById(R.id.btn_kefu_call).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
