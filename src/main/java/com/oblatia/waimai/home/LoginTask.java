@@ -76,7 +76,8 @@ class LoginTask extends AsyncTask {
 					SharedPreferences.Editor ed = preferences.edit();
 					ed.putBoolean("autologin", true);
 					ed.putString("username", memberName);
-					ed.putString("password", activity.passwordEdit.getText().toString().trim());
+					// the hash the server checks is kept for the automatic login, not the password itself
+					ed.putString("password", PasswordEncoder.encode(activity.passwordEdit.getText().toString().getBytes()));
 					ed.commit();
 					
 					new AppLoginCheckTask(activity).execute(new String[]{""});

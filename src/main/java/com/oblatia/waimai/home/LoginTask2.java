@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
-import com.oblatia.waimai.util.PasswordEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ class LoginTask2 extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... paramArrayOfString) {
         List<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
         String str1 = paramArrayOfString[0];
-        String str2 = PasswordEncoder.encode(paramArrayOfString[1].getBytes());
+        String str2 = paramArrayOfString[1]; // the stored login keeps the password's hash
         localArrayList.add(new BasicNameValuePair("login_name", str1));
         localArrayList.add(new BasicNameValuePair("login_pwd", str2));
         localArrayList.add(new BasicNameValuePair("client", "android"));

@@ -11,7 +11,6 @@ import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.home.OblatiaMembersLoginActivity;
 import com.oblatia.waimai.util.HttpJsonRequest;
-import com.oblatia.waimai.util.PasswordEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ class LoginTask extends AsyncTask {
 		HttpJsonRequest httpClient = new HttpJsonRequest();
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 		
-		String password_md5 = PasswordEncoder.encode(params[1].getBytes());
+		String password_md5 = params[1]; // the stored login keeps the password's hash
 		reqParams.add(0,new BasicNameValuePair("login_name", params[0]));
 		reqParams.add(1,new BasicNameValuePair("login_pwd", password_md5));
 		reqParams.add(2,new BasicNameValuePair("client", "android"));

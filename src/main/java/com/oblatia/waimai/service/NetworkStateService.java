@@ -62,7 +62,7 @@ public class NetworkStateService extends Service {
 	/**
 	 * 尝试自动登录
 	 * login.xml中的autologin值记录用户是否选择自动登录
-	 * username，password用来记录当前用户帐号和密码
+	 * username，password用来记录当前用户帐号和密码的MD5
 	**/
 	final void tryAutoLogin() {
 		SharedPreferences preferences = getSharedPreferences("login", Context.MODE_PRIVATE);

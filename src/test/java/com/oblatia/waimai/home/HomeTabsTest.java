@@ -69,7 +69,7 @@ public class HomeTabsTest {
 	public void openHome() {
 		store = TestServer.signIn();
 		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("autologin", true)
-				.putString("username", "demo").putString("password", "123456").commit();
+				.putString("username", "demo").putString("password", Store.md5("123456")).commit();
 		home = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
 	}
 

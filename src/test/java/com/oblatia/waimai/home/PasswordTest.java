@@ -33,7 +33,7 @@ public class PasswordTest {
 	public void signedIn() {
 		store = TestServer.signIn();
 		login = RuntimeEnvironment.getApplication().getSharedPreferences("login", 0);
-		login.edit().putBoolean("autologin", true).putString("username", "demo").putString("password", "123456").commit();
+		login.edit().putBoolean("autologin", true).putString("username", "demo").putString("password", Store.md5("123456")).commit();
 	}
 
 	private static void type(Activity screen, int id, String text) {

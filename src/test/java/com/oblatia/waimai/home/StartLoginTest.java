@@ -57,7 +57,7 @@ public class StartLoginTest {
 	}
 
 	private void storeLogin(String password) {
-		login().edit().putBoolean("autologin", true).putString("username", "demo").putString("password", password).commit();
+		login().edit().putBoolean("autologin", true).putString("username", "demo").putString("password", Store.md5(password)).commit();
 	}
 
 	private static String started(Activity from) {
@@ -94,7 +94,7 @@ public class StartLoginTest {
 		assertEquals("1", store.sessions.get(member.getTel()));
 		assertEquals("13800000000", member.getToken());
 		assertTrue(login().getBoolean("autologin", false));
-		assertEquals("123456", login().getString("password", null));
+		assertEquals(Store.md5("123456"), login().getString("password", null));
 		assertTrue(store.pushTokens.get("1").contains(XGPushConfig.getToken(app)));
 
 		controller.restart().resume();
