@@ -28,13 +28,15 @@ class ApkDownloadThread extends Thread {
 			conn.connect();
 			int length = conn.getContentLength();
 			InputStream ins = conn.getInputStream();
-			File file = new File("/sdcard/updatedemo/");
+			// the APK stays in the app's own folder, where no other app can replace it before the install
+			File file = owner.context.getFilesDir();
 			
 			if (!file.exists())
 				file.mkdir();
 			
-			File ApkFile = new File("/sdcard/updatedemo/wmsj.apk");
+			File ApkFile = new File(file, "wmsj.apk");
 			FileOutputStream fos = new FileOutputStream(ApkFile);
+			ApkFile.setReadable(true, false); // the package installer reads it
 			byte[] data = new byte[1024];
 			int count = 0;
 			int numread = 0;

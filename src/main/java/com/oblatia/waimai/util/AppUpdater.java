@@ -134,7 +134,7 @@ public class AppUpdater {
 	}
 	
 	final void installApk() {
-		File apkfile = new File("/sdcard/updatedemo/wmsj.apk");
+		File apkfile = new File(context.getFilesDir(), "wmsj.apk");
 		if (!apkfile.exists()) {
 			return;
 		}

@@ -37,6 +37,7 @@ import com.oblatia.waimai.restaurant.RestaurantEvalActivity;
 import com.oblatia.waimai.restaurant.RestaurantIndexActivity;
 import com.oblatia.waimai.util.HttpJsonRequest;
 import com.oblatia.waimai.util.SimpleLoadingDialog;
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import org.apache.http.NameValuePair;
@@ -227,6 +228,10 @@ public class HomeTabsTest {
 		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("正在下载更新", shadowOf(download).getTitle().toString());
 		assertNotNull(download.findViewById(R.id.progress));
+		TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		File apk = new File(home.getFilesDir(), "wmsj.apk"); // the app's own folder, not shared storage
+		assertEquals(apk.getPath(), shadowOf(home).getNextStartedActivity().getData().getPath());
+		assertEquals(Integer.parseInt(store.config.get("apk_size")), apk.length());
 
 		store.config.put("apk_version", "1.0");
 		more.findViewById(R.id.btn_version_upgrade).performClick();
