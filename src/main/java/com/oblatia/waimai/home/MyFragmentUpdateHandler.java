@@ -13,6 +13,9 @@ class MyFragmentUpdateHandler extends Handler {
     }
     
     public void handleMessage(Message paramMessage) {
+        if (this.fragment.getActivity() == null) {
+            return; // a late answer (e.g. the store state) for a fragment that has gone
+        }
         if (paramMessage.what == 1) {
             if ("20".equals(this.fragment.avatarUrl)) {
                 this.fragment.titleText.setText(this.fragment.getResources().getString(R.string.store_opened));

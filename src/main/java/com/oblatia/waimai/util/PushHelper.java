@@ -24,6 +24,9 @@ public  class PushHelper {
 	}
 	
 	public static void toggleLoading(OblatiaBaseActivity oblatiaBaseActivity,Boolean show){
+		if (!show && loadingDialog == null) {
+			return; // nothing is shown (its activity took it along), so no dialog is made just to be hidden
+		}
 		if (loadingDialog == null) {
 			loadingDialog = new SimpleLoadingDialog(oblatiaBaseActivity);
 			loadingDialog.setOwnerActivity(oblatiaBaseActivity);

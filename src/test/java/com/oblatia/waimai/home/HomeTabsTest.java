@@ -140,11 +140,11 @@ public class HomeTabsTest {
 	}
 
 	@Test
-	public void closingHomeWhileAnOrderTabLoadsDismissesItsLoadingAndForgetsTheScreen() {
-		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+	public void closingHomeWhileItsTabsLoadDismissesTheLoadingAndDropsTheLateAnswers() throws Exception {
 		TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleLoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
 		Dialog loading;
 		synchronized (store) { // the stand-in answers nothing while the test holds its store
+			((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1); // also makes the My page, which asks for the store state
 			((ViewPager) page(1).findViewById(R.id.pager2)).setCurrentItem(2);
 			TestServer.await(() -> ShadowDialog.getLatestDialog().isShowing());
 			loading = ShadowDialog.getLatestDialog();
@@ -152,6 +152,9 @@ public class HomeTabsTest {
 		}
 		assertFalse(loading.isShowing());
 		assertFalse(OblatiaBaseActivity.activities.contains(home));
+		Thread.sleep(600);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(loading, ShadowDialog.getLatestDialog()); // the late end of the load makes no dialog on the closed screen
 	}
 
 	@Test
