@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.oblatia.waimai.R;
-
 import com.oblatia.waimai.entity.MemberInfo;
 
 import org.apache.http.message.BasicNameValuePair;

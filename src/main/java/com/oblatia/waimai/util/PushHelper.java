@@ -48,9 +48,9 @@ public  class PushHelper {
 	}
 
 	/** Called as an activity is destroyed: the loading dialogs made on it are dismissed and dropped, not kept for the next activity. */
-	public static void releaseLoading(Activity activity) {
+	public static void releaseLoading(OblatiaBaseActivity activity) {
 		if (loadingDialog != null && loadingDialog.getOwnerActivity() == activity) {
-			toggleLoading((OblatiaBaseActivity) activity, false);
+			toggleLoading(activity, false);
 		}
 	}
 }
