@@ -139,7 +139,8 @@ public class DishClassActivityTest {
 		assertEquals("主食", ((EditText) edit.findViewById(R.id.edit_name)).getText().toString());
 		((EditText) edit.findViewById(R.id.edit_name)).setText("面点");
 		edit.findViewById(R.id.tv_enter).performClick();
-		TestServer.await(() -> "面点".equals(store.goodsClass("2").s("gc_name")));
+		TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("面点", store.goodsClass("2").s("gc_name"));
 		assertEquals(5, store.classes.size());
 	}
 
