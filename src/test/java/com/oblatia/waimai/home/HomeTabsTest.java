@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -40,6 +41,7 @@ import com.oblatia.waimai.util.SimpleLoadingDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -152,7 +154,8 @@ public class HomeTabsTest {
 		}
 		assertFalse(loading.isShowing());
 		assertFalse(OblatiaBaseActivity.activities.contains(home));
-		Thread.sleep(600);
+		// every late answer comes in while this test runs, not in the next test's set-up
+		TestServer.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(loading, ShadowDialog.getLatestDialog()); // the late end of the load makes no dialog on the closed screen
 	}
