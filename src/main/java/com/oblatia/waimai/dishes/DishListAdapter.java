@@ -117,7 +117,7 @@ public class DishListAdapter extends BaseAdapter implements SectionIndexer,Stick
 			holder.checkBox =(CheckBox)convertView.findViewById(R.id.check_box);
 			holder.nameView =(TextView)convertView.findViewById(R.id.dish_name);
 			holder.descView =(TextView)convertView.findViewById(R.id.dish_desc);
-			holder.imageView =(ImageView)convertView.findViewById(2131361813);
+			holder.imageView =(ImageView)convertView.findViewById(R.id.drag_handle);
 			holder.priceView =(TextView)convertView.findViewById(R.id.dish_price);
 			holder.stateView =(TextView)convertView.findViewById(R.id.shop_status_text);
 			if(item.state.equals("1")){

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.oblatia.waimai.R;
+
 /**
  * Dialog for editing the merchant's address; it loads the current value on open and saves the
  * input on confirm.
@@ -32,16 +34,16 @@ public class MerchantStateDialog extends Dialog implements View.OnClickListener 
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131361832:
+		case R.id.positiveB:
 			SaveAddressTask saveAddressTask = new SaveAddressTask(this);
 			// An empty input shows a message and is not sent.
 			if (inputEdit.getText().toString().equals("")) {
-				Toast.makeText(context, 2131165295, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, R.string.address_null, Toast.LENGTH_SHORT).show();
 			} else {
 				saveAddressTask.execute();
 			}
 			break;
-		case 2131361831:
+		case R.id.negativeB:
 			this.dismiss();
 			break;
 		default:
@@ -52,13 +54,13 @@ public class MerchantStateDialog extends Dialog implements View.OnClickListener 
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903043);
-		titleView = (TextView) findViewById(2131361829);
-		confirmButton = (Button) findViewById(2131361832);
+		this.setContentView(R.layout.adress_dialog);
+		titleView = (TextView) findViewById(R.id.message);
+		confirmButton = (Button) findViewById(R.id.positiveB);
 		confirmButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(2131361831);
+		cancelButton = (Button) findViewById(R.id.negativeB);
 		cancelButton.setOnClickListener(this);
-		inputEdit = (EditText) findViewById(2131361830);
+		inputEdit = (EditText) findViewById(R.id.address);
 		// The current value is loaded only after the views are bound, so the task has the input
 		// field to fill.
 		LoadAddressTask loadAddressTask = new LoadAddressTask(this);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.Eval;
 import com.oblatia.waimai.entity.RestaurantEval;
 import com.oblatia.waimai.home.HomeFragment;
@@ -36,8 +37,8 @@ public class NoreplyBadEvalFragment extends HomeFragment{
 	@Override
 	protected void inflateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903122, null);
-		listView = (AutoListView) rootView.findViewById(2131362166);
+		rootView = inflater.inflate(R.layout.layout_restaurant_eval_bottom, null);
+		listView = (AutoListView) rootView.findViewById(R.id.eval_list);
 		// The adapter holds the same list and evaluation object as this fragment, so the task can
 		// fill them in place and then notify the adapter.
 		adapter=new EvalListAdapter(getActivity(),restaurantEval,evals);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.base.OblatiaBaseActivity;
 
 /**
@@ -27,25 +28,25 @@ public class RestaurantBusinessActivity extends OblatiaBaseActivity {
 	 */
 	@SuppressLint("NewApi") void updateStatusView(String businessState) {
 		if ("20".equals(businessState)) {
-			statusView.setTextColor(getResources().getColor(2131099687));
-			statusView.setText(getResources().getString(2131165247));
-			hintView.setText(getResources().getString(2131165252));
-			actionButton.setText(getResources().getString(2131165250));
-			actionButton.setBackground(getResources().getDrawable(2130837525));
+			statusView.setTextColor(getResources().getColor(R.color.apple_green));
+			statusView.setText(getResources().getString(R.string.onbusiness));
+			hintView.setText(getResources().getString(R.string.on_remark));
+			actionButton.setText(getResources().getString(R.string.stop_business));
+			actionButton.setBackground(getResources().getDrawable(R.drawable.button_redback_shape));
 		} else if("10".equals(businessState)){
-			statusView.setTextColor(getResources().getColor(2131099665));
-			statusView.setText(getResources().getString(2131165248));
-			hintView.setText(getResources().getString(2131165251));
-			actionButton.setText(getResources().getString(2131165249));
-			actionButton.setBackground(getResources().getDrawable(2130837513));
+			statusView.setTextColor(getResources().getColor(R.color.color_red));
+			statusView.setText(getResources().getString(R.string.offbusiness));
+			hintView.setText(getResources().getString(R.string.off_remark));
+			actionButton.setText(getResources().getString(R.string.recovery_business));
+			actionButton.setBackground(getResources().getDrawable(R.drawable.button_blueback_shape));
 		}
 	}
 
 	private void initViews() {
-		statusView = (TextView) findViewById(2131362221);
-		statusView.setTextColor(getResources().getColor(2131099665));
-		hintView = (TextView) findViewById(2131362222);
-		actionButton = (Button) findViewById(2131362223);
+		statusView = (TextView) findViewById(R.id.business_state);
+		statusView.setTextColor(getResources().getColor(R.color.color_red));
+		hintView = (TextView) findViewById(R.id.business_remark);
+		actionButton = (Button) findViewById(R.id.business_change);
 		
 	}
 
@@ -57,8 +58,8 @@ public class RestaurantBusinessActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903131);
-		backButton4 = (ImageButton) findViewById(2131362220);
+		setContentView(R.layout.layout_restaurant_state);
+		backButton4 = (ImageButton) findViewById(R.id.back123);
 		backButton4.setOnClickListener(new BusinessClickListener(this));
 		initViews();
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.base.OblatiaBaseActivity;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.news.AdvanceOrderTimeActivity;
@@ -67,18 +68,18 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		switch (v.getId()) {
 		// These view ids match the layouts given listeners in onCreate, so each tap opens the
 		// editor for that row.
-		case 2131361830:
-			new MerchantStateDialog(this, 2131296285).show();
+		case R.id.address:
+			new MerchantStateDialog(this, R.style.Dialog).show();
 			break;
-		case 2131362203:
+		case R.id.time:
 			Intent intent = new Intent(this, AdvanceOrderTimeActivity.class);
 			RestaurantEditActivity.this.startActivityForResult(intent, RestaurantEditActivity.REQUEST_CODE_TIME);
 			break;
-		case 2131362112:
-			new PhoneDialog(this, 2131296285).show();
+		case R.id.phone:
+			new PhoneDialog(this, R.style.Dialog).show();
 			break;
-		case 2131362209:
-			new SendPriceDialog(this, 2131296285).show();
+		case R.id.sendprice:
+			new SendPriceDialog(this, R.style.Dialog).show();
 			break;
 		default:
 			break;
@@ -88,28 +89,28 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903127);
-		((ImageButton) this.findViewById(2131361837)).setOnClickListener(new EditCloseListener(this));
-		merchantNameView = (TextView) this.findViewById(2131362056);
+		setContentView(R.layout.layout_restaurant_home);
+		((ImageButton) this.findViewById(R.id.back)).setOnClickListener(new EditCloseListener(this));
+		merchantNameView = (TextView) this.findViewById(R.id.name);
 		merchantNameView.setText(MemberInfo.getInstance().getAvatar());
-		timeLayout = (RelativeLayout) this.findViewById(2131362203);
+		timeLayout = (RelativeLayout) this.findViewById(R.id.time);
 		timeLayout.setOnClickListener(this);
-		phoneLayout = (RelativeLayout) this.findViewById(2131361830);
+		phoneLayout = (RelativeLayout) this.findViewById(R.id.address);
 		phoneLayout.setOnClickListener(this);
-		sendPriceLayout = (RelativeLayout) this.findViewById(2131362112);
+		sendPriceLayout = (RelativeLayout) this.findViewById(R.id.phone);
 		sendPriceLayout.setOnClickListener(this);
-		extraLayout = (RelativeLayout) this.findViewById(2131362209);
+		extraLayout = (RelativeLayout) this.findViewById(R.id.sendprice);
 		extraLayout.setOnClickListener(this);
 		// A key not yet stored reads as an empty string, so a first visit shows blank fields.
 		preferences = getSharedPreferences("businessTime", 0);
 		String phoneNum = preferences.getString("phoneNum", "");
 		String time = preferences.getString("time", "");
 		String sendPrice = preferences.getString("sendprice", "");
-		timeView = (TextView) this.findViewById(2131362206);
+		timeView = (TextView) this.findViewById(R.id.restaurant_time);
 		timeView.setText(time);
-		phoneView = (TextView) this.findViewById(2131362208);
+		phoneView = (TextView) this.findViewById(R.id.restaurant_phone);
 		phoneView.setText(phoneNum);
-		sendPriceView = (TextView) this.findViewById(2131362211);
+		sendPriceView = (TextView) this.findViewById(R.id.sendprice_phone);
 		sendPriceView.setText(sendPrice);
 	
 	}

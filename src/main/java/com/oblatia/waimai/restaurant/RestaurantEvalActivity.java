@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.base.OblatiaBaseActivity;
 import com.oblatia.waimai.entity.Eval;
 import com.oblatia.waimai.entity.RestaurantEval;
@@ -193,12 +194,12 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 	}
 
 	private void initViews() {
-		headerView = LayoutInflater.from(this).inflate(2130903126, null);
-		serveView = (TextView) headerView.findViewById(2131362198);
-		speedView = (TextView) headerView.findViewById(2131362200);
-		tasteView = (TextView) headerView.findViewById(2131362202);
-		mercEvalView = (TextView) headerView.findViewById(2131362196);
-		stickyListView = (StickyListHeadersAutoListView) findViewById(2131362165);
+		headerView = LayoutInflater.from(this).inflate(R.layout.layout_restaurant_eval_top_index, null);
+		serveView = (TextView) headerView.findViewById(R.id.service_eval);
+		speedView = (TextView) headerView.findViewById(R.id.wuliu_eval);
+		tasteView = (TextView) headerView.findViewById(R.id.description_eval);
+		mercEvalView = (TextView) headerView.findViewById(R.id.restaurant_score);
+		stickyListView = (StickyListHeadersAutoListView) findViewById(R.id.evallist);
 		// The summary header must be added before the adapter is set on the list.
 		stickyListView.addHeaderView(headerView);
      
@@ -213,7 +214,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 		adapter = new EvalListFragment(this, evals);
 		stickyListView.setAdapter(adapter);
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(2131362164);
+		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_layout);
 
 		refreshLayout.setOnRefreshListener(new EvalRefreshListener(this));
 	}
@@ -267,8 +268,8 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903121);
-		backButton = (ImageButton) findViewById(2131361837);
+		setContentView(R.layout.layout_restaurant_eval);
+		backButton = (ImageButton) findViewById(R.id.back);
 		setCallback(new EvalDelegate(this));
 		initViews();
 		new AllEvalLoadTask(this).execute(new String[0]);

@@ -7,14 +7,15 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.home.HomeFragment;
 
 /**
  * Pager adapter with three tabs, each showing one evaluation list fragment.
  */
 public class RestaurantEvalAdapter extends FragmentPagerAdapter {
-	private static final int[] titleResIds = new int[] { 2131165279,
-			2131165280, 2131165281 };
+	private static final int[] titleResIds = new int[] { R.string.no_review_bad,
+			R.string.no_review, R.string.all_eval };
 
 	private String[] titles;
 

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.base.OblatiaBaseActivity;
 import com.oblatia.waimai.widget.VolumeItem;
 
@@ -52,14 +53,14 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		tipView = (RelativeLayout) inflater.inflate(2130903130, null);
+		tipView = (RelativeLayout) inflater.inflate(R.layout.layout_restaurant_index_volume_tip, null);
 		windowManager.addView(tipView, layoutParams);
 
 		// Measured with unspecified sizes so the tip can take its natural content size.
 		int width2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int height2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		tipView.measure(width2, height2);
-		tipText = (TextView) tipView.findViewById(2131362219);
+		tipText = (TextView) tipView.findViewById(R.id.description);
 		tipText.setText(descriptionResId);
 		tipText.setOnClickListener(new RestaurantIndexClickListener(this));
 	}
@@ -73,20 +74,20 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 
 		int description = 0;
 		switch (v.getId()) {
-		case 2131362121:
-			description = 2131165301;
+		case R.id.today_recieve:
+			description = R.string.today_recieve;
 			break;
-		case 2131362122:
-			description = 2131165302;
+		case R.id.today_recieve_timeout:
+			description = R.string.today_recieve_timeout;
 			break;
-		case 2131362123:
-			description = 2131165303;
+		case R.id.today_recieve_cui:
+			description = R.string.today_recieve_cui;
 			break;
-		case 2131362212:
-			description = 2131165304;
+		case R.id.month_recieve_timeout:
+			description = R.string.month_recieve_timeout;
 			break;
-		case 2131362213:
-			description = 2131165305;
+		case R.id.month_recieve_cui:
+			description = R.string.month_recieve_cui;
 			break;
 		default:
 			break;
@@ -100,15 +101,15 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903128);
-		backButton = (ImageButton) findViewById(2131361837);
+		setContentView(R.layout.layout_restaurant_index);
+		backButton = (ImageButton) findViewById(R.id.back);
 		
 		
-		volumeItemOne = (VolumeItem) findViewById(2131362121);
-		volumeItemTwo = (VolumeItem) findViewById(2131362122);
-		volumeItemThree = (VolumeItem) findViewById(2131362123);
-		volumeItemFour = (VolumeItem) findViewById(2131362212);
-		volumeItemFive = (VolumeItem) findViewById(2131362213);
+		volumeItemOne = (VolumeItem) findViewById(R.id.today_recieve);
+		volumeItemTwo = (VolumeItem) findViewById(R.id.today_recieve_timeout);
+		volumeItemThree = (VolumeItem) findViewById(R.id.today_recieve_cui);
+		volumeItemFour = (VolumeItem) findViewById(R.id.month_recieve_timeout);
+		volumeItemFive = (VolumeItem) findViewById(R.id.month_recieve_cui);
 		volumeItemOne.setOnClickListener(this);
 		volumeItemTwo.setOnClickListener(this);
 		volumeItemThree.setOnClickListener(this);
