@@ -16,7 +16,7 @@ import com.oblatia.waimai.util.HttpJsonRequest;
 class BadEvalLoadTask extends AsyncTask
 {
   final RestaurantEvalActivity activity;
-  private JSONObject result;
+  private JSONObject response;
   
   BadEvalLoadTask(RestaurantEvalActivity activity)
   {
@@ -31,19 +31,19 @@ class BadEvalLoadTask extends AsyncTask
     params.add(new BasicNameValuePair("eval_state", "bad"));
     HttpJsonRequest request = new HttpJsonRequest();
     String url = "https://api.example/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval&curpage=" + this.activity.page;
-    result = request.requestJson(url, "POST", params);
+    response = request.requestJson(url, "POST", params);
     publishProgress(new String[0]);
     return null;
   }
   
   protected void updateProgress(String... progress) {}
   
-  protected void showEvals(String file_url)
+  protected void showEvals(String result)
   {
-    if (result != null)
+    if (response != null)
     {
-      Log.e("mng json", "the json is " + result);
-      activity.parseEvalResponse(result);
+      Log.e("mng json", "the json is " + response);
+      activity.parseEvalResponse(response);
     }
   }
   

@@ -14,10 +14,10 @@ class BusinessClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// back image logic and set image
-		activity.backButton4
+		activity.stateBackButton
 				.setImageResource(R.drawable.back_button);
 		StateAdjustTask saveTask = new StateAdjustTask(activity);
-		saveTask.execute(new String[] { ""+activity.isBusiness });
+		saveTask.execute(new String[] { ""+activity.businessState });
 		activity.finish();
 	}
 }

@@ -64,7 +64,7 @@ public class EvalListAdapter extends BaseAdapter {
 					.findViewById(R.id.restaurant_rating_item_businessrate);
 			holder.toggleButton = (TextView) convertView
 					.findViewById(R.id.restaurant_rating_item_expand);
-			holder.detailText = (TextView) convertView
+			holder.goodsText = (TextView) convertView
 					.findViewById(R.id.restaurant_gooddetail_economic);
 			convertView.setTag(holder);
 		} else {
@@ -72,10 +72,10 @@ public class EvalListAdapter extends BaseAdapter {
 		}
 		String memberName = currentEval.getName();
 		int star = 5;
-		String detail = currentEval.getGoods().toString();
+		String goods = currentEval.getGoods().toString();
 		holder.nameView.setText(memberName);
 		holder.ratingBar.setStar(star, false);
-		holder.detailText.setText(detail);
+		holder.goodsText.setText(goods);
 		holder.toggleButton.setOnClickListener(new EvalToggleListener(this, holder));
 		return convertView;
 	}

@@ -37,10 +37,10 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
-	private String goodCount;
-	private String badCount;
-	private String goodHeader = null;
-	private String badHeader = null;
+	private String badEvalCount;
+	private String noReplyCount;
+	private String badEvalHeader = null;
+	private String noReplyHeader = null;
 	EvalViewHolder headerHolder;
 	int clickCount = 0;
 	int filterMode = 2; /* 当前选中的tab序号(0、1、2) */
@@ -81,39 +81,39 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 	private void setFilterTab(EvalViewHolder holder, int mode) {
 		switch (mode) {
 		case 0:
-			holder.scoreView.setTextColor(context.getResources().getColor(
+			holder.firstText.setTextColor(context.getResources().getColor(
 					R.color.eval_filter_good_bg));
-			holder.firstView.setVisibility(View.VISIBLE);
-			holder.contentView.setTextColor(context.getResources().getColor(
+			holder.firstIndicator.setVisibility(View.VISIBLE);
+			holder.secondText.setTextColor(context.getResources().getColor(
 					R.color.light_gray));
-			holder.secondView.setVisibility(View.GONE);
-			holder.timeView.setTextColor(context.getResources().getColor(
+			holder.secondIndicator.setVisibility(View.GONE);
+			holder.thirdText.setTextColor(context.getResources().getColor(
 					R.color.light_gray));
-			holder.thirdView.setVisibility(View.GONE);
+			holder.thirdIndicator.setVisibility(View.GONE);
 			filterMode = 0;
 			break;
 		case 1:
-			holder.scoreView.setTextColor(context.getResources().getColor(
+			holder.firstText.setTextColor(context.getResources().getColor(
 					R.color.light_gray));
-			holder.firstView.setVisibility(View.GONE);
-			holder.contentView.setTextColor(context.getResources().getColor(
+			holder.firstIndicator.setVisibility(View.GONE);
+			holder.secondText.setTextColor(context.getResources().getColor(
 					R.color.eval_filter_good_bg));
-			holder.secondView.setVisibility(View.VISIBLE);
-			holder.timeView.setTextColor(context.getResources().getColor(
+			holder.secondIndicator.setVisibility(View.VISIBLE);
+			holder.thirdText.setTextColor(context.getResources().getColor(
 					R.color.light_gray));
-			holder.thirdView.setVisibility(View.GONE);
+			holder.thirdIndicator.setVisibility(View.GONE);
 			filterMode = 1;
 			break;
 		case 2:
-			holder.scoreView.setTextColor(context.getResources().getColor(
+			holder.firstText.setTextColor(context.getResources().getColor(
 					R.color.light_gray));
-			holder.firstView.setVisibility(View.GONE);
-			holder.contentView.setTextColor(context.getResources().getColor(
+			holder.firstIndicator.setVisibility(View.GONE);
+			holder.secondText.setTextColor(context.getResources().getColor(
 					R.color.light_gray));
-			holder.secondView.setVisibility(View.GONE);
-			holder.timeView.setTextColor(context.getResources().getColor(
+			holder.secondIndicator.setVisibility(View.GONE);
+			holder.thirdText.setTextColor(context.getResources().getColor(
 					R.color.eval_filter_good_bg));
-			holder.thirdView.setVisibility(View.VISIBLE);
+			holder.thirdIndicator.setVisibility(View.VISIBLE);
 			filterMode = 2;
 			break;
 		default:
@@ -132,42 +132,42 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 				.findViewById(R.id.restaurant_rating_second);
 		headerHolder.thirdLayout = (RelativeLayout) convertView
 				.findViewById(R.id.restaurant_rating_third);
-		headerHolder.firstView = convertView
+		headerHolder.firstIndicator = convertView
 				.findViewById(R.id.restaurant_rating_first_indicator);
-		headerHolder.secondView = convertView
+		headerHolder.secondIndicator = convertView
 				.findViewById(R.id.restaurant_rating_second_indicator);
-		headerHolder.thirdView = convertView
+		headerHolder.thirdIndicator = convertView
 				.findViewById(R.id.restaurant_rating_third_indicator);
-		headerHolder.scoreView = (TextView) convertView
+		headerHolder.firstText = (TextView) convertView
 				.findViewById(R.id.restaurant_rating_first_text);
-		headerHolder.contentView = (TextView) convertView
+		headerHolder.secondText = (TextView) convertView
 				.findViewById(R.id.restaurant_rating_second_text);
-		headerHolder.timeView = (TextView) convertView
+		headerHolder.thirdText = (TextView) convertView
 				.findViewById(R.id.restaurant_rating_third_text);
-		headerHolder.timeView.setTextColor(context.getResources().getColor(
+		headerHolder.thirdText.setTextColor(context.getResources().getColor(
 				R.color.eval_filter_good_bg));
-		headerHolder.thirdView.setVisibility(View.VISIBLE);
+		headerHolder.thirdIndicator.setVisibility(View.VISIBLE);
 
 		convertView.setTag(headerHolder);
 
-		goodHeader = context.getResources().getString(
+		badEvalHeader = context.getResources().getString(
 				R.string.restaurant_eval_good);
-		badHeader = context.getResources().getString(
+		noReplyHeader = context.getResources().getString(
 				R.string.restaurant_eval_bad);
 
-		if (!"0".equals(this.goodCount)) {
-			this.goodHeader += "(" + this.goodCount + ")";
-			headerHolder.scoreView.setText(this.goodHeader);
+		if (!"0".equals(this.badEvalCount)) {
+			this.badEvalHeader += "(" + this.badEvalCount + ")";
+			headerHolder.firstText.setText(this.badEvalHeader);
 		} else {
-			this.goodHeader += "(0)";
-			headerHolder.scoreView.setText(this.goodHeader);
+			this.badEvalHeader += "(0)";
+			headerHolder.firstText.setText(this.badEvalHeader);
 		}
-		if (!"0".equals(this.badCount)) {
-			this.badHeader += "(" + this.badCount + ")";
-			headerHolder.contentView.setText(this.badHeader);
+		if (!"0".equals(this.noReplyCount)) {
+			this.noReplyHeader += "(" + this.noReplyCount + ")";
+			headerHolder.secondText.setText(this.noReplyHeader);
 		} else {
-			this.badHeader += "(0)";
-			headerHolder.contentView.setText(this.badHeader);
+			this.noReplyHeader += "(0)";
+			headerHolder.secondText.setText(this.noReplyHeader);
 		}
 		setFilterTab(headerHolder, filterMode);
 
@@ -181,9 +181,9 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 		return convertView;
 	}
 
-	public void setCounts(String good, String bad) {
-		this.goodCount = good;
-		this.badCount = bad;
+	public void setCounts(String badNum, String noReplyNum) {
+		this.badEvalCount = badNum;
+		this.noReplyCount = noReplyNum;
 	}
 
 	@Override
@@ -237,37 +237,37 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 					.findViewById(R.id.restaurant_rating_item_eval_time);
 			holder.ratingBar = (RatingBarView) convertView
 					.findViewById(R.id.restaurant_rating_item_businessrate);
-			holder.tagsLayout = (LinearLayout) convertView
+			holder.contentLayout = (LinearLayout) convertView
 					.findViewById(R.id.restaurant_rating_item_content);
-			holder.scoreText = (TextView) convertView
+			holder.goodsText = (TextView) convertView
 					.findViewById(R.id.restaurant_gooddetail_economic);
 			holder.contentText = (TextView) convertView
 					.findViewById(R.id.restaurant_content_economic);
 			holder.replyButton = (Button) convertView
 					.findViewById(R.id.restaurant_rating_item_reply);
-			holder.actionLayout = (LinearLayout) convertView
+			holder.replyLayout = (LinearLayout) convertView
 					.findViewById(R.id.restaurant_rating_item_reply_content);
-			holder.totalText = (TextView) convertView
+			holder.replyText = (TextView) convertView
 					.findViewById(R.id.restaurant_reply_content_economic);
-			holder.priceText = (TextView) convertView
+			holder.replyTimeText = (TextView) convertView
 					.findViewById(R.id.restaurant_price_detail_economic);
-			holder.thumbImage = (ImageView) convertView
+			holder.expandArrow = (ImageView) convertView
 					.findViewById(R.id.restaurant_rating_item_img);
-			holder.badgeImage = (ImageView) convertView
+			holder.attachmentImage1 = (ImageView) convertView
 					.findViewById(R.id.restaurant_rating_item_image1);
-			holder.arrowImage = (ImageView) convertView
+			holder.attachmentImage2 = (ImageView) convertView
 					.findViewById(R.id.restaurant_rating_item_image2);
-			holder.starImage = (ImageView) convertView
+			holder.attachmentImage3 = (ImageView) convertView
 					.findViewById(R.id.restaurant_rating_item_image3);
-			holder.detailText = (TextView) convertView
+			holder.timeoutText = (TextView) convertView
 					.findViewById(R.id.restaurant_rating_item_timeout_detail);
 
 			convertView.setTag(holder);
 		} else {
 			holder = (EvalViewHolder2) convertView.getTag();
-			holder.badgeImage.setVisibility(View.GONE);
-			holder.arrowImage.setVisibility(View.GONE);
-			holder.starImage.setVisibility(View.GONE);
+			holder.attachmentImage1.setVisibility(View.GONE);
+			holder.attachmentImage2.setVisibility(View.GONE);
+			holder.attachmentImage3.setVisibility(View.GONE);
 		}
 
 		/** 设置数据 */
@@ -289,36 +289,36 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 			ImageLoader.getInstance().displayImage(eval.getMemberImage(),
 					holder.avatarImage, imageOptions);
 			if (eval.getGoods().size() == 0) {
-				holder.scoreText.setText("");
+				holder.goodsText.setText("");
 			} else {
-				holder.scoreText.setText(eval.getGoods().toString());
+				holder.goodsText.setText(eval.getGoods().toString());
 			}
 			if ("".equals(eval.getTimeout())) {
-				holder.detailText.setText("");
+				holder.timeoutText.setText("");
 			} else {
-				holder.detailText.setText(eval.getTimeout()
+				holder.timeoutText.setText(eval.getTimeout()
 						+ context.getResources().getString(R.string.eval_min));
 			}
-			holder.priceText.setText(eval.getHfTime());
+			holder.replyTimeText.setText(eval.getHfTime());
 
 			/** 设置控件响应事件 */
-			holder.tagsLayout.setOnClickListener(new ExpandToggleListener(this,
+			holder.contentLayout.setOnClickListener(new ExpandToggleListener(this,
 					holder));
 			holder.replyButton.setOnClickListener(new ReplyDialogListener(this,
 					eval, position));
 			if ("0".equals(eval.getIsHufu())) {
-				holder.actionLayout.setVisibility(View.GONE);
+				holder.replyLayout.setVisibility(View.GONE);
 				holder.replyButton.setVisibility(View.VISIBLE);
 			} else if ("1".equals(eval.getIsHufu())) {
-				holder.actionLayout.setVisibility(View.VISIBLE);
+				holder.replyLayout.setVisibility(View.VISIBLE);
 				holder.replyButton.setVisibility(View.GONE);
-				holder.totalText.setText(eval.getHufuContent());
+				holder.replyText.setText(eval.getHufuContent());
 			}
 
 			List<ImageView> images = new ArrayList<ImageView>();
-			images.add(holder.badgeImage);
-			images.add(holder.arrowImage);
-			images.add(holder.starImage);
+			images.add(holder.attachmentImage1);
+			images.add(holder.attachmentImage2);
+			images.add(holder.attachmentImage3);
 			List<String> imageList = eval.attachment();
 			int imageCount = imageList.size();
 			if ((imageCount > 0) && (imageCount <= 3)) {
@@ -326,11 +326,11 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 					images.get(i).setVisibility(View.VISIBLE);
 					ImageUtil.loadImage(imageList.get(i), images.get(i));
 				}
-				holder.badgeImage.setOnClickListener(new EvalActionZeroListener(
+				holder.attachmentImage1.setOnClickListener(new EvalActionZeroListener(
 						this, eval));
-				holder.arrowImage.setOnClickListener(new EvalActionOneListener(
+				holder.attachmentImage2.setOnClickListener(new EvalActionOneListener(
 						this, eval));
-				holder.starImage.setOnClickListener(new EvalActionTwoListener(
+				holder.attachmentImage3.setOnClickListener(new EvalActionTwoListener(
 						this, eval));
 			}
 		} else {

@@ -13,12 +13,12 @@ class EvalToggleListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		int visibility = this.holder.detailText.getVisibility();
+	public void onClick(View v) {
+		int visibility = this.holder.goodsText.getVisibility();
 		if (visibility == View.VISIBLE) {
-			holder.detailText.setVisibility(View.GONE);
+			holder.goodsText.setVisibility(View.GONE);
 		} else {
-			holder.detailText.setVisibility(View.VISIBLE);
+			holder.goodsText.setVisibility(View.VISIBLE);
 		}
 	}
 }

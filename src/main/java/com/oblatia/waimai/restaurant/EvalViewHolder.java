@@ -11,12 +11,12 @@ class EvalViewHolder {
 	RelativeLayout thirdLayout;
 	RelativeLayout secondLayout;
 	RelativeLayout firstLayout;
-	TextView timeView;
-	TextView scoreView;
-	TextView contentView;
-	View firstView;
-	View secondView;
-	View thirdView;
+	TextView thirdText;
+	TextView firstText;
+	TextView secondText;
+	View firstIndicator;
+	View secondIndicator;
+	View thirdIndicator;
 	final EvalListFragment adapter;
 
 	EvalViewHolder(EvalListFragment adapter) {

@@ -13,20 +13,20 @@ class EvalViewHolder2
 {
 	RoundImageView avatarImage;
 	TextView dateText;
-	ImageView arrowImage;
+	ImageView attachmentImage2;
 	TextView nameText;
-	TextView priceText;
-	TextView scoreText;
+	TextView replyTimeText;
+	TextView goodsText;
 	RatingBarView ratingBar;
-	TextView totalText;
+	TextView replyText;
 	TextView contentText;
-	ImageView thumbImage;
-	LinearLayout tagsLayout;
-	ImageView badgeImage;
-	TextView detailText;
+	ImageView expandArrow;
+	LinearLayout contentLayout;
+	ImageView attachmentImage1;
+	TextView timeoutText;
 	Button replyButton;
-	ImageView starImage;
-	LinearLayout actionLayout;
+	ImageView attachmentImage3;
+	LinearLayout replyLayout;
 	final EvalListFragment adapter;
 
 	EvalViewHolder2(EvalListFragment adapter)

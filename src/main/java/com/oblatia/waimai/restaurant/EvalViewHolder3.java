@@ -10,7 +10,7 @@ class EvalViewHolder3 {
 	TextView nameView;
 	TextView dateView;
 	RatingBarView ratingBar;
-	TextView detailText;
+	TextView goodsText;
 	TextView toggleButton;
 	final EvalListAdapter adapter;
 	

@@ -15,15 +15,15 @@ class ExpandToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (this.holder.scoreText.getVisibility() != View.VISIBLE) {
-			this.holder.thumbImage
+		if (this.holder.goodsText.getVisibility() != View.VISIBLE) {
+			this.holder.expandArrow
 					.setImageResource(R.drawable.icon_arrow_up);
-			this.holder.scoreText.setVisibility(View.VISIBLE);
+			this.holder.goodsText.setVisibility(View.VISIBLE);
 			this.adapter.clickCount += 1;
 		} else {
-			this.holder.thumbImage
+			this.holder.expandArrow
 					.setImageResource(R.drawable.icon_arrow_down);
-			this.holder.scoreText.setVisibility(View.GONE);
+			this.holder.goodsText.setVisibility(View.GONE);
 			this.adapter.clickCount += 1;
 		}
 	}

@@ -18,10 +18,10 @@ import com.oblatia.waimai.util.HttpJsonRequest;
 class LoadAddressTask extends AsyncTask<String, Object, String> {
 
 	JSONObject json;
-	final MerchantStateDialog owner;
+	final MerchantStateDialog dialog;
 
-	LoadAddressTask(MerchantStateDialog owner) {
-		this.owner = owner;
+	LoadAddressTask(MerchantStateDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -31,15 +31,15 @@ class LoadAddressTask extends AsyncTask<String, Object, String> {
 	}
 
 	protected void readData(String... params) {
-		String url = owner.merchantInfoUrl;
+		String url = dialog.merchantInfoUrl;
 		String method = "POST";
 
-		HttpJsonRequest hj = new HttpJsonRequest();
+		HttpJsonRequest request = new HttpJsonRequest();
 
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		json = hj.requestJson(url, method, params2);
+		json = request.requestJson(url, method, postParams);
 	}
 
 	@Override
@@ -54,17 +54,17 @@ class LoadAddressTask extends AsyncTask<String, Object, String> {
 			Log.e("json", "the json is fvfdvfd" + json.toString());
 
 			try {
-				JSONObject ja = json.getJSONObject("datas");
+				JSONObject datas = json.getJSONObject("datas");
 
 				// Title being loaded
 				String title;
 
-				String address = ja.getString("S_Address");
+				String address = datas.getString("S_Address");
 
 				title = address;
 
 				// setting and showing information
-				owner.titleView.setText(owner.context.getResources().getString(
+				dialog.addressText.setText(dialog.context.getResources().getString(
 						R.string.address_new)
 						+ " " + title);
 			} catch (JSONException e) {

@@ -41,10 +41,10 @@ class LoadBadEvalTask extends AsyncTask<String, Object, String>
 			+ "/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval";
 		String method = "POST";
 		
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		
-		response = new HttpJsonRequest().requestJson(url, method, p);
+		response = new HttpJsonRequest().requestJson(url, method, postParams);
 		
 		publishProgress(new String[0]);
 	}
@@ -64,15 +64,15 @@ class LoadBadEvalTask extends AsyncTask<String, Object, String>
 			
 			try 
 			{
-				JSONArray mEvals = response.getJSONObject("datas")
+				JSONArray evalArray = response.getJSONObject("datas")
 						.getJSONArray("merchant_eval_list");
 				
-				for (int i = 0; i < mEvals.length(); i++)
+				for (int i = 0; i < evalArray.length(); i++)
 				{
-					JSONObject ja2 = mEvals.getJSONObject(i);
+					JSONObject evalJson = evalArray.getJSONObject(i);
 					
-					String tasteScore = ja2.getString("taste_score");
-					String name = ja2.getString("member_name");
+					String tasteScore = evalJson.getString("taste_score");
+					String name = evalJson.getString("member_name");
 
 					Eval eval = new Eval();
 					eval.setTasteScore(tasteScore);

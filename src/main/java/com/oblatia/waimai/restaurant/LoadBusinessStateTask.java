@@ -34,11 +34,11 @@ class LoadBusinessStateTask extends AsyncTask<String, Object, String>
 				"/mobile/index.php?act=wmm_merchant_state&op=m_state";
 		String method = "POST";
 		
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		
-		HttpJsonRequest hj = new HttpJsonRequest();
-		response = hj.requestJson(url, method, p);
+		HttpJsonRequest request = new HttpJsonRequest();
+		response = request.requestJson(url, method, postParams);
 	}
 
 	@Override
@@ -52,15 +52,15 @@ class LoadBusinessStateTask extends AsyncTask<String, Object, String>
 		{
 			try
 			{
-				JSONObject ja = response.getJSONObject("datas");
+				JSONObject datas = response.getJSONObject("datas");
 				
-				String state = ja.getString("S_State");
+				String state = datas.getString("S_State");
 				
-				activity.isBusiness = state;
+				activity.businessState = state;
 				//设置按钮
 				activity.actionButton.setOnClickListener(new StateToggleListener(this));
 
-				activity.updateStatusView(activity.isBusiness);
+				activity.updateStatusView(activity.businessState);
 			}
 			catch(JSONException e)
 			{

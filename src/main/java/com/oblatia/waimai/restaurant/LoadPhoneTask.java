@@ -35,12 +35,12 @@ class LoadPhoneTask extends AsyncTask<String, Object, String> {
 		String url = dialog.queryUrl;
 		String method = "POST";
 
-		HttpJsonRequest hj = new HttpJsonRequest();
+		HttpJsonRequest request = new HttpJsonRequest();
 
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		json = hj.requestJson(url, method, params2);
+		json = request.requestJson(url, method, postParams);
 	}
 
 	@Override
@@ -53,12 +53,12 @@ class LoadPhoneTask extends AsyncTask<String, Object, String> {
 			Log.e("json", "the json is fvfdvfd" + json.toString());
 
 			try {
-				JSONObject ja = json.getJSONObject("datas");
+				JSONObject datas = json.getJSONObject("datas");
 
 				// Title being loaded
 				String title;
 
-				String tel = ja.getString("S_Tel");
+				String tel = datas.getString("S_Tel");
 
 				title = tel;
 				

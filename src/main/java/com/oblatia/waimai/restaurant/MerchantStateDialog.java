@@ -16,7 +16,7 @@ import com.oblatia.waimai.R;
  * input on confirm.
  */
 public class MerchantStateDialog extends Dialog implements View.OnClickListener {
-	TextView titleView;
+	TextView addressText;
 	EditText inputEdit;
 
 	private Button confirmButton;
@@ -55,7 +55,7 @@ public class MerchantStateDialog extends Dialog implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.adress_dialog);
-		titleView = (TextView) findViewById(R.id.message);
+		addressText = (TextView) findViewById(R.id.message);
 		confirmButton = (Button) findViewById(R.id.positiveB);
 		confirmButton.setOnClickListener(this);
 		cancelButton = (Button) findViewById(R.id.negativeB);

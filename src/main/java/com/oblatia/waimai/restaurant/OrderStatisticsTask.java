@@ -36,10 +36,10 @@ class OrderStatisticsTask extends AsyncTask<String, Object, String>
 				+ "/mobile/index.php?act=wmm_order_manage&op=order_statistics";
 		String method = "POST";
 
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		json = activity.helper.requestJson(url, method, params2);
+		json = activity.helper.requestJson(url, method, postParams);
 	}
 
 	@Override
@@ -70,12 +70,12 @@ class OrderStatisticsTask extends AsyncTask<String, Object, String>
 				 * 
 				 * }
 				 */
-				Object obj = json.get("datas");
+				Object datas = json.get("datas");
 				
-				if(obj instanceof JSONObject)
+				if(datas instanceof JSONObject)
 				{
-					JSONObject object = (JSONObject) obj;
-					if (!object.has("error")) 
+					JSONObject statistics = (JSONObject) datas;
+					if (!statistics.has("error")) 
 					{
 						String order_total;
 						String outtime_total;
@@ -85,91 +85,91 @@ class OrderStatisticsTask extends AsyncTask<String, Object, String>
 						String month_order_total;
 						String month_remind_total;
 						
-						if("null".equals(object.getString("order_total")))
+						if("null".equals(statistics.getString("order_total")))
 						{
 							order_total = "0";
 						}
 						else
 						{
-							order_total = object.getString("order_total");
+							order_total = statistics.getString("order_total");
 						}
 						
-						if("null".equals(object.getString("outtime_total")))
+						if("null".equals(statistics.getString("outtime_total")))
 						{
 							outtime_total = "0";
 						}
 						else
 						{
-							outtime_total = object.getString("outtime_total");
+							outtime_total = statistics.getString("outtime_total");
 						}
 
-						if("null".equals(object.getString("recieve_total")))
+						if("null".equals(statistics.getString("recieve_total")))
 						{
 							recieve_total = "0";
 						}
 						else
 						{
-							recieve_total = object.getString("recieve_total");
+							recieve_total = statistics.getString("recieve_total");
 						}
 						
-						if("null".equals(object.getString("remind_total")))
+						if("null".equals(statistics.getString("remind_total")))
 						{
 							remind_total = "0";
 						}
 						else
 						{
-							remind_total = object.getString("remind_total");
+							remind_total = statistics.getString("remind_total");
 						}
 
-						if("null".equals(object.getString("month_outtime_total")))
+						if("null".equals(statistics.getString("month_outtime_total")))
 						{
 							month_outtime_total = "0";
 						}
 						else
 						{
-							month_outtime_total = object.getString("month_outtime_total");
+							month_outtime_total = statistics.getString("month_outtime_total");
 						}
 						
-						if("null".equals(object.getString("month_order_total")))
+						if("null".equals(statistics.getString("month_order_total")))
 						{
 							month_order_total = "0";
 						}
 						else
 						{
-							month_order_total = object.getString("month_order_total");
+							month_order_total = statistics.getString("month_order_total");
 						}
 						
-						if("null".equals(object.getString("month_remind_total")))
+						if("null".equals(statistics.getString("month_remind_total")))
 						{
 							month_remind_total = "0";
 						}
 						else
 						{
-							month_remind_total = object.getString("month_remind_total");
+							month_remind_total = statistics.getString("month_remind_total");
 						}
 						
-						activity.volumeItemOne.setVolume(recieve_total);
-						activity.volumeItemOne.setTotal(order_total);
+						activity.todayReceiveItem.setVolume(recieve_total);
+						activity.todayReceiveItem.setTotal(order_total);
 						
-						activity.volumeItemTwo.setVolume(outtime_total);
-						activity.volumeItemTwo.setTotal(order_total);
+						activity.todayTimeoutItem.setVolume(outtime_total);
+						activity.todayTimeoutItem.setTotal(order_total);
 
-						activity.volumeItemThree.setVolume(remind_total);
-						activity.volumeItemThree.setTotal(order_total);
+						activity.todayRemindItem.setVolume(remind_total);
+						activity.todayRemindItem.setTotal(order_total);
 
-						int mot = Integer.parseInt(month_outtime_total);
-						int mot1 = Integer.parseInt(month_order_total);
-						int mot2 = Integer.parseInt(month_remind_total);
+						int monthOuttimeCount = Integer.parseInt(month_outtime_total);
+						int monthOrderCount = Integer.parseInt(month_order_total);
+						int monthRemindCount = Integer.parseInt(month_remind_total);
 						
 						if("0".equals(month_order_total))
-							activity.volumeItemFour.setVolume("0%");
+							activity.monthTimeoutItem.setVolume("0%");
 						else
-							activity.volumeItemFour.setVolume(mot*100/mot1 + "%");
+							activity.monthTimeoutItem.setVolume(monthOuttimeCount*100/monthOrderCount + "%");
 						
 						if("0".equals(month_order_total))
-							activity.volumeItemFive.setVolume("0%");
+							activity.monthRemindItem.setVolume("0%");
 						else
-							activity.volumeItemFive.setVolume(mot2*100/mot1 + "%");
+							activity.monthRemindItem.setVolume(monthRemindCount*100/monthOrderCount + "%");
 					}
 				}
 			} 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 class ReplyEvalTask extends AsyncTask<String, Object, String>
 {
 	private JSONObject json;
-	private int mRow;//被回复的评论所在行
+	private int row;//被回复的评论所在行
 	final EvalListFragment adapter;
 
 	ReplyEvalTask(EvalListFragment adapter)
@@ -40,7 +40,7 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 	
 	protected void postReply(String... param)
 	{
-		mRow = Integer.parseInt(param[2]);
+		row = Integer.parseInt(param[2]);
 		
 		String url = 
 			"https://shop.example" 
@@ -53,8 +53,8 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 		params.add(new BasicNameValuePair("eval_content", param[1]));
 		adapter.replyContent = param[1];
 		
-		HttpJsonRequest hj = new HttpJsonRequest();
-		json = hj.requestJson(url, method, params);
+		HttpJsonRequest request = new HttpJsonRequest();
+		json = request.requestJson(url, method, params);
 		
 		publishProgress(new String[0]);
 	}
@@ -78,33 +78,33 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 	
 	void showReplyResult(String result)
 	{
-		if(ifReplySuccess() == true)
+		if(isReplySuccessful() == true)
 		{
 			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.reply_successful)
 					, Toast.LENGTH_SHORT).show();
 			
-			((Eval) adapter.evals.get(mRow)).setIsHufu("1");
-			((Eval) adapter.evals.get(mRow)).setHufuContent(adapter.replyContent);
+			((Eval) adapter.evals.get(row)).setIsHufu("1");
+			((Eval) adapter.evals.get(row)).setHufuContent(adapter.replyContent);
 			
 			EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterMode);
 			
-			String category = "";
+			String filter = "";
 			if(adapter.filterMode == 0)
 			{
-				category = "bad";
+				filter = "bad";
 			}
 			else if(adapter.filterMode == 1)
 			{
-				category = "notreplay";
+				filter = "notreplay";
 			}
 			
 			//平级操作，请求加载新的数据
-			adapter.activity.setFilter(category);
+			adapter.activity.setFilter(filter);
 			
 		}
 	}
 	
-	private boolean ifReplySuccess()
+	private boolean isReplySuccessful()
 	{
 		if(json != null)
 		{

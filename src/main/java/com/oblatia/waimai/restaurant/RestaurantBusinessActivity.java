@@ -16,9 +16,9 @@ import com.oblatia.waimai.base.OblatiaBaseActivity;
  * the back key.
  */
 public class RestaurantBusinessActivity extends OblatiaBaseActivity {
-	ImageButton backButton4;
+	ImageButton stateBackButton;
 	Button actionButton;
-	String isBusiness;
+	String businessState;
 	private TextView statusView;
 	private TextView hintView;
 
@@ -59,19 +59,19 @@ public class RestaurantBusinessActivity extends OblatiaBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_restaurant_state);
-		backButton4 = (ImageButton) findViewById(R.id.back123);
-		backButton4.setOnClickListener(new BusinessClickListener(this));
+		stateBackButton = (ImageButton) findViewById(R.id.back123);
+		stateBackButton.setOnClickListener(new BusinessClickListener(this));
 		initViews();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The state is saved and returned to the caller before finishing; a null isBusiness is
+			// The state is saved and returned to the caller before finishing; a null businessState is
 			// sent as the string "null" because of the concatenation.
-			new StateAdjustTask(this).execute(new String[] { "" + isBusiness });
+			new StateAdjustTask(this).execute(new String[] { "" + businessState });
 			Intent intent = new Intent();
-			intent.putExtra("isBusiness", isBusiness);
+			intent.putExtra("isBusiness", businessState);
 			// -1 equals RESULT_OK.
 			setResult(-1, intent);
 			finish();

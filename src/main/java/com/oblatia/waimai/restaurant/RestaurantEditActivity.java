@@ -21,10 +21,10 @@ import com.oblatia.waimai.news.AdvanceOrderTimeActivity;
 public class RestaurantEditActivity extends OblatiaBaseActivity implements View.OnClickListener{
 	public static final Integer REQUEST_CODE_TIME = 1000;
 	private TextView merchantNameView;
-	private RelativeLayout timeLayout;
-	private RelativeLayout phoneLayout;
-	private RelativeLayout sendPriceLayout;
-	private RelativeLayout extraLayout;
+	private RelativeLayout timeRow;
+	private RelativeLayout addressRow;
+	private RelativeLayout phoneRow;
+	private RelativeLayout sendPriceRow;
 	private SharedPreferences preferences;
 	private TextView timeView;
 	private TextView phoneView;
@@ -59,8 +59,8 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		// Only a successful return from the time picker updates the time; a cancel leaves the
 		// shown value unchanged.
 		if (requestCode == REQUEST_CODE_TIME && resultCode == RESULT_OK) {
-			String timeBody = data.getExtras().getString("time");
-			timeView.setText(timeBody);
+			String time = data.getExtras().getString("time");
+			timeView.setText(time);
 		}
 	}
 
@@ -93,14 +93,14 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		((ImageButton) this.findViewById(R.id.back)).setOnClickListener(new EditCloseListener(this));
 		merchantNameView = (TextView) this.findViewById(R.id.name);
 		merchantNameView.setText(MemberInfo.getInstance().getAvatar());
-		timeLayout = (RelativeLayout) this.findViewById(R.id.time);
-		timeLayout.setOnClickListener(this);
-		phoneLayout = (RelativeLayout) this.findViewById(R.id.address);
-		phoneLayout.setOnClickListener(this);
-		sendPriceLayout = (RelativeLayout) this.findViewById(R.id.phone);
-		sendPriceLayout.setOnClickListener(this);
-		extraLayout = (RelativeLayout) this.findViewById(R.id.sendprice);
-		extraLayout.setOnClickListener(this);
+		timeRow = (RelativeLayout) this.findViewById(R.id.time);
+		timeRow.setOnClickListener(this);
+		addressRow = (RelativeLayout) this.findViewById(R.id.address);
+		addressRow.setOnClickListener(this);
+		phoneRow = (RelativeLayout) this.findViewById(R.id.phone);
+		phoneRow.setOnClickListener(this);
+		sendPriceRow = (RelativeLayout) this.findViewById(R.id.sendprice);
+		sendPriceRow.setOnClickListener(this);
 		// A key not yet stored reads as an empty string, so a first visit shows blank fields.
 		preferences = getSharedPreferences("businessTime", 0);
 		String phoneNum = preferences.getString("phoneNum", "");

@@ -66,10 +66,10 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 	void parseEvalResponse(JSONObject response) {
 		try {
 			JSONObject datas = response.getJSONObject("datas");
-			String mercEva = "";
+			String mercEval = "";
 			// merc_eval is optional and falls back to an empty text.
 			if (datas.has("merc_eval")) {
-				mercEva = datas.getString("merc_eval");
+				mercEval = datas.getString("merc_eval");
 			}
 			if (datas.has("eval_statistics")) {
 				JSONObject statistics;
@@ -81,7 +81,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 					serveView.setText(serveAverage);
 					speedView.setText(speedAverage);
 					tasteView.setText(tasteAverage);
-					mercEvalView.setText(mercEva);
+					mercEvalView.setText(mercEval);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -118,7 +118,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 							.getString("taste_score");
 					String memberName = evalJSON.getString("member_name");
 					String content = evalJSON.getString("content");
-					String eval_id = evalJSON.getString("eval_id");
+					String evalId = evalJSON.getString("eval_id");
 					JSONArray goodsArray;
 					if (evalJSON.has("goods")) {
 						goodsArray = evalJSON.getJSONArray("goods");
@@ -152,12 +152,12 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 					// A missing time_out is treated as "0".
 					String timeout = evalJSON.has("time_out") ? evalJSON.getString("time_out") : "0";
 					Eval eval = new Eval();
-					eval.setId(eval_id);
+					eval.setId(evalId);
 					eval.setTasteScore(tasteScore);
 					eval.setServeScore(serveScore);
 					eval.setName(memberName);
 					eval.setContent(content);
-					eval.setId(eval_id);
+					eval.setId(evalId);
 					eval.setGoods(goods);
 					eval.setSpeedScore(speedScore);
 					eval.setPingTime(time);

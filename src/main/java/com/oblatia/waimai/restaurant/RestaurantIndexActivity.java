@@ -21,11 +21,11 @@ import com.oblatia.waimai.widget.VolumeItem;
 public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 		View.OnClickListener {
 
-	VolumeItem volumeItemOne;
-	VolumeItem volumeItemTwo;
-	VolumeItem volumeItemThree;
-	VolumeItem volumeItemFour;
-	VolumeItem volumeItemFive;
+	VolumeItem todayReceiveItem;
+	VolumeItem todayTimeoutItem;
+	VolumeItem todayRemindItem;
+	VolumeItem monthTimeoutItem;
+	VolumeItem monthRemindItem;
 
 	WindowManager windowManager;
 	private WindowManager.LayoutParams layoutParams;
@@ -33,8 +33,8 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 	private TextView tipText;
 
 	private void showTip(View v, int descriptionResId) {
-		int[] loc = new int[2];
-		v.getLocationInWindow(loc);
+		int[] location = new int[2];
+		v.getLocationInWindow(location);
 
 		layoutParams = new WindowManager.LayoutParams();
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -45,8 +45,8 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		// The tip's top left corner is placed at the tapped view's position in the window.
-		layoutParams.x = loc[0];
-		layoutParams.y = loc[1];
+		layoutParams.x = location[0];
+		layoutParams.y = location[1];
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -57,9 +57,9 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 		windowManager.addView(tipView, layoutParams);
 
 		// Measured with unspecified sizes so the tip can take its natural content size.
-		int width2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		int height2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		tipView.measure(width2, height2);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		tipView.measure(widthSpec, heightSpec);
 		tipText = (TextView) tipView.findViewById(R.id.description);
 		tipText.setText(descriptionResId);
 		tipText.setOnClickListener(new RestaurantIndexClickListener(this));
@@ -105,16 +105,16 @@ public class RestaurantIndexActivity extends OblatiaBaseActivity implements
 		backButton = (ImageButton) findViewById(R.id.back);
 		
 		
-		volumeItemOne = (VolumeItem) findViewById(R.id.today_recieve);
-		volumeItemTwo = (VolumeItem) findViewById(R.id.today_recieve_timeout);
-		volumeItemThree = (VolumeItem) findViewById(R.id.today_recieve_cui);
-		volumeItemFour = (VolumeItem) findViewById(R.id.month_recieve_timeout);
-		volumeItemFive = (VolumeItem) findViewById(R.id.month_recieve_cui);
-		volumeItemOne.setOnClickListener(this);
-		volumeItemTwo.setOnClickListener(this);
-		volumeItemThree.setOnClickListener(this);
-		volumeItemFour.setOnClickListener(this);
-		volumeItemFive.setOnClickListener(this);
+		todayReceiveItem = (VolumeItem) findViewById(R.id.today_recieve);
+		todayTimeoutItem = (VolumeItem) findViewById(R.id.today_recieve_timeout);
+		todayRemindItem = (VolumeItem) findViewById(R.id.today_recieve_cui);
+		monthTimeoutItem = (VolumeItem) findViewById(R.id.month_recieve_timeout);
+		monthRemindItem = (VolumeItem) findViewById(R.id.month_recieve_cui);
+		todayReceiveItem.setOnClickListener(this);
+		todayTimeoutItem.setOnClickListener(this);
+		todayRemindItem.setOnClickListener(this);
+		monthTimeoutItem.setOnClickListener(this);
+		monthRemindItem.setOnClickListener(this);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 class SaveAddressTask extends AsyncTask<String, Object, String> {
-	final MerchantStateDialog owner;
+	final MerchantStateDialog dialog;
 	JSONObject json;
 	
-	SaveAddressTask(MerchantStateDialog owner)
+	SaveAddressTask(MerchantStateDialog dialog)
 	{
-		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -33,19 +33,19 @@ class SaveAddressTask extends AsyncTask<String, Object, String> {
 	}
 
 	protected void createData(String... params) {
-		String url = owner.editMerchantUrl;
+		String url = dialog.editMerchantUrl;
 		String method = "POST";
 
-		HttpJsonRequest hj = new HttpJsonRequest();
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		HttpJsonRequest request = new HttpJsonRequest();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 
-		String phone = owner.inputEdit.getText().toString();
+		String address = dialog.inputEdit.getText().toString();
 	
-		params2.add(new BasicNameValuePair("address", phone));
+		postParams.add(new BasicNameValuePair("address", address));
 	
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		json = hj.requestJson(url, method, params2);
+		json = request.requestJson(url, method, postParams);
 	}
 
 	@Override
@@ -65,16 +65,16 @@ class SaveAddressTask extends AsyncTask<String, Object, String> {
 
 				String msg = json.getString("datas");
 				if (msg.equals("1")) {
-					Toast.makeText(owner.context,
+					Toast.makeText(dialog.context,
 							R.string.operate_successful, Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					JSONObject jb = json.getJSONObject("datas");
+					JSONObject error = json.getJSONObject("datas");
 
-					Toast.makeText(owner.context, jb.getString("error"),
+					Toast.makeText(dialog.context, error.getString("error"),
 							Toast.LENGTH_SHORT).show();
 				}
-				owner.dismiss();
+				dialog.dismiss();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -36,16 +36,16 @@ class SavePhoneTask extends AsyncTask<String, Object, String> {
 		String url = dialog.updateUrl;
 		String method = "POST";
 
-		HttpJsonRequest hj = new HttpJsonRequest();
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		HttpJsonRequest request = new HttpJsonRequest();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 
 		String phone = dialog.phoneInput.getText().toString();
 	
-		params2.add(new BasicNameValuePair("telno", phone));
+		postParams.add(new BasicNameValuePair("telno", phone));
 	
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		json = hj.requestJson(url, method, params2);
+		json = request.requestJson(url, method, postParams);
 	}
 
 	@Override
@@ -72,9 +72,9 @@ class SavePhoneTask extends AsyncTask<String, Object, String> {
 					loadTask.execute();
 					((RestaurantEditActivity)dialog.context).setPhone(PhoneDialog.phoneNumber);
 				} else {
-					JSONObject jb = json.getJSONObject("datas");
+					JSONObject error = json.getJSONObject("datas");
 
-					Toast.makeText(dialog.context, jb.getString("error"),
+					Toast.makeText(dialog.context, error.getString("error"),
 							Toast.LENGTH_SHORT).show();
 				}
 				dialog.dismiss();

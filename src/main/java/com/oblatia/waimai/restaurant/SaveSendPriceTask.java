@@ -42,16 +42,16 @@ class SaveSendPriceTask extends AsyncTask<String, Object, String>
 		String url = dialog.updateUrl;
 		String method = "POST";
 
-		HttpJsonRequest hj = new HttpJsonRequest();
-		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+		HttpJsonRequest request = new HttpJsonRequest();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 
-		String phone = dialog.priceInput.getText().toString();
+		String price = dialog.priceInput.getText().toString();
 	
-		params2.add(new BasicNameValuePair("sendprice", phone));
+		postParams.add(new BasicNameValuePair("sendprice", price));
 	
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 
-		json = hj.requestJson(url, method, params2);
+		json = request.requestJson(url, method, postParams);
 	}
 
 	@Override
@@ -85,9 +85,9 @@ class SaveSendPriceTask extends AsyncTask<String, Object, String>
 				} 
 				else
 				{
-					JSONObject jb = json.getJSONObject("datas");
+					JSONObject error = json.getJSONObject("datas");
 
-					Toast.makeText(dialog.context, jb.getString("error"),
+					Toast.makeText(dialog.context, error.getString("error"),
 							Toast.LENGTH_SHORT).show();
 				}
 				dialog.dismiss();

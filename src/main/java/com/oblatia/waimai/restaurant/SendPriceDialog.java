@@ -41,9 +41,9 @@ public class SendPriceDialog  extends Dialog implements android.view.View.OnClic
 		{
 			return false;
 		}
-		boolean flag = 
+		boolean valid = 
 				price.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
-		return flag;
+		return valid;
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import com.oblatia.waimai.util.HttpJsonRequest;
 class StateAdjustTask extends AsyncTask
 {
   final RestaurantBusinessActivity activity;
-  private JSONObject result;
+  private JSONObject response;
   
   StateAdjustTask(RestaurantBusinessActivity activity)
   {
@@ -31,16 +31,16 @@ class StateAdjustTask extends AsyncTask
     params.add(new BasicNameValuePair("s_state", args[0]));
     HttpJsonRequest request = new HttpJsonRequest();
     String url = "https://api.example/mobile/index.php?act=wmm_merchant_state&op=m_state_adjust";
-    result = request.requestJson(url, "POST", params);
+    response = request.requestJson(url, "POST", params);
     return null;
   }
   
-  protected void handleResult(String file_url)
+  protected void handleResult(String result)
   {
-    if (result != null) {
+    if (response != null) {
       try
       {
-        result.getString("datas");
+        response.getString("datas");
       }
       catch (JSONException e)
       {

@@ -11,12 +11,12 @@ class StateToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if ("20".equals(this.owner.activity.isBusiness)) {
+		if ("20".equals(this.owner.activity.businessState)) {
 			this.owner.activity.updateStatusView("10");
-			this.owner.activity.isBusiness = "10";
+			this.owner.activity.businessState = "10";
 		} else {
 			this.owner.activity.updateStatusView("20");
-			this.owner.activity.isBusiness = "20";
+			this.owner.activity.businessState = "20";
 		}
 	}
 }
