@@ -29,8 +29,8 @@ public class MystoreAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int postion) {
-		return fragments.get(postion);
+	public Fragment getItem(int position) {
+		return fragments.get(position);
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ public class StoreNoticeActivity extends OblatiaBaseActivity implements View.OnC
 
     String loadUrl = "https://shop.example/mobile/index.php?act=wmm_merchant_state&op=s_notes";
     String submitUrl = "https://shop.example/mobile/index.php?act=wmm_merchant_state&op=s_notes_update";
-    private ImageButton backButton2;
+    private ImageButton titleBackButton;
     private Button submitButton;
     EditText noticeEdit;
 
@@ -22,8 +22,8 @@ public class StoreNoticeActivity extends OblatiaBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_notice);
 
-        backButton2 = (ImageButton) findViewById(R.id.title_back_btn);
-        backButton2.setOnClickListener(this);
+        titleBackButton = (ImageButton) findViewById(R.id.title_back_btn);
+        titleBackButton.setOnClickListener(this);
 
         submitButton = (Button) findViewById(R.id.store_submit_btn);
         submitButton.setTextColor(getResources().getColor(R.color.orange));
@@ -39,7 +39,7 @@ public class StoreNoticeActivity extends OblatiaBaseActivity implements View.OnC
 		switch(v.getId()) {
 		//when press back button
 			case R.id.title_back_btn:
-				backButton2.setImageResource(R.drawable.back_det);
+				titleBackButton.setImageResource(R.drawable.back_det);
 				finish();
 				break;
 			//when press submit button

@@ -25,10 +25,10 @@ class StoreNoticeLoadTask extends AsyncTask<String, Object, String> {
     JSONObject response;
 	@Override
 	protected String doInBackground(String... params) {
-        HttpJsonRequest requestRst = new HttpJsonRequest();
+        HttpJsonRequest request = new HttpJsonRequest();
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-        response =  requestRst.requestJson(activity.loadUrl, "POST", pairs);
+        response =  request.requestJson(activity.loadUrl, "POST", pairs);
         return null;
 	}
 	
@@ -37,10 +37,10 @@ class StoreNoticeLoadTask extends AsyncTask<String, Object, String> {
 		if (response != null) {
 			Log.e("json","the json is fvfdvfd"+response.toString());
 			try {
-				JSONObject obj = response.getJSONObject("datas");
-				String nitce = obj.getString("s_notes");
-				if(!obj.isNull("s_notes") && nitce.length() > 0)
-				activity.noticeEdit.setText(nitce);
+				JSONObject datas = response.getJSONObject("datas");
+				String notice = datas.getString("s_notes");
+				if(!datas.isNull("s_notes") && notice.length() > 0)
+				activity.noticeEdit.setText(notice);
 			} catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -26,12 +26,12 @@ class StoreNoticeSubmitTask extends AsyncTask<String, Object, String> {
     JSONObject response;
 	@Override
 	protected String doInBackground(String... params) {
-        HttpJsonRequest requestRst = new HttpJsonRequest();
+        HttpJsonRequest request = new HttpJsonRequest();
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        String noticeEditStr = activity.noticeEdit.getText().toString();
-        pairs.add(new BasicNameValuePair("s_notes", noticeEditStr));
+        String notice = activity.noticeEdit.getText().toString();
+        pairs.add(new BasicNameValuePair("s_notes", notice));
         pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-        response =  requestRst.requestJson(activity.submitUrl, "POST", pairs);
+        response =  request.requestJson(activity.submitUrl, "POST", pairs);
         return null;
 	}
 	
