@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopstub.Store;
 
-/** My store and the store notice (issue 10). */
+/** My store and the store notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStoreActivityTest {
 
