@@ -12,7 +12,7 @@ class ClassSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.categoryId = activity.cachedClasses.get(position);
+        activity.categoryId = activity.goodsClassIds.get(position);
     }
 
     @Override

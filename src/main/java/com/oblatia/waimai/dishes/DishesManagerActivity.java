@@ -51,7 +51,7 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	private boolean hideDetail = false;
 	private TextView titleText, cancelText, previewText, offShelfText;
 	TextView confirmText, toggleText;
-	String pendingValue;
+	String goodsUnitId;
 	public boolean saving = false;
 	/**
 	 * 商品编号
@@ -62,8 +62,8 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	EditText priceEdit;
 	EditText descEdit;
 	EditText stockEdit;
-	Spinner categorySpinner;
-	Spinner unitSpinner;
+	Spinner goodsUnitSpinner;
+	Spinner goodsClassSpinner;
 	String categoryId;
 	/**
 	 * 当前商品状态.[0:下架 1:上架]
@@ -97,32 +97,32 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	private File cropFile;
 
 	/**
-	 * Must run after unitSpinner is looked up in onCreate, because the adapter is attached to that
+	 * Must run after goodsClassSpinner is looked up in onCreate, because the adapter is attached to that
 	 * field.
 	 */
-	private void setupUnitSpinner() {
-		unitAdapter = new ArrayAdapter<String>(DishesManagerActivity.this,
-				android.R.layout.simple_spinner_item, unitNames);
-		unitAdapter
+	private void setupGoodsClassSpinner() {
+		goodsClassAdapter = new ArrayAdapter<String>(DishesManagerActivity.this,
+				android.R.layout.simple_spinner_item, goodsClassNames);
+		goodsClassAdapter
 				.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-		unitSpinner.setAdapter(unitAdapter);
+		goodsClassSpinner.setAdapter(goodsClassAdapter);
 
-		unitSpinner
+		goodsClassSpinner
 				.setOnItemSelectedListener(new ClassSpinnerListener(DishesManagerActivity.this));
 
 	}
 
 	/**
-	 * The adapter wraps categoryNames itself, so code that refills that list has to notify
-	 * categoryAdapter for the spinner to change.
+	 * The adapter wraps goodsUnitNames itself, so code that refills that list has to notify
+	 * goodsUnitAdapter for the spinner to change.
 	 */
-	private void setupCategorySpinner() {
+	private void setupGoodsUnitSpinner() {
 
-		categoryAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, categoryNames);
-		categoryAdapter
+		goodsUnitAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, goodsUnitNames);
+		goodsUnitAdapter
 				.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-		categorySpinner.setAdapter(categoryAdapter);
+		goodsUnitSpinner.setAdapter(goodsUnitAdapter);
 
 		// 稍作延时后再设置监听
 		try {
@@ -131,7 +131,7 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		categorySpinner
+		goodsUnitSpinner
 				.setOnItemSelectedListener(new UnitSpinnerListener(this));
 	}
 
@@ -140,12 +140,12 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 				Toast.LENGTH_SHORT).show();
 	}
 
-	ArrayAdapter<String> categoryAdapter;
-	ArrayAdapter<String> unitAdapter;
-	List<String> categoryNames = new ArrayList<String>();
-	List<String> cachedNames = new ArrayList<String>();
-	List<String> unitNames = new ArrayList<String>();
-	List<String> cachedClasses = new ArrayList<String>();
+	ArrayAdapter<String> goodsUnitAdapter;
+	ArrayAdapter<String> goodsClassAdapter;
+	List<String> goodsUnitNames = new ArrayList<String>();
+	List<String> goodsUnitIds = new ArrayList<String>();
+	List<String> goodsClassNames = new ArrayList<String>();
+	List<String> goodsClassIds = new ArrayList<String>();
 	private void showConfirmDialog() {
 		DialogBuilder dialog = new DialogBuilder(this);
 		dialog.setTitleRes(R.string.app_name)
@@ -419,7 +419,7 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 
 		// Looks up dishImage a second time. The first lookup already assigned the same view.
 		dishImage = (ImageView) findViewById(R.id.dish_image);
-		categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+		goodsUnitSpinner = (Spinner) findViewById(R.id.category_spinner);
 
 		slipButton = (SlipButton) findViewById(R.id.dish_toggle_button);
 		slipButton.setSwitchListener(new ShopStateListener(this));
@@ -443,9 +443,9 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 			task.execute();
 		}
 
-		setupCategorySpinner();
-		unitSpinner = (Spinner) findViewById(R.id.units_spinner);
-		setupUnitSpinner();
+		setupGoodsUnitSpinner();
+		goodsClassSpinner = (Spinner) findViewById(R.id.units_spinner);
+		setupGoodsClassSpinner();
 
 		// This is assigned last, so a toggle click that happens before onCreate returns would find
 		// handler null.

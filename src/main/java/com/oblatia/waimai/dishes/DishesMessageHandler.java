@@ -28,18 +28,18 @@ class DishesMessageHandler extends Handler {
                 activity.stateText.setVisibility(View.GONE);
             }
         } else if (msg.what == 2) {
-            if (activity.cachedClasses.size() > 0) {
-                for (int i = 0; i < activity.cachedClasses.size(); i++) {
-                    if (activity.categoryId.equals(activity.cachedClasses.get(i))) {
-                        activity.unitSpinner.setSelection(i);
+            if (activity.goodsClassIds.size() > 0) {
+                for (int i = 0; i < activity.goodsClassIds.size(); i++) {
+                    if (activity.categoryId.equals(activity.goodsClassIds.get(i))) {
+                        activity.goodsClassSpinner.setSelection(i);
                     }
                 }
             }
         } else if (msg.what == 3) {
-            if (activity.cachedNames.size() > 0 && activity.isEditMode) {
-                for (int i = 0; i < activity.cachedNames.size(); i++) {
-                    if (activity.pendingValue.equals(activity.cachedNames.get(i))) {
-                        activity.categorySpinner.setSelection(i);
+            if (activity.goodsUnitIds.size() > 0 && activity.isEditMode) {
+                for (int i = 0; i < activity.goodsUnitIds.size(); i++) {
+                    if (activity.goodsUnitId.equals(activity.goodsUnitIds.get(i))) {
+                        activity.goodsUnitSpinner.setSelection(i);
                     }
                 }
             }

@@ -63,7 +63,7 @@ class LoadGoodsTask extends AsyncTask {
                 }
                 ImageLoader.getInstance().loadImage(goods.image, DisplayOptions.options, new GoodsImageListener(this));
                 activity.nameEdit.setText(goods.name);
-                activity.pendingValue = goods.unit;
+                activity.goodsUnitId = goods.unit;
                 activity.onlineState = goods.state;
                 activity.descEdit.setText(goods.keywords);
                 activity.priceEdit.setText(goods.price);
@@ -76,9 +76,9 @@ class LoadGoodsTask extends AsyncTask {
                     for (int i = 0; i < unitList.length(); i++) {
                         JSONObject unitListData = (JSONObject) unitList
                                 .opt(i);
-                        activity.categoryNames.add(unitListData.getString(
+                        activity.goodsUnitNames.add(unitListData.getString(
                                 "unit_name").toString());
-                        activity.cachedNames.add(unitListData.getString(
+                        activity.goodsUnitIds.add(unitListData.getString(
                                 "unit_id").toString());
                         DishesManagerActivity.handler.sendEmptyMessage(3);
                         DishesManagerActivity.handler.sendEmptyMessage(1);
@@ -88,17 +88,17 @@ class LoadGoodsTask extends AsyncTask {
                     for (int i = 0; i < classList.length(); i++) {
                         JSONObject classListData = (JSONObject) classList
                                 .opt(i);
-                        activity.unitNames.add(classListData.getString(
+                        activity.goodsClassNames.add(classListData.getString(
                                 "gc_name").toString());
-                        activity.cachedClasses.add(classListData.getString(
+                        activity.goodsClassIds.add(classListData.getString(
                                 "gc_id").toString());
                         DishesManagerActivity.handler.sendEmptyMessage(2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity.categoryAdapter.notifyDataSetChanged();
-                activity.unitAdapter.notifyDataSetChanged();
+                activity.goodsUnitAdapter.notifyDataSetChanged();
+                activity.goodsClassAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

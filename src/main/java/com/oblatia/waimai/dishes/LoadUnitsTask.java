@@ -41,26 +41,26 @@ class LoadUnitsTask extends AsyncTask {
                 unitList = resultData.getJSONArray("unit_list");
                 for (int i = 0; i < unitList.length(); i++) {
                     JSONObject unitListData = (JSONObject) unitList.opt(i);
-                    activity.categoryNames.add(unitListData.getString(
+                    activity.goodsUnitNames.add(unitListData.getString(
                             "unit_name").toString());
-                    activity.cachedNames.add(unitListData.getString("unit_id")
+                    activity.goodsUnitIds.add(unitListData.getString("unit_id")
                             .toString());
                 }
                 JSONArray classList = new JSONArray();
                 classList = resultData.getJSONArray("class_list");
                 for (int i = 0; i < classList.length(); i++) {
                     JSONObject classListData = (JSONObject) classList.opt(i);
-                    activity.unitNames.add(classListData.getString("gc_name")
+                    activity.goodsClassNames.add(classListData.getString("gc_name")
                             .toString());
-                    activity.cachedClasses.add(classListData.getString("gc_id")
+                    activity.goodsClassIds.add(classListData.getString("gc_id")
                             .toString());
                     DishesManagerActivity.handler.sendEmptyMessage(2);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.categoryAdapter.notifyDataSetChanged();
-            activity.unitAdapter.notifyDataSetChanged();
+            activity.goodsUnitAdapter.notifyDataSetChanged();
+            activity.goodsClassAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
         }
     }

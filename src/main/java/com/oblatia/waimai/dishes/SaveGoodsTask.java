@@ -39,7 +39,7 @@ class SaveGoodsTask extends AsyncTask {
                 .toString()));
         datas.add(new BasicNameValuePair("gc_id", activity.categoryId));
         datas.add(new BasicNameValuePair("goods_marketprice", ""));
-        datas.add(new BasicNameValuePair("unit_id", activity.pendingValue));
+        datas.add(new BasicNameValuePair("unit_id", activity.goodsUnitId));
         datas.add(new BasicNameValuePair("goods_timeout", activity.stockEdit.getText()
                 .toString()));
         datas.add(new BasicNameValuePair("goods_describe", ""));

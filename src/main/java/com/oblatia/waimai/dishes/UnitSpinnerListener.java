@@ -12,7 +12,7 @@ class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.pendingValue = activity.cachedNames.get(position);
+        activity.goodsUnitId = activity.goodsUnitIds.get(position);
     }
 
     @Override

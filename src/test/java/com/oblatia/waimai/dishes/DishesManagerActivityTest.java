@@ -90,7 +90,7 @@ public class DishesManagerActivityTest {
 		type(R.id.dish_description, "微辣");
 		type(R.id.dish_stock, "10");
 		activity.findViewById(R.id.dish_toggle_button).performClick();
-		TestServer.await(() -> "2".equals(activity.pendingValue));
+		TestServer.await(() -> "2".equals(activity.goodsUnitId));
 		activity.findViewById(R.id.title_confirm).performClick();
 		assertTrue(activity.isFinishing());
 		TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
