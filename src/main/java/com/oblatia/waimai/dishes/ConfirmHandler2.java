@@ -17,9 +17,9 @@ class ConfirmHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			Bundle b = msg.getData();
-			String data = b.getString("isConfim");
-			if ("yes".equals(data)) {
+			Bundle data = msg.getData();
+			String confirmResult = data.getString("isConfim");
+			if ("yes".equals(confirmResult)) {
 				DeleteGoodsTask2 deleteTask = new DeleteGoodsTask2(activity);
 				deleteTask.execute(new String[0]);
 				// The count is reset as soon as the task starts, without waiting for the server's

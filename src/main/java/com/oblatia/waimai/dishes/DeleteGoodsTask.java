@@ -25,7 +25,7 @@ class DeleteGoodsTask extends AsyncTask {
     protected void onPreExecute() {
     }
 
-    protected String postDelete(String... arg0) {
+    protected String postDelete(String... params) {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
@@ -38,12 +38,12 @@ class DeleteGoodsTask extends AsyncTask {
     protected void showDeleteResult(String result) {
         if (this.result != null) {
             try {
-                Object json = this.result.get("datas");
-                if (json instanceof String) {
+                Object datas = this.result.get("datas");
+                if (datas instanceof String) {
                     activity.finish();
-                } else if (json instanceof JSONObject) {
-                    JSONObject jsonObj = (JSONObject) json;
-                    Toast.makeText(activity, jsonObj.getString("error"), 0)
+                } else if (datas instanceof JSONObject) {
+                    JSONObject error = (JSONObject) datas;
+                    Toast.makeText(activity, error.getString("error"), 0)
                             .show();
                 }
             } catch (Exception e) {

@@ -28,15 +28,15 @@ class DeleteGoodsTask2 extends AsyncTask {
 		// The ids are read from the activity on the background thread at send time, not when the
 		// task was created.
 		goodsId = activity.getCheckedIds();
-		HttpJsonRequest req = new HttpJsonRequest();
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+		HttpJsonRequest request = new HttpJsonRequest();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));
-		list.add(new BasicNameValuePair("goods_id", goodsId));
-		result = req
+		postParams.add(new BasicNameValuePair("goods_id", goodsId));
+		result = request
 				.requestJson(
 						activity.deleteUrl,
-						"POST", list);
+						"POST", postParams);
 		// The reply goes into the result field; the returned String is always null and
 		// onPostExecute does not use it.
 		return null;
@@ -49,19 +49,19 @@ class DeleteGoodsTask2 extends AsyncTask {
 		if(result!=null){
 		Log.e("deletejson", "++++++++" + result.toString());
 		try {
-			Object obj = result.get("datas");
+			Object datas = result.get("datas");
 			// A String under "datas" counts as success and starts a reload; a JSONObject carries
 			// the message under "error".
-			if (obj instanceof String) {
+			if (datas instanceof String) {
 				LoadDishesTask loadTask = new LoadDishesTask(activity);
 				loadTask.execute(new String[0]);
-			} else if(obj instanceof JSONObject){
-				JSONObject obj1 = (JSONObject) obj;
-				Toast.makeText(activity, obj1.getString("error"),
+			} else if(datas instanceof JSONObject){
+				JSONObject error = (JSONObject) datas;
+				Toast.makeText(activity, error.getString("error"),
 						Toast.LENGTH_SHORT).show();
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		}}
 

@@ -78,8 +78,8 @@ public class DishClassAdapter extends BaseAdapter implements
 	 * Only the value 1 selects the plain text rows; any other value selects the checkable rows in
 	 * getView.
 	 */
-	public void setViewType(int status) {
-		this.viewType = status;
+	public void setViewType(int viewType) {
+		this.viewType = viewType;
 
 	}
 

@@ -22,7 +22,7 @@ class DishClassCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 		holder.checkBox.setChecked(checked);
 		// The ShopInfo flag is the value getView reads back when it rebuilds a row.
 		shopInfo.checked = checked;

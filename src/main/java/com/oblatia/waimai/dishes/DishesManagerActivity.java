@@ -185,10 +185,10 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 			// ClassCastException.
 			BitmapDrawable bitmapDrawable = (BitmapDrawable) dishImage
 					.getDrawable();
-			Bitmap bm = bitmapDrawable.getBitmap();
+			Bitmap bitmap = bitmapDrawable.getBitmap();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// Quality 30 keeps the byte array small, because it travels inside the Intent extras.
-			bm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
 			byte[] byteArray = baos.toByteArray();
 			dishBundle.putByteArray("bitmap", byteArray);
 		}
@@ -386,8 +386,8 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 		Bundle bundle = getIntent().getExtras();
 		// getExtras() returns null when the intent has no extras, and then this line throws.
 		// Callers must always pass extras.
-		String tmp = bundle.getString("goods_id");
-		if (tmp != null) {
+		String passedGoodsId = bundle.getString("goods_id");
+		if (passedGoodsId != null) {
 			goodsId = bundle.getString("goods_id");
 			titleText.setText(R.string.edit_goods);
 			isEditMode = true;

@@ -26,15 +26,15 @@ class HistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Linear scan of the cache, so duplicates are kept out of both the cache and the database.
-		boolean findItem = false;
+		boolean found = false;
 		for (String item : SearchCache.items) {
 			if( item.equals(keyword) ) {
-				findItem = true;
+				found = true;
 				break;				
 			}
 		}
 		
-		if( !findItem ) {
+		if( !found ) {
 			// Reversing, appending and reversing again puts the keyword first while keeping the
 			// order of the other entries.
 			Collections.reverse(SearchCache.items);

@@ -32,13 +32,13 @@ class LoadDishesTask extends AsyncTask {
 	 * null.
 	 */
 	protected String sendLoadRequest(String... params) {
-		HttpJsonRequest jr = new HttpJsonRequest();
-		List<NameValuePair> plist = new ArrayList<NameValuePair>();
-		plist.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+		HttpJsonRequest request = new HttpJsonRequest();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));
-		plist.add(new BasicNameValuePair("gc_id", activity.categoryId));
-		result = jr.requestJson(activity.listUrl, "POST",
-				plist);
+		postParams.add(new BasicNameValuePair("gc_id", activity.categoryId));
+		result = request.requestJson(activity.listUrl, "POST",
+				postParams);
 		return null;
 	}
 
@@ -51,39 +51,39 @@ class LoadDishesTask extends AsyncTask {
 				// The list is cleared before it is parsed, so if any field is missing the loop
 				// stops early and the list keeps only the dishes parsed before that point.
 				activity.items.clear();
-				JSONArray janArray = result.getJSONArray("datas");
+				JSONArray dishArray = result.getJSONArray("datas");
 				// Every key is read with getString, which throws when the key is absent, so each
 				// object must contain all of these fields.
-				for (int i = 0; i < janArray.length(); i++) {
-					JSONObject obj = janArray.getJSONObject(i);
+				for (int i = 0; i < dishArray.length(); i++) {
+					JSONObject dishJson = dishArray.getJSONObject(i);
 					Dish dish = new Dish();
-					dish.sort = obj.getString("goods_sort");
-					dish.collect = obj.getString("goods_collect");
-					dish.unit = obj.getString("goods_unit");
-					dish.categoryId = obj.getString("gc_id");
-					dish.keywords = obj.getString("goods_keywords");
-					dish.merchantName = obj.getString("merchant_name");
-					dish.name = obj.getString("goods_name");
-					dish.saleNum = obj.getString("goods_salenum");
-					dish.clickCount = obj.getString("goods_click");
-					dish.addUserId = obj.getString("add_userid");
-					dish.slogan = obj.getString("slogan");
-					dish.timeout = obj.getString("goods_timeout");
-					dish.price = obj.getString("goods_price");
-					dish.goodStar = obj.getString("evaluation_good_star");
-					dish.merchantId = obj.getString("merchant_id");
-					dish.salesTotal = obj.getString("sales_total");
-					dish.marketPrice = obj.getString("goods_marketprice");
-					dish.addUserName = obj.getString("add_username");
-					dish.ifSeat = obj.getString("if_seat");
-					dish.image = obj.getString("goods_image");
-					dish.state = obj.getString("goods_state");
-					dish.categoryName = obj.getString("gc_name");
-					dish.unitName = obj.getString("goods_unit_name");
-					dish.goodsId = obj.getString("goods_id");
-					dish.describe = obj.getString("goods_describe");
-					dish.ifTakeout = obj.getString("if_takeout");
-					dish.addTime = obj.getString("add_time");
+					dish.sort = dishJson.getString("goods_sort");
+					dish.collect = dishJson.getString("goods_collect");
+					dish.unit = dishJson.getString("goods_unit");
+					dish.categoryId = dishJson.getString("gc_id");
+					dish.keywords = dishJson.getString("goods_keywords");
+					dish.merchantName = dishJson.getString("merchant_name");
+					dish.name = dishJson.getString("goods_name");
+					dish.saleNum = dishJson.getString("goods_salenum");
+					dish.clickCount = dishJson.getString("goods_click");
+					dish.addUserId = dishJson.getString("add_userid");
+					dish.slogan = dishJson.getString("slogan");
+					dish.timeout = dishJson.getString("goods_timeout");
+					dish.price = dishJson.getString("goods_price");
+					dish.goodStar = dishJson.getString("evaluation_good_star");
+					dish.merchantId = dishJson.getString("merchant_id");
+					dish.salesTotal = dishJson.getString("sales_total");
+					dish.marketPrice = dishJson.getString("goods_marketprice");
+					dish.addUserName = dishJson.getString("add_username");
+					dish.ifSeat = dishJson.getString("if_seat");
+					dish.image = dishJson.getString("goods_image");
+					dish.state = dishJson.getString("goods_state");
+					dish.categoryName = dishJson.getString("gc_name");
+					dish.unitName = dishJson.getString("goods_unit_name");
+					dish.goodsId = dishJson.getString("goods_id");
+					dish.describe = dishJson.getString("goods_describe");
+					dish.ifTakeout = dishJson.getString("if_takeout");
+					dish.addTime = dishJson.getString("add_time");
 					activity.items.add(dish);
 				}
 				// Both refreshes run only after the parse succeeds, because an exception skips

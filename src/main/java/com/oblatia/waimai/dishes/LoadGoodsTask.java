@@ -27,7 +27,7 @@ class LoadGoodsTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String fetchGoods(String... arg0) {
+    protected String fetchGoods(String... params) {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
@@ -69,10 +69,10 @@ class LoadGoodsTask extends AsyncTask {
                 activity.priceEdit.setText(goods.price);
                 activity.stockEdit.setText(goods.timeout);
                 try {
-                    JSONObject resultData2 = this.result
+                    JSONObject optionsData = this.result
                             .getJSONObject("datas");
                     JSONArray unitList = new JSONArray();
-                    unitList = resultData2.getJSONArray("unit_list");
+                    unitList = optionsData.getJSONArray("unit_list");
                     for (int i = 0; i < unitList.length(); i++) {
                         JSONObject unitListData = (JSONObject) unitList
                                 .opt(i);
@@ -84,7 +84,7 @@ class LoadGoodsTask extends AsyncTask {
                         DishesManagerActivity.handler.sendEmptyMessage(1);
                     }
                     JSONArray classList = new JSONArray();
-                    classList = resultData2.getJSONArray("class_list");
+                    classList = optionsData.getJSONArray("class_list");
                     for (int i = 0; i < classList.length(); i++) {
                         JSONObject classListData = (JSONObject) classList
                                 .opt(i);

@@ -23,7 +23,7 @@ class LoadUnitsTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String fetchUnitsAndClasses(String... arg0) {
+    protected String fetchUnitsAndClasses(String... params) {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()

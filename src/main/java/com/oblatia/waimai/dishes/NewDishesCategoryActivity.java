@@ -48,9 +48,9 @@ public class NewDishesCategoryActivity extends OblatiaBaseActivity implements
 		// 编辑时设置对应参数
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			String gc_name = bundle.getString("gc_name");
+			String categoryName = bundle.getString("gc_name");
 			categoryId = bundle.getString("gc_id");
-			nameEdit.setText(gc_name);
+			nameEdit.setText(categoryName);
 			modeText.setText(R.string.edit_goods_class);
 			// Edit mode is detected later by checking whether the title still equals this label.
 			// Without extras editLabel stays "", and the layout title is then compared with "".

@@ -103,8 +103,8 @@ public class SearchFoodActivity extends OblatiaBaseActivity implements
 					getApplicationContext()).getDao(SearchRecord.class)
 					.queryForAll();
 			SearchCache.items.clear();
-			for (SearchRecord sr : allRecords) {
-				SearchCache.items.add(sr.getKeyword());
+			for (SearchRecord record : allRecords) {
+				SearchCache.items.add(record.getKeyword());
 			}
 			// The order from queryForAll is reversed so that the most recent entry comes first.
 			Collections.reverse(SearchCache.items);
@@ -174,8 +174,8 @@ public class SearchFoodActivity extends OblatiaBaseActivity implements
 	public void addHistory(String s) {
 		if (!s.equalsIgnoreCase("")) {
 			boolean contains = false;
-			for (String str : SearchCache.items) {
-				if (str.equals(s)) {
+			for (String item : SearchCache.items) {
+				if (item.equals(s)) {
 					contains = true;
 					break;
 				}
@@ -193,9 +193,9 @@ public class SearchFoodActivity extends OblatiaBaseActivity implements
 					Dao<SearchRecord, Integer> searchDao = DataHelper
 							.getInstance(getApplicationContext()).getDao(
 									SearchRecord.class);
-					SearchRecord sr = new SearchRecord();
-					sr.setKeyword(s);
-					searchDao.create(sr);
+					SearchRecord record = new SearchRecord();
+					record.setKeyword(s);
+					searchDao.create(record);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

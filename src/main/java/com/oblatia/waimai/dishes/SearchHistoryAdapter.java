@@ -44,12 +44,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		// Rows are never recycled: each call inflates a new view and ignores convertView.
 		View historyView = LayoutInflater.from(activity).inflate(
 				R.layout.history_item, null);
-		TextView historyItem = (TextView) historyView
+		TextView historyText = (TextView) historyView
 				.findViewById(R.id.history_item_text);
-		historyItem.setText(keyword);
+		historyText.setText(keyword);
 		// Only the text view is clickable, not the whole row.
-		View.OnClickListener listener = new HistoryClickListener(this, keyword, historyItem);
-		historyItem.setOnClickListener(listener);
+		View.OnClickListener listener = new HistoryClickListener(this, keyword, historyText);
+		historyText.setOnClickListener(listener);
 		return historyView;
 	}
 

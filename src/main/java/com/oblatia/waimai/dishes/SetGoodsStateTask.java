@@ -40,13 +40,13 @@ class SetGoodsStateTask extends AsyncTask {
         if (this.result != null) {
             Log.e("offjson", "++++++++" + this.result.toString());
             try {
-                Object json = this.result.get("datas");
-                if (json instanceof String) {
+                Object datas = this.result.get("datas");
+                if (datas instanceof String) {
                     Toast.makeText(activity, R.string.goods_offline_again, 0)
                             .show();
-                } else if (json instanceof JSONObject) {
-                    JSONObject jsonObj = (JSONObject) json;
-                    Toast.makeText(activity, jsonObj.getString("error"), 0)
+                } else if (datas instanceof JSONObject) {
+                    JSONObject error = (JSONObject) datas;
+                    Toast.makeText(activity, error.getString("error"), 0)
                             .show();
                 }
             } catch (Exception e) {

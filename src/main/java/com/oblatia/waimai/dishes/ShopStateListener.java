@@ -10,8 +10,8 @@ class ShopStateListener implements SwitchListener {
     }
     
     @Override
-    public void onSwitchChanged(boolean statue) {
-        if (statue) {
+    public void onSwitchChanged(boolean isOn) {
+        if (isOn) {
             activity.onlineState = "1";
         } else {
             activity.onlineState = "0";

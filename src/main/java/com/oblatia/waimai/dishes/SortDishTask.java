@@ -32,20 +32,20 @@ class SortDishTask extends AsyncTask {
 		// DragDropListener.
 		fromPosition = Integer.parseInt(params[0]);
 		toPosition = Integer.parseInt(params[1]);
-		HttpJsonRequest req = new HttpJsonRequest();
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+		HttpJsonRequest request = new HttpJsonRequest();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));
 		// The goods id comes from the item at the from index, read before anything in the local
 		// list moves.
-		list.add(new BasicNameValuePair("goods_id",
+		postParams.add(new BasicNameValuePair("goods_id",
 				activity.items.get(fromPosition).goodsId));
 		// the server expects a 1-based sort position
-		list.add(new BasicNameValuePair("sort_num", toPosition + 1 + ""));
-		result = req
+		postParams.add(new BasicNameValuePair("sort_num", toPosition + 1 + ""));
+		result = request
 				.requestJson(
 						activity.sortUrl,
-						"POST", list);
+						"POST", postParams);
 		return null;
 	}
 
@@ -56,25 +56,25 @@ class SortDishTask extends AsyncTask {
 		
 		try {
 
-			Object obj = result.get("datas");
-			if (obj instanceof String)
+			Object datas = result.get("datas");
+			if (datas instanceof String)
 			{
 				// Only the String "1" counts as confirmation; any other String leaves the list as
 				// it is.
-				if("1".equalsIgnoreCase(String.valueOf(obj)))
+				if("1".equalsIgnoreCase(String.valueOf(datas)))
 				{
-			Dish dish1 = (Dish) activity.adapter.getItem(fromPosition);
+			Dish dish = (Dish) activity.adapter.getItem(fromPosition);
 					// Removing the dish and then inserting it at toPosition moves it locally; for
 					// example, from 0 to 2 turns [A,B,C] into [B,C,A].
-					activity.items.remove(dish1);
-					activity.items.add(toPosition, dish1);
+					activity.items.remove(dish);
+					activity.items.add(toPosition, dish);
 					activity.listView.moveCheckState(fromPosition, toPosition);
 					activity.adapter.notifyDataSetChanged();
 				}
-			}else if(obj instanceof JSONObject){
-				JSONObject obj1 = (JSONObject) obj;
+			}else if(datas instanceof JSONObject){
+				JSONObject error = (JSONObject) datas;
 			
-			Toast.makeText(activity, obj1.getString("error"), Toast.LENGTH_SHORT)
+			Toast.makeText(activity, error.getString("error"), Toast.LENGTH_SHORT)
 					.show();
 			}
 		} catch (Exception e) {

@@ -31,16 +31,16 @@ class ToggleStatusTask extends AsyncTask {
 		// The ids are read from the activity on the background thread at send time.
 		goodsId = activity.getCheckedIds();
 
-		HttpJsonRequest req = new HttpJsonRequest();
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+		HttpJsonRequest request = new HttpJsonRequest();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));
-		list.add(new BasicNameValuePair("goods_id", goodsId));
-		list.add(new BasicNameValuePair("opreate_type", params[0]));
-		result = req
+		postParams.add(new BasicNameValuePair("goods_id", goodsId));
+		postParams.add(new BasicNameValuePair("opreate_type", params[0]));
+		result = request
 				.requestJson(
 						activity.offUrl,
-						"POST", list);
+						"POST", postParams);
 		return null;
 	}
 
@@ -51,19 +51,19 @@ class ToggleStatusTask extends AsyncTask {
 			try {
 				// A String under "datas" counts as success and starts a reload; a JSONObject
 				// carries the message under "error".
-				Object obj = result.get("datas");
-				if (obj instanceof String) {
+				Object datas = result.get("datas");
+				if (datas instanceof String) {
 					LoadDishesTask loadTask = new LoadDishesTask(activity);
 					loadTask.execute(new String[0]);
-				} else if (obj instanceof JSONObject) {
-					JSONObject obj1 = (JSONObject) obj;
+				} else if (datas instanceof JSONObject) {
+					JSONObject error = (JSONObject) datas;
 				
-					Toast.makeText(activity, obj1.getString("error"),
+					Toast.makeText(activity, error.getString("error"),
 							Toast.LENGTH_SHORT).show();
 				}
 
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// These resets run whenever a reply arrives, including error replies, but they are
 			// skipped when result is null.
