@@ -310,7 +310,7 @@ public class DishListActivity extends OblatiaBaseActivity implements
 
 				// A static handler is set after the popup is shown, so the last activity to assign
 				// it receives the confirm result.
-				ConfirmPopupWindow.handler = new ConfirmHandler2(
+				ConfirmPopupWindow.handler = new DishListConfirmHandler(
 						DishListActivity.this);
 			}
 			break;
@@ -359,7 +359,7 @@ public class DishListActivity extends OblatiaBaseActivity implements
 		header = (FoodEditHeader) findViewById(R.id.header);
 
 		header.setOnStatusListener(new StatusChangeListener(this));
-		header.setOnHeaderCheckedListener(new EditModeListener2(this));
+		header.setOnHeaderCheckedListener(new DishListEditModeListener(this));
 
 		listView = (DragSortListView) findViewById(R.id.goods_list);
 		listView.setOnItemClickListener(this);

@@ -2,9 +2,9 @@ package com.oblatia.waimai.dishes;
 
 import com.oblatia.waimai.callback.BooleanCallback;
 
-class EditModeListener2 implements BooleanCallback {
+class DishListEditModeListener implements BooleanCallback {
 	final DishListActivity activity;
-	EditModeListener2(DishListActivity activity) {
+	DishListEditModeListener(DishListActivity activity) {
 		this.activity = activity;
 	}
 

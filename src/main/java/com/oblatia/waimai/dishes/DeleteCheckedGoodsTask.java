@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /**
  * Posts the checked goods ids for deletion and reloads the list when the server reports success.
  */
-class DeleteGoodsTask2 extends AsyncTask {
+class DeleteCheckedGoodsTask extends AsyncTask {
 	final DishListActivity activity;
 	JSONObject result ;
-	DeleteGoodsTask2(DishListActivity activity) {
+	DeleteCheckedGoodsTask(DishListActivity activity) {
 		this.activity = activity;
 	}
 	String goodsId;

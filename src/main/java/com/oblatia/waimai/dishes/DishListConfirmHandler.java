@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-class ConfirmHandler2 extends Handler {
+class DishListConfirmHandler extends Handler {
 	final DishListActivity activity;
-	ConfirmHandler2(DishListActivity activity) {
+	DishListConfirmHandler(DishListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ class ConfirmHandler2 extends Handler {
 			Bundle data = msg.getData();
 			String confirmResult = data.getString("isConfim");
 			if ("yes".equals(confirmResult)) {
-				DeleteGoodsTask2 deleteTask = new DeleteGoodsTask2(activity);
+				DeleteCheckedGoodsTask deleteTask = new DeleteCheckedGoodsTask(activity);
 				deleteTask.execute(new String[0]);
 				// The count is reset as soon as the task starts, without waiting for the server's
 				// reply.
