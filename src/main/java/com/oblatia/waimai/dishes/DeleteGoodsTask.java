@@ -43,7 +43,7 @@ class DeleteGoodsTask extends AsyncTask {
                     activity.finish();
                 } else if (datas instanceof JSONObject) {
                     JSONObject error = (JSONObject) datas;
-                    Toast.makeText(activity, error.getString("error"), 0)
+                    Toast.makeText(activity, error.getString("error"), Toast.LENGTH_SHORT)
                             .show();
                 }
             } catch (Exception e) {

@@ -64,7 +64,7 @@ class SaveGoodsTask extends AsyncTask {
     protected void showSaveResult(String result) {
         if (this.result != null) {
             try {
-                Toast.makeText(activity, this.result.getString("datas"), 0).show();
+                Toast.makeText(activity, this.result.getString("datas"), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

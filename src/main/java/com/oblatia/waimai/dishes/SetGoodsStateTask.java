@@ -42,11 +42,11 @@ class SetGoodsStateTask extends AsyncTask {
             try {
                 Object datas = this.result.get("datas");
                 if (datas instanceof String) {
-                    Toast.makeText(activity, R.string.goods_offline_again, 0)
+                    Toast.makeText(activity, R.string.goods_offline_again, Toast.LENGTH_SHORT)
                             .show();
                 } else if (datas instanceof JSONObject) {
                     JSONObject error = (JSONObject) datas;
-                    Toast.makeText(activity, error.getString("error"), 0)
+                    Toast.makeText(activity, error.getString("error"), Toast.LENGTH_SHORT)
                             .show();
                 }
             } catch (Exception e) {

@@ -40,7 +40,7 @@ class StoreNoticeSubmitTask extends AsyncTask<String, Object, String> {
 		if (response != null) {
             Log.e("json","the json is fvfdvfd"+response.toString());
             try {
-                Toast.makeText(activity, response.getString("datas"), 0).show();
+                Toast.makeText(activity, response.getString("datas"), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -72,8 +72,7 @@ public class RestaurantBusinessActivity extends OblatiaBaseActivity {
 			new StateAdjustTask(this).execute(new String[] { "" + businessState });
 			Intent intent = new Intent();
 			intent.putExtra("isBusiness", businessState);
-			// -1 equals RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -36,7 +36,7 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 	 * them again.
 	 */
 	final void savePreferences() {
-		preferences = getSharedPreferences("businessTime", 0);
+		preferences = getSharedPreferences("businessTime", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		preferencesEditor.putString("phoneNum", phoneView.getText().toString());
 		preferencesEditor.putString("time", timeView.getText().toString());
@@ -102,7 +102,7 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		sendPriceRow = (RelativeLayout) this.findViewById(R.id.sendprice);
 		sendPriceRow.setOnClickListener(this);
 		// A key not yet stored reads as an empty string, so a first visit shows blank fields.
-		preferences = getSharedPreferences("businessTime", 0);
+		preferences = getSharedPreferences("businessTime", MODE_PRIVATE);
 		String phoneNum = preferences.getString("phoneNum", "");
 		String time = preferences.getString("time", "");
 		String sendPrice = preferences.getString("sendprice", "");
