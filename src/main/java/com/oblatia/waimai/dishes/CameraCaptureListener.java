@@ -39,8 +39,7 @@ class CameraCaptureListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
             activity.sourceUri = Uri.fromFile(activity.tempFile);
-            Intent intent = new Intent();
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.sourceUri);
             activity.startActivityForResult(intent, 1);
         }

@@ -42,8 +42,7 @@ class LoadGoodsTask extends AsyncTask {
         if (this.result != null) {
             try {
                 JSONObject resultData = this.result.getJSONObject("datas");
-                JSONArray goodsArray = new JSONArray();
-                goodsArray = resultData.getJSONArray("goods_info");
+                JSONArray goodsArray = resultData.getJSONArray("goods_info");
                 for (int i = 0; i < goodsArray.length(); i++) {
                     JSONObject goodsJson = goodsArray.getJSONObject(i);
                     goods.goodsId = goodsJson.getString("goods_id");
@@ -71,8 +70,7 @@ class LoadGoodsTask extends AsyncTask {
                 try {
                     JSONObject optionsData = this.result
                             .getJSONObject("datas");
-                    JSONArray unitList = new JSONArray();
-                    unitList = optionsData.getJSONArray("unit_list");
+                    JSONArray unitList = optionsData.getJSONArray("unit_list");
                     for (int i = 0; i < unitList.length(); i++) {
                         JSONObject unitListData = (JSONObject) unitList
                                 .opt(i);
@@ -83,8 +81,7 @@ class LoadGoodsTask extends AsyncTask {
                         DishesManagerActivity.handler.sendEmptyMessage(3);
                         DishesManagerActivity.handler.sendEmptyMessage(1);
                     }
-                    JSONArray classList = new JSONArray();
-                    classList = optionsData.getJSONArray("class_list");
+                    JSONArray classList = optionsData.getJSONArray("class_list");
                     for (int i = 0; i < classList.length(); i++) {
                         JSONObject classListData = (JSONObject) classList
                                 .opt(i);

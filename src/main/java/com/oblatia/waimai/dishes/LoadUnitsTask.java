@@ -37,8 +37,7 @@ class LoadUnitsTask extends AsyncTask {
         if (this.result != null) {
             try {
                 JSONObject resultData = this.result.getJSONObject("datas");
-                JSONArray unitList = new JSONArray();
-                unitList = resultData.getJSONArray("unit_list");
+                JSONArray unitList = resultData.getJSONArray("unit_list");
                 for (int i = 0; i < unitList.length(); i++) {
                     JSONObject unitListData = (JSONObject) unitList.opt(i);
                     activity.goodsUnitNames.add(unitListData.getString(
@@ -46,8 +45,7 @@ class LoadUnitsTask extends AsyncTask {
                     activity.goodsUnitIds.add(unitListData.getString("unit_id")
                             .toString());
                 }
-                JSONArray classList = new JSONArray();
-                classList = resultData.getJSONArray("class_list");
+                JSONArray classList = resultData.getJSONArray("class_list");
                 for (int i = 0; i < classList.length(); i++) {
                     JSONObject classListData = (JSONObject) classList.opt(i);
                     activity.goodsClassNames.add(classListData.getString("gc_name")
