@@ -49,7 +49,7 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	LinearLayout photoLayout;
 	private LinearLayout detailLayout;
 	private boolean hideDetail = false;
-	private TextView titleText, cancelText, previewText, offShelfText;
+	private TextView titleText, cancelText, previewText, deleteText;
 	TextView confirmText, toggleText;
 	String goodsUnitId;
 	public boolean saving = false;
@@ -414,8 +414,8 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 		confirmText.setOnClickListener(this);
 		toggleText = (TextView) findViewById(R.id.toggle_on_off);
 		toggleText.setOnClickListener(this);
-		offShelfText = (TextView) findViewById(R.id.dish_toggle_off);
-		offShelfText.setOnClickListener(this);
+		deleteText = (TextView) findViewById(R.id.dish_toggle_off);
+		deleteText.setOnClickListener(this);
 
 		// Looks up dishImage a second time. The first lookup already assigned the same view.
 		dishImage = (ImageView) findViewById(R.id.dish_image);
@@ -435,8 +435,8 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 			actionLayout.setVisibility(View.VISIBLE);
 			toggleText.setClickable(false);
 			toggleText.setTextColor(Color.LTGRAY);
-			offShelfText.setClickable(false);
-			offShelfText.setTextColor(Color.LTGRAY);
+			deleteText.setClickable(false);
+			deleteText.setTextColor(Color.LTGRAY);
 
 			// 启用异步任务加载Options
 			LoadUnitsTask task = new LoadUnitsTask(this);
