@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.oblatia.waimai.R;
-import com.oblatia.waimai.entity.Eval;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
@@ -83,8 +82,8 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.reply_successful)
 					, Toast.LENGTH_SHORT).show();
 			
-			((Eval) adapter.evals.get(row)).setIsHufu("1");
-			((Eval) adapter.evals.get(row)).setHufuContent(adapter.replyContent);
+			adapter.evals.get(row).setIsHufu("1");
+			adapter.evals.get(row).setHufuContent(adapter.replyContent);
 			
 			EvalListFragment.refreshEvals(adapter, adapter.evals, adapter.filterMode);
 			
