@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one evaluation row so they can be reused when the row is recycled.
+ * Holds the views of the evaluation list header: its three filter tabs with their texts and indicators.
  */
 class EvalViewHolder {
 	RelativeLayout thirdLayout;
