@@ -49,9 +49,9 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	LinearLayout photoLayout;
 	private LinearLayout detailLayout;
 	private boolean hideDetail = false;
-	private TextView titleText, cancelText, previewText, offShelfText;
+	private TextView titleText, cancelText, previewText, deleteText;
 	TextView confirmText, toggleText;
-	String pendingValue;
+	String goodsUnitId;
 	public boolean saving = false;
 	/**
 	 * 商品编号
@@ -62,8 +62,8 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	EditText priceEdit;
 	EditText descEdit;
 	EditText stockEdit;
-	Spinner categorySpinner;
-	Spinner unitSpinner;
+	Spinner goodsUnitSpinner;
+	Spinner goodsClassSpinner;
 	String categoryId;
 	/**
 	 * 当前商品状态.[0:下架 1:上架]
@@ -97,32 +97,32 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 	private File cropFile;
 
 	/**
-	 * Must run after unitSpinner is looked up in onCreate, because the adapter is attached to that
+	 * Must run after goodsClassSpinner is looked up in onCreate, because the adapter is attached to that
 	 * field.
 	 */
-	private void setupUnitSpinner() {
-		unitAdapter = new ArrayAdapter<String>(DishesManagerActivity.this,
-				android.R.layout.simple_spinner_item, unitNames);
-		unitAdapter
+	private void setupGoodsClassSpinner() {
+		goodsClassAdapter = new ArrayAdapter<String>(DishesManagerActivity.this,
+				android.R.layout.simple_spinner_item, goodsClassNames);
+		goodsClassAdapter
 				.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-		unitSpinner.setAdapter(unitAdapter);
+		goodsClassSpinner.setAdapter(goodsClassAdapter);
 
-		unitSpinner
+		goodsClassSpinner
 				.setOnItemSelectedListener(new ClassSpinnerListener(DishesManagerActivity.this));
 
 	}
 
 	/**
-	 * The adapter wraps categoryNames itself, so code that refills that list has to notify
-	 * categoryAdapter for the spinner to change.
+	 * The adapter wraps goodsUnitNames itself, so code that refills that list has to notify
+	 * goodsUnitAdapter for the spinner to change.
 	 */
-	private void setupCategorySpinner() {
+	private void setupGoodsUnitSpinner() {
 
-		categoryAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, categoryNames);
-		categoryAdapter
+		goodsUnitAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, goodsUnitNames);
+		goodsUnitAdapter
 				.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-		categorySpinner.setAdapter(categoryAdapter);
+		goodsUnitSpinner.setAdapter(goodsUnitAdapter);
 
 		// 稍作延时后再设置监听
 		try {
@@ -131,7 +131,7 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		categorySpinner
+		goodsUnitSpinner
 				.setOnItemSelectedListener(new UnitSpinnerListener(this));
 	}
 
@@ -140,12 +140,12 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 				Toast.LENGTH_SHORT).show();
 	}
 
-	ArrayAdapter<String> categoryAdapter;
-	ArrayAdapter<String> unitAdapter;
-	List<String> categoryNames = new ArrayList<String>();
-	List<String> cachedNames = new ArrayList<String>();
-	List<String> unitNames = new ArrayList<String>();
-	List<String> cachedClasses = new ArrayList<String>();
+	ArrayAdapter<String> goodsUnitAdapter;
+	ArrayAdapter<String> goodsClassAdapter;
+	List<String> goodsUnitNames = new ArrayList<String>();
+	List<String> goodsUnitIds = new ArrayList<String>();
+	List<String> goodsClassNames = new ArrayList<String>();
+	List<String> goodsClassIds = new ArrayList<String>();
 	private void showConfirmDialog() {
 		DialogBuilder dialog = new DialogBuilder(this);
 		dialog.setTitleRes(R.string.app_name)
@@ -185,10 +185,10 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 			// ClassCastException.
 			BitmapDrawable bitmapDrawable = (BitmapDrawable) dishImage
 					.getDrawable();
-			Bitmap bm = bitmapDrawable.getBitmap();
+			Bitmap bitmap = bitmapDrawable.getBitmap();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// Quality 30 keeps the byte array small, because it travels inside the Intent extras.
-			bm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
 			byte[] byteArray = baos.toByteArray();
 			dishBundle.putByteArray("bitmap", byteArray);
 		}
@@ -386,8 +386,8 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 		Bundle bundle = getIntent().getExtras();
 		// getExtras() returns null when the intent has no extras, and then this line throws.
 		// Callers must always pass extras.
-		String tmp = bundle.getString("goods_id");
-		if (tmp != null) {
+		String passedGoodsId = bundle.getString("goods_id");
+		if (passedGoodsId != null) {
 			goodsId = bundle.getString("goods_id");
 			titleText.setText(R.string.edit_goods);
 			isEditMode = true;
@@ -414,12 +414,12 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 		confirmText.setOnClickListener(this);
 		toggleText = (TextView) findViewById(R.id.toggle_on_off);
 		toggleText.setOnClickListener(this);
-		offShelfText = (TextView) findViewById(R.id.dish_toggle_off);
-		offShelfText.setOnClickListener(this);
+		deleteText = (TextView) findViewById(R.id.dish_toggle_off);
+		deleteText.setOnClickListener(this);
 
 		// Looks up dishImage a second time. The first lookup already assigned the same view.
 		dishImage = (ImageView) findViewById(R.id.dish_image);
-		categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+		goodsUnitSpinner = (Spinner) findViewById(R.id.category_spinner);
 
 		slipButton = (SlipButton) findViewById(R.id.dish_toggle_button);
 		slipButton.setSwitchListener(new ShopStateListener(this));
@@ -435,17 +435,17 @@ public class DishesManagerActivity extends Activity implements OnClickListener {
 			actionLayout.setVisibility(View.VISIBLE);
 			toggleText.setClickable(false);
 			toggleText.setTextColor(Color.LTGRAY);
-			offShelfText.setClickable(false);
-			offShelfText.setTextColor(Color.LTGRAY);
+			deleteText.setClickable(false);
+			deleteText.setTextColor(Color.LTGRAY);
 
 			// 启用异步任务加载Options
 			LoadUnitsTask task = new LoadUnitsTask(this);
 			task.execute();
 		}
 
-		setupCategorySpinner();
-		unitSpinner = (Spinner) findViewById(R.id.units_spinner);
-		setupUnitSpinner();
+		setupGoodsUnitSpinner();
+		goodsClassSpinner = (Spinner) findViewById(R.id.units_spinner);
+		setupGoodsClassSpinner();
 
 		// This is assigned last, so a toggle click that happens before onCreate returns would find
 		// handler null.

@@ -27,7 +27,7 @@ class LoadGoodsTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String fetchGoods(String... arg0) {
+    protected String fetchGoods(String... params) {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
@@ -42,8 +42,7 @@ class LoadGoodsTask extends AsyncTask {
         if (this.result != null) {
             try {
                 JSONObject resultData = this.result.getJSONObject("datas");
-                JSONArray goodsArray = new JSONArray();
-                goodsArray = resultData.getJSONArray("goods_info");
+                JSONArray goodsArray = resultData.getJSONArray("goods_info");
                 for (int i = 0; i < goodsArray.length(); i++) {
                     JSONObject goodsJson = goodsArray.getJSONObject(i);
                     goods.goodsId = goodsJson.getString("goods_id");
@@ -63,42 +62,40 @@ class LoadGoodsTask extends AsyncTask {
                 }
                 ImageLoader.getInstance().loadImage(goods.image, DisplayOptions.options, new GoodsImageListener(this));
                 activity.nameEdit.setText(goods.name);
-                activity.pendingValue = goods.unit;
+                activity.goodsUnitId = goods.unit;
                 activity.onlineState = goods.state;
                 activity.descEdit.setText(goods.keywords);
                 activity.priceEdit.setText(goods.price);
                 activity.stockEdit.setText(goods.timeout);
                 try {
-                    JSONObject resultData2 = this.result
+                    JSONObject optionsData = this.result
                             .getJSONObject("datas");
-                    JSONArray unitList = new JSONArray();
-                    unitList = resultData2.getJSONArray("unit_list");
+                    JSONArray unitList = optionsData.getJSONArray("unit_list");
                     for (int i = 0; i < unitList.length(); i++) {
                         JSONObject unitListData = (JSONObject) unitList
                                 .opt(i);
-                        activity.categoryNames.add(unitListData.getString(
+                        activity.goodsUnitNames.add(unitListData.getString(
                                 "unit_name").toString());
-                        activity.cachedNames.add(unitListData.getString(
+                        activity.goodsUnitIds.add(unitListData.getString(
                                 "unit_id").toString());
                         DishesManagerActivity.handler.sendEmptyMessage(3);
                         DishesManagerActivity.handler.sendEmptyMessage(1);
                     }
-                    JSONArray classList = new JSONArray();
-                    classList = resultData2.getJSONArray("class_list");
+                    JSONArray classList = optionsData.getJSONArray("class_list");
                     for (int i = 0; i < classList.length(); i++) {
                         JSONObject classListData = (JSONObject) classList
                                 .opt(i);
-                        activity.unitNames.add(classListData.getString(
+                        activity.goodsClassNames.add(classListData.getString(
                                 "gc_name").toString());
-                        activity.cachedClasses.add(classListData.getString(
+                        activity.goodsClassIds.add(classListData.getString(
                                 "gc_id").toString());
                         DishesManagerActivity.handler.sendEmptyMessage(2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity.categoryAdapter.notifyDataSetChanged();
-                activity.unitAdapter.notifyDataSetChanged();
+                activity.goodsUnitAdapter.notifyDataSetChanged();
+                activity.goodsClassAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

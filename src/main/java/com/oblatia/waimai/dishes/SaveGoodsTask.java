@@ -39,7 +39,7 @@ class SaveGoodsTask extends AsyncTask {
                 .toString()));
         datas.add(new BasicNameValuePair("gc_id", activity.categoryId));
         datas.add(new BasicNameValuePair("goods_marketprice", ""));
-        datas.add(new BasicNameValuePair("unit_id", activity.pendingValue));
+        datas.add(new BasicNameValuePair("unit_id", activity.goodsUnitId));
         datas.add(new BasicNameValuePair("goods_timeout", activity.stockEdit.getText()
                 .toString()));
         datas.add(new BasicNameValuePair("goods_describe", ""));
@@ -64,7 +64,7 @@ class SaveGoodsTask extends AsyncTask {
     protected void showSaveResult(String result) {
         if (this.result != null) {
             try {
-                Toast.makeText(activity, this.result.getString("datas"), 0).show();
+                Toast.makeText(activity, this.result.getString("datas"), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

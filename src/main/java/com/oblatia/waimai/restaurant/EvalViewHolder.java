@@ -5,18 +5,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one evaluation row so they can be reused when the row is recycled.
+ * Holds the views of the evaluation list header: its three filter tabs with their texts and indicators.
  */
 class EvalViewHolder {
 	RelativeLayout thirdLayout;
 	RelativeLayout secondLayout;
 	RelativeLayout firstLayout;
-	TextView timeView;
-	TextView scoreView;
-	TextView contentView;
-	View firstView;
-	View secondView;
-	View thirdView;
+	TextView thirdText;
+	TextView firstText;
+	TextView secondText;
+	View firstIndicator;
+	View secondIndicator;
+	View thirdIndicator;
 	final EvalListFragment adapter;
 
 	EvalViewHolder(EvalListFragment adapter) {

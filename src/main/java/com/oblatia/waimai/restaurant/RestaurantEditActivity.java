@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.base.OblatiaBaseActivity;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.news.AdvanceOrderTimeActivity;
@@ -20,10 +21,10 @@ import com.oblatia.waimai.news.AdvanceOrderTimeActivity;
 public class RestaurantEditActivity extends OblatiaBaseActivity implements View.OnClickListener{
 	public static final Integer REQUEST_CODE_TIME = 1000;
 	private TextView merchantNameView;
-	private RelativeLayout timeLayout;
-	private RelativeLayout phoneLayout;
-	private RelativeLayout sendPriceLayout;
-	private RelativeLayout extraLayout;
+	private RelativeLayout timeRow;
+	private RelativeLayout addressRow;
+	private RelativeLayout phoneRow;
+	private RelativeLayout sendPriceRow;
 	private SharedPreferences preferences;
 	private TextView timeView;
 	private TextView phoneView;
@@ -35,7 +36,7 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 	 * them again.
 	 */
 	final void savePreferences() {
-		preferences = getSharedPreferences("businessTime", 0);
+		preferences = getSharedPreferences("businessTime", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		preferencesEditor.putString("phoneNum", phoneView.getText().toString());
 		preferencesEditor.putString("time", timeView.getText().toString());
@@ -58,8 +59,8 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		// Only a successful return from the time picker updates the time; a cancel leaves the
 		// shown value unchanged.
 		if (requestCode == REQUEST_CODE_TIME && resultCode == RESULT_OK) {
-			String timeBody = data.getExtras().getString("time");
-			timeView.setText(timeBody);
+			String time = data.getExtras().getString("time");
+			timeView.setText(time);
 		}
 	}
 
@@ -67,18 +68,18 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		switch (v.getId()) {
 		// These view ids match the layouts given listeners in onCreate, so each tap opens the
 		// editor for that row.
-		case 2131361830:
-			new MerchantStateDialog(this, 2131296285).show();
+		case R.id.address:
+			new MerchantStateDialog(this, R.style.Dialog).show();
 			break;
-		case 2131362203:
+		case R.id.time:
 			Intent intent = new Intent(this, AdvanceOrderTimeActivity.class);
 			RestaurantEditActivity.this.startActivityForResult(intent, RestaurantEditActivity.REQUEST_CODE_TIME);
 			break;
-		case 2131362112:
-			new PhoneDialog(this, 2131296285).show();
+		case R.id.phone:
+			new PhoneDialog(this, R.style.Dialog).show();
 			break;
-		case 2131362209:
-			new SendPriceDialog(this, 2131296285).show();
+		case R.id.sendprice:
+			new SendPriceDialog(this, R.style.Dialog).show();
 			break;
 		default:
 			break;
@@ -88,28 +89,28 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903127);
-		((ImageButton) this.findViewById(2131361837)).setOnClickListener(new EditCloseListener(this));
-		merchantNameView = (TextView) this.findViewById(2131362056);
+		setContentView(R.layout.layout_restaurant_home);
+		((ImageButton) this.findViewById(R.id.back)).setOnClickListener(new EditCloseListener(this));
+		merchantNameView = (TextView) this.findViewById(R.id.name);
 		merchantNameView.setText(MemberInfo.getInstance().getAvatar());
-		timeLayout = (RelativeLayout) this.findViewById(2131362203);
-		timeLayout.setOnClickListener(this);
-		phoneLayout = (RelativeLayout) this.findViewById(2131361830);
-		phoneLayout.setOnClickListener(this);
-		sendPriceLayout = (RelativeLayout) this.findViewById(2131362112);
-		sendPriceLayout.setOnClickListener(this);
-		extraLayout = (RelativeLayout) this.findViewById(2131362209);
-		extraLayout.setOnClickListener(this);
+		timeRow = (RelativeLayout) this.findViewById(R.id.time);
+		timeRow.setOnClickListener(this);
+		addressRow = (RelativeLayout) this.findViewById(R.id.address);
+		addressRow.setOnClickListener(this);
+		phoneRow = (RelativeLayout) this.findViewById(R.id.phone);
+		phoneRow.setOnClickListener(this);
+		sendPriceRow = (RelativeLayout) this.findViewById(R.id.sendprice);
+		sendPriceRow.setOnClickListener(this);
 		// A key not yet stored reads as an empty string, so a first visit shows blank fields.
-		preferences = getSharedPreferences("businessTime", 0);
+		preferences = getSharedPreferences("businessTime", MODE_PRIVATE);
 		String phoneNum = preferences.getString("phoneNum", "");
 		String time = preferences.getString("time", "");
 		String sendPrice = preferences.getString("sendprice", "");
-		timeView = (TextView) this.findViewById(2131362206);
+		timeView = (TextView) this.findViewById(R.id.restaurant_time);
 		timeView.setText(time);
-		phoneView = (TextView) this.findViewById(2131362208);
+		phoneView = (TextView) this.findViewById(R.id.restaurant_phone);
 		phoneView.setText(phoneNum);
-		sendPriceView = (TextView) this.findViewById(2131362211);
+		sendPriceView = (TextView) this.findViewById(R.id.sendprice_phone);
 		sendPriceView.setText(sendPrice);
 	
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.base.OblatiaBaseActivity;
 import com.oblatia.waimai.entity.Eval;
 import com.oblatia.waimai.entity.RestaurantEval;
@@ -65,10 +66,10 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 	void parseEvalResponse(JSONObject response) {
 		try {
 			JSONObject datas = response.getJSONObject("datas");
-			String mercEva = "";
+			String mercEval = "";
 			// merc_eval is optional and falls back to an empty text.
 			if (datas.has("merc_eval")) {
-				mercEva = datas.getString("merc_eval");
+				mercEval = datas.getString("merc_eval");
 			}
 			if (datas.has("eval_statistics")) {
 				JSONObject statistics;
@@ -80,7 +81,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 					serveView.setText(serveAverage);
 					speedView.setText(speedAverage);
 					tasteView.setText(tasteAverage);
-					mercEvalView.setText(mercEva);
+					mercEvalView.setText(mercEval);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -117,7 +118,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 							.getString("taste_score");
 					String memberName = evalJSON.getString("member_name");
 					String content = evalJSON.getString("content");
-					String eval_id = evalJSON.getString("eval_id");
+					String evalId = evalJSON.getString("eval_id");
 					JSONArray goodsArray;
 					if (evalJSON.has("goods")) {
 						goodsArray = evalJSON.getJSONArray("goods");
@@ -151,12 +152,12 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 					// A missing time_out is treated as "0".
 					String timeout = evalJSON.has("time_out") ? evalJSON.getString("time_out") : "0";
 					Eval eval = new Eval();
-					eval.setId(eval_id);
+					eval.setId(evalId);
 					eval.setTasteScore(tasteScore);
 					eval.setServeScore(serveScore);
 					eval.setName(memberName);
 					eval.setContent(content);
-					eval.setId(eval_id);
+					eval.setId(evalId);
 					eval.setGoods(goods);
 					eval.setSpeedScore(speedScore);
 					eval.setPingTime(time);
@@ -193,12 +194,12 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 	}
 
 	private void initViews() {
-		headerView = LayoutInflater.from(this).inflate(2130903126, null);
-		serveView = (TextView) headerView.findViewById(2131362198);
-		speedView = (TextView) headerView.findViewById(2131362200);
-		tasteView = (TextView) headerView.findViewById(2131362202);
-		mercEvalView = (TextView) headerView.findViewById(2131362196);
-		stickyListView = (StickyListHeadersAutoListView) findViewById(2131362165);
+		headerView = LayoutInflater.from(this).inflate(R.layout.layout_restaurant_eval_top_index, null);
+		serveView = (TextView) headerView.findViewById(R.id.service_eval);
+		speedView = (TextView) headerView.findViewById(R.id.wuliu_eval);
+		tasteView = (TextView) headerView.findViewById(R.id.description_eval);
+		mercEvalView = (TextView) headerView.findViewById(R.id.restaurant_score);
+		stickyListView = (StickyListHeadersAutoListView) findViewById(R.id.evallist);
 		// The summary header must be added before the adapter is set on the list.
 		stickyListView.addHeaderView(headerView);
      
@@ -213,7 +214,7 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 		adapter = new EvalListFragment(this, evals);
 		stickyListView.setAdapter(adapter);
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(2131362164);
+		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_layout);
 
 		refreshLayout.setOnRefreshListener(new EvalRefreshListener(this));
 	}
@@ -267,8 +268,8 @@ public class RestaurantEvalActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903121);
-		backButton = (ImageButton) findViewById(2131361837);
+		setContentView(R.layout.layout_restaurant_eval);
+		backButton = (ImageButton) findViewById(R.id.back);
 		setCallback(new EvalDelegate(this));
 		initViews();
 		new AllEvalLoadTask(this).execute(new String[0]);
