@@ -72,7 +72,7 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 				container, false);
 		listView = (AutoListView) rootView.findViewById(R.id.homeList);
 		listView.setOnRefreshListener(new BeforeYesterdayRefreshListener(this));
-		listView.setOnLoadListener(new FragmentRefreshListener(this));
+		listView.setOnLoadListener(new BeforeYesterdayLoadMoreListener(this));
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 		super.onResume();
 		// Each time this page resumes it takes over the static popup handler, so popup messages
 		// reach the page shown last.
-		com.oblatia.waimai.order.OrderListAdapter.popupHandler = new FragmentMessageHandler(this);
+		com.oblatia.waimai.order.OrderListAdapter.popupHandler = new BeforeYesterdayMessageHandler(this);
 	}
 
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-class FragmentMessageHandler extends Handler {
+class BeforeYesterdayMessageHandler extends Handler {
 	final AccountHistoricalBeforeYesterdayFragment fragment;
 
-	FragmentMessageHandler(AccountHistoricalBeforeYesterdayFragment fragment) {
+	BeforeYesterdayMessageHandler(AccountHistoricalBeforeYesterdayFragment fragment) {
 	
 		this.fragment = fragment;
 

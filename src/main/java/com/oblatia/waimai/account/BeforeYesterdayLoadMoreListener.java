@@ -5,10 +5,10 @@ import com.oblatia.waimai.view.OnLoadMoreListener;
 /**
  * A load-more or pull event asks the fragment to fetch its orders again.
  */
-class FragmentRefreshListener implements OnLoadMoreListener {
+class BeforeYesterdayLoadMoreListener implements OnLoadMoreListener {
 	final AccountHistoricalBeforeYesterdayFragment fragment;
 
-	FragmentRefreshListener(AccountHistoricalBeforeYesterdayFragment fragment) {
+	BeforeYesterdayLoadMoreListener(AccountHistoricalBeforeYesterdayFragment fragment) {
 		this.fragment = fragment;
 	}
 
