@@ -25,7 +25,7 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 
 	AutoListView listView;
 	OrderListAdapter adapter;
-	boolean pending;
+	boolean pageEmpty;
 	private String url = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=order_detail_list";
 	int page = 1;
 	boolean hasMore = false;

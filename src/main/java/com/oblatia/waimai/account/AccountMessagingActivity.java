@@ -19,7 +19,7 @@ public class AccountMessagingActivity extends OblatiaBaseActivity {
 
 	AutoListView messageList;
 	NoticeAdapter adapter;
-	boolean hasMore2;
+	boolean pageEmpty;
 	List<Address> messages = new ArrayList<Address>();
 	int page = 1;
 	boolean hasMore = false;

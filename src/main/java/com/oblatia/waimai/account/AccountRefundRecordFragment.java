@@ -20,7 +20,7 @@ public class AccountRefundRecordFragment extends HomeFragment {
 
 	AutoListView listView;
 	HistoryOrderAdapter adapter;
-	boolean pending;
+	boolean pageEmpty;
 	List<OrderDetail> refunds = new ArrayList<OrderDetail>();
 	int page = 1;
 	boolean hasMore = false;

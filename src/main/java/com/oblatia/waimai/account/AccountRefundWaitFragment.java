@@ -21,7 +21,7 @@ public class AccountRefundWaitFragment extends HomeFragment {
 
 	AutoListView listView;
 	RefundOrderAdapter adapter;
-	boolean pending;
+	boolean pageEmpty;
 	List<OrderDetail> refunds = new ArrayList<OrderDetail>();
 	int page = 1;
 	boolean hasMore = false;

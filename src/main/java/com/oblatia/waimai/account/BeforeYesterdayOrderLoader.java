@@ -73,11 +73,11 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
                     fragment.orders.clear();
                 }
                 if (response.get("datas") instanceof JSONArray) {
-                    // Pending is true only when this page came back empty, and the list view uses
+                    // pageEmpty is true only when this page came back empty, and the list view uses
                     // it together with hasMore to decide its footer.
-                    if (array.length() == 0) fragment.pending = true;
-                    else fragment.pending = false;
-                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+                    if (array.length() == 0) fragment.pageEmpty = true;
+                    else fragment.pageEmpty = false;
+                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {

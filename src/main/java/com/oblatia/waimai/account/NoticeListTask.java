@@ -64,12 +64,12 @@ class NoticeListTask extends AsyncTask {
 				}
 
 				if (jsonArray.length() == 0) {
-					activity.hasMore2 = true;
+					activity.pageEmpty = true;
 				} else {
-					activity.hasMore2 = false;
+					activity.pageEmpty = false;
 				}
 
-				activity.messageList.setLoadFull(activity.hasMore, activity.hasMore2);
+				activity.messageList.setLoadFull(activity.hasMore, activity.pageEmpty);
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject noticeJson = jsonArray.getJSONObject(i);

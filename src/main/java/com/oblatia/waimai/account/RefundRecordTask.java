@@ -69,14 +69,14 @@ class RefundRecordTask extends AsyncTask {
 
 				if (response.get("datas") instanceof JSONArray) {
 					if (jsonArray.length() == 0) {
-						// An empty page sets pending, which setLoadFull receives along with
+						// An empty page sets pageEmpty, which setLoadFull receives along with
 						// hasMore.
-						fragment.pending = true;
+						fragment.pageEmpty = true;
 					} else {
-						fragment.pending = false;
+						fragment.pageEmpty = false;
 					}
 
-					fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+					fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
 					if (jsonArray != null && jsonArray.length() > 0) {
 						for (int i = 0; i < jsonArray.length(); i++) {

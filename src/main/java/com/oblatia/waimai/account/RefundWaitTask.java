@@ -69,12 +69,12 @@ class RefundWaitTask extends AsyncTask {
 				if (response.get("datas") instanceof JSONArray) {
 
 					if (jsonArray.length() == 0) {
-						fragment.pending = true;
+						fragment.pageEmpty = true;
 					} else {
-						fragment.pending = false;
+						fragment.pageEmpty = false;
 					}
 
-					fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+					fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
 					if (jsonArray != null && jsonArray.length() > 0) {
 						for (int i = 0; i < jsonArray.length(); i++) {

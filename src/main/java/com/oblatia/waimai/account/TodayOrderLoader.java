@@ -65,10 +65,10 @@ class TodayOrderLoader extends AsyncTask {
                     fragment.orders.clear();
                 }
                 if (response.get("datas") instanceof JSONArray) {
-                    // Pending marks an empty page and is passed with hasMore to the list view.
-                    if (array.length() == 0) fragment.pending = true;
-                    else fragment.pending = false;
-                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+                    // pageEmpty marks an empty page and is passed with hasMore to the list view.
+                    if (array.length() == 0) fragment.pageEmpty = true;
+                    else fragment.pageEmpty = false;
+                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {

@@ -64,11 +64,11 @@ class YesterdayOrderLoader extends AsyncTask {
                     fragment.orders.clear();
                 }
                 if (response.get("datas") instanceof JSONArray) {
-                    // Pending is true only for an empty page and is combined with hasMore for the
+                    // pageEmpty is true only for an empty page and is combined with hasMore for the
                     // list footer.
-                    if (array.length() == 0) fragment.pending = true;
-                    else fragment.pending = false;
-                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+                    if (array.length() == 0) fragment.pageEmpty = true;
+                    else fragment.pageEmpty = false;
+                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
