@@ -91,13 +91,13 @@ public class HistoryOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View reuseableitem, ViewGroup root) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View view = LayoutInflater.from(activity)
 				.inflate(R.layout.history_order_list_item, null);

@@ -24,15 +24,15 @@ public class RefundOrderAdapter extends BaseAdapter {
 	Activity activity;
 	List<OrderDetail> items;
 
-	private TextView priceView;
-	private TextView timeView;
 	private TextView numberView;
-
+	private TextView timeView;
 	private TextView nameView;
-	private TextView detailView;
-	private TextView remarkView;
 
-	private TextView totalView;
+	private TextView telView;
+	private TextView addressView;
+	private TextView paymentView;
+
+	private TextView priceView;
 	private MyListView goodsList;
 	private OrderGoodsAdapter goodsAdapter;
 
@@ -72,7 +72,7 @@ public class RefundOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View reuseableitem, ViewGroup root) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// A fresh row is inflated on every call, so the view fields always refer to the last row
 		// built.
@@ -80,8 +80,8 @@ public class RefundOrderAdapter extends BaseAdapter {
 
 		OrderDetail item = items.get(position);
 
-		priceView = (TextView) view.findViewById(R.id.order_number);
-		priceView.setText(item.getOrderId()
+		numberView = (TextView) view.findViewById(R.id.order_number);
+		numberView.setText(item.getOrderId()
 				+ activity.getResources().getString(R.string.order_number));
 
 		timeView = (TextView) view.findViewById(R.id.order_time);
@@ -90,21 +90,21 @@ public class RefundOrderAdapter extends BaseAdapter {
 				+ formatter.format(new Date(Long.parseLong(item.getCreateTime()) * 1000))
 						.toString());
 
-		numberView = (TextView) view.findViewById(R.id.order_name); // 收货人
-		numberView.setText(item.getReceiverName());
+		nameView = (TextView) view.findViewById(R.id.order_name); // 收货人
+		nameView.setText(item.getReceiverName());
 
-		nameView = (TextView) view.findViewById(R.id.order_phone);
-		nameView.setText(item.getReceiverPhone());
+		telView = (TextView) view.findViewById(R.id.order_phone);
+		telView.setText(item.getReceiverPhone());
 
-		detailView = (TextView) view.findViewById(R.id.order_address);
-		detailView.setText(item.getReceiverAddress());
+		addressView = (TextView) view.findViewById(R.id.order_address);
+		addressView.setText(item.getReceiverAddress());
 
-		totalView = (TextView) view.findViewById(R.id.order_price);
-		totalView.setText(item.getTotalPrice()
+		priceView = (TextView) view.findViewById(R.id.order_price);
+		priceView.setText(item.getTotalPrice()
 				+ activity.getResources().getString(R.string.unit));
 
-		remarkView = (TextView) view.findViewById(R.id.refund_order_payment);
-		remarkView.setText(item.getPayMethod());
+		paymentView = (TextView) view.findViewById(R.id.refund_order_payment);
+		paymentView.setText(item.getPayMethod());
 
 		goodsList = (MyListView) view.findViewById(R.id.refund_order_goods_list);
 		// A new goods adapter is created per row from that order's goods list.
