@@ -58,7 +58,7 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
      * Runs on the main thread after the request. The argument is ignored; the response field holds
      * the data.
      */
-    protected void parseOrders(String s) {
+    protected void parseOrders(String result) {
         // A failed request only logs, so the fragment's current orders stay on screen unchanged.
         if (response == null) {
             Log.e("shoppinginfo", "the return info is null");

@@ -24,14 +24,14 @@ class CancelReasonHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		if (msg.what == 11) {
-			Bundle reason = msg.getData();
-			String yuanyin = reason.getString("yuanyin");
+			Bundle data = msg.getData();
+			String reason = data.getString("yuanyin");
 
 			OrderActionTask task = new OrderActionTask(listener.adapter);
 			task.order = order;
 			task.index = listener.adapter.orders.indexOf(order);
 			task.execute(new String[] { listener.adapter.orderUrl,
-					order.getOrderId(), "cancel", yuanyin });
+					order.getOrderId(), "cancel", reason });
 
 			// The row is removed without waiting for the server reply. A failed request or an
 			// error reply puts it back (OrderActionTask).

@@ -18,49 +18,49 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 class NoticeContentTask extends AsyncTask {
-	private JSONObject result;
+	private JSONObject response;
 	final MessagingContentActivity activity;
 
 	NoticeContentTask(MessagingContentActivity activity) {
 		this.activity = activity;
 	}
 
-	protected String requestInBackground(String... params1) {
+	protected String requestInBackground(String... params) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-		pairs.add(new BasicNameValuePair("notice_id", params1[0]));
-		result = new HttpJsonRequest().requestJson(activity.noticeUrl, "POST", pairs);
+		pairs.add(new BasicNameValuePair("notice_id", params[0]));
+		response = new HttpJsonRequest().requestJson(activity.noticeUrl, "POST", pairs);
 		return null;
 	}
 
 	protected void applyResult(String result) {
-		if (this.result != null) {
-			Log.e("InformTask", " " + this.result);
+		if (this.response != null) {
+			Log.e("InformTask", " " + this.response);
 			try {
-				JSONObject jsonObject = this.result.getJSONObject("datas");
-				JSONObject jo = jsonObject.getJSONObject("view_notice");
-				String notice_id = jo.getString("notice_id");
-				String notice_title = jo.getString("notice_title");
-				String notice_content = jo.getString("notice_content");
-				String notice_type = jo.getString("notice_type");
-				String add_time = jo.getString("add_time");
-				String delete_flg = jo.getString("delete_flg");
+				JSONObject datas = this.response.getJSONObject("datas");
+				JSONObject noticeJson = datas.getJSONObject("view_notice");
+				String notice_id = noticeJson.getString("notice_id");
+				String notice_title = noticeJson.getString("notice_title");
+				String notice_content = noticeJson.getString("notice_content");
+				String notice_type = noticeJson.getString("notice_type");
+				String add_time = noticeJson.getString("add_time");
+				String delete_flg = noticeJson.getString("delete_flg");
 
-				Address item = new Address();
-				item.setProvince(notice_id);
-				item.setCity(notice_title);
-				item.setDistrict(notice_content);
-				item.setStreet(notice_type);
-				item.setZipCode(add_time);
-				item.setPhone(delete_flg);
-				activity.titleText.setText(item.getCity());
+				Address notice = new Address();
+				notice.setProvince(notice_id);
+				notice.setCity(notice_title);
+				notice.setDistrict(notice_content);
+				notice.setStreet(notice_type);
+				notice.setZipCode(add_time);
+				notice.setPhone(delete_flg);
+				activity.titleText.setText(notice.getCity());
 				SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 
 				// add_time is given in seconds
 				activity.timeText.setText(activity.getResources().getString(R.string.detail_messaging_time) +
 						sdf.format(
-								new Date(Long.parseLong(item.getZipCode()) * 1000L)).toString());
-				activity.contentText.setText(item.getDistrict());
+								new Date(Long.parseLong(notice.getZipCode()) * 1000L)).toString());
+				activity.contentText.setText(notice.getDistrict());
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -32,7 +32,7 @@ class NoticeListTask extends AsyncTask {
 		return requestNotices(Arrays.copyOf(params, params.length, String[].class));
 	}
 
-	protected String requestNotices(String... str) {
+	protected String requestNotices(String... params) {
 		// The key is appended to the activity's shared params list, so each run adds another "key"
 		// pair to it.
 		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));

@@ -30,18 +30,18 @@ class OrderActionTask extends AsyncTask {
 
 	}
 
-	protected String postOrderAction(String... urls) {
+	protected String postOrderAction(String... params) {
 
-		List<NameValuePair> param = new ArrayList<NameValuePair>();
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// The member's phone number is sent as the request key.
-		param.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-		param.add(new BasicNameValuePair("order_id", urls[1]));
-		param.add(new BasicNameValuePair("order_state", urls[2]));
+		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("order_id", params[1]));
+		pairs.add(new BasicNameValuePair("order_state", params[2]));
 		// only the cancel action passes a reason
-		param.add(new BasicNameValuePair("cancelyy", urls.length > 3 ? urls[3] : ""));
+		pairs.add(new BasicNameValuePair("cancelyy", params.length > 3 ? params[3] : ""));
 
-		HttpJsonRequest httpRequest1 = new HttpJsonRequest();
-		response = httpRequest1.requestJson(urls[0], "POST", param);
+		HttpJsonRequest httpRequest = new HttpJsonRequest();
+		response = httpRequest.requestJson(params[0], "POST", pairs);
 
 		// The result is carried in the response field rather than the return value; onPostExecute
 		// reads that field.
@@ -63,8 +63,8 @@ class OrderActionTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... urls) {
-		return postOrderAction((String[]) urls);
+	protected Object doInBackground(Object... params) {
+		return postOrderAction((String[]) params);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 class PerDayStatisticsTask extends LoadingTask {
 	final AccountStatisticsPerDayFragment fragment;
-	JSONObject result;
+	JSONObject response;
 
 	PerDayStatisticsTask(AccountStatisticsPerDayFragment fragment) {
 		this.fragment = fragment;
@@ -30,7 +30,7 @@ class PerDayStatisticsTask extends LoadingTask {
 				.getTel()));
 		pairs.add(new BasicNameValuePair("order_date", fragment.dateText
 				.getText().toString()));
-		result = fragment.helper.requestJson(
+		response = fragment.helper.requestJson(
 				"https://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_everyday",
 				"POST", pairs);
 		return null;
@@ -39,12 +39,12 @@ class PerDayStatisticsTask extends LoadingTask {
 	@Override
 	protected void onResult(String result) {
 		super.onResult(result);
-		if (this.result != null) {
-			Log.e("json", "the json is " + this.result.toString());
+		if (this.response != null) {
+			Log.e("json", "the json is " + this.response.toString());
 			try {
-				Object obj = this.result.get("datas");
-				if (obj instanceof JSONObject) {
-					JSONObject jsonObject = (JSONObject) obj;
+				Object datas = this.response.get("datas");
+				if (datas instanceof JSONObject) {
+					JSONObject jsonObject = (JSONObject) datas;
 					if (!jsonObject.has("error")) {
 						String growth = jsonObject.getString("growth");
 						if (growth == "null") {

@@ -37,7 +37,7 @@ class RefundRecordTask extends AsyncTask {
 		return requestRecords(Arrays.copyOf(params, params.length, String[].class));
 	}
 
-	protected String requestRecords(String... str) {
+	protected String requestRecords(String... args) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		HttpJsonRequest helper = new HttpJsonRequest();
 		String url = fragment.url + "&curpage=" + fragment.page;

@@ -37,7 +37,7 @@ class RefundWaitTask extends AsyncTask {
 		return requestWaitRecords(Arrays.copyOf(params, params.length, String[].class));
 	}
 
-	protected String requestWaitRecords(String... str) {
+	protected String requestWaitRecords(String... args) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		HttpJsonRequest helper = new HttpJsonRequest();
 		String url = fragment.url + "&curpage=" + fragment.page;

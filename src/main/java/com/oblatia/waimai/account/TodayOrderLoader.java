@@ -51,7 +51,7 @@ class TodayOrderLoader extends AsyncTask {
         return null;
     }
 
-    protected void parseOrders(String s) {
+    protected void parseOrders(String result) {
         // When the request fails, this only logs and the list is left as it was.
         if (response == null) {
             Log.e("shoppinginfo", "the return info is null");

@@ -17,7 +17,7 @@ import com.oblatia.waimai.entity.MemberInfo;
 
 class TrendStatisticsTask extends AsyncTask {
 	final AccountStatisticsTrendFragment fragment;
-	JSONObject result;
+	JSONObject response;
 
 	TrendStatisticsTask(AccountStatisticsTrendFragment fragment) {
 		this.fragment = fragment;
@@ -27,7 +27,7 @@ class TrendStatisticsTask extends AsyncTask {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));
-		result = this.fragment.helper
+		response = this.fragment.helper
 				.requestJson(
 						"https://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_trend",
 						"POST", pairs);
@@ -35,12 +35,12 @@ class TrendStatisticsTask extends AsyncTask {
 	}
 
 	protected void applyResult(String result) {
-		if (this.result != null) {
-			Log.e("json", "the json is " + this.result.toString());
+		if (this.response != null) {
+			Log.e("json", "the json is " + this.response.toString());
 			try {
-				Object obj = this.result.get("datas");
-				if (obj instanceof JSONObject) {
-					JSONObject jsonObject = (JSONObject) obj;
+				Object datas = this.response.get("datas");
+				if (datas instanceof JSONObject) {
+					JSONObject jsonObject = (JSONObject) datas;
 					if (!jsonObject.has("error")) {
 						fragment.countEntries.clear();
 						fragment.amountEntries.clear();

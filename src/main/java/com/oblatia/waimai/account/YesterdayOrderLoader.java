@@ -50,7 +50,7 @@ class YesterdayOrderLoader extends AsyncTask {
         return null;
     }
 
-    protected void parseOrders(String s) {
+    protected void parseOrders(String result) {
         // On a failed request this only logs, and the existing orders stay.
         if (response == null) {
             Log.e("shoppinginfo", "the return info is null");
