@@ -19,7 +19,7 @@ class NoticeItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, MessagingContentActivity.class);
 		// Only the id is passed, so the detail screen has to look the notice up by that id.
 		intent.putExtra("notice_id", notice.getProvince());

@@ -32,7 +32,7 @@ class OrderCountdownTimer extends CountDownTimer {
 		LinearLayout layoutItem = null;
 		RelativeLayout relativeLayout = null;
 		LinearLayout linearLayout = null;
-		Button b = null;
+		Button button = null;
 
 		// The +1 offset assumes the list view has one leading child, such as a header, before the
 		// order rows.
@@ -53,9 +53,9 @@ class OrderCountdownTimer extends CountDownTimer {
 					if (relativeLayout != null) {
 						linearLayout = (LinearLayout) relativeLayout.getChildAt(2);
 						if (linearLayout != null) {
-							b = (Button) linearLayout.getChildAt(0);
-							if (b != null) {
-								b.setText(adapter.activity.getResources().getString(
+							button = (Button) linearLayout.getChildAt(0);
+							if (button != null) {
+								button.setText(adapter.activity.getResources().getString(
 										R.string.notify_order_cancel)
 										+ "      "
 										+ adapter.activity.getResources().getString(
@@ -75,7 +75,7 @@ class OrderCountdownTimer extends CountDownTimer {
 		LinearLayout layoutItem = null;
 		RelativeLayout relativeLayout = null;
 		LinearLayout linearLayout = null;
-		Button b = null;
+		Button button = null;
 
 		if (position + 1 - first >= 0) {
 			layoutItem = (LinearLayout) adapter.listView.getChildAt(position + 1
@@ -91,8 +91,8 @@ class OrderCountdownTimer extends CountDownTimer {
 					if (relativeLayout != null) {
 						linearLayout = (LinearLayout) relativeLayout.getChildAt(2);
 						if (linearLayout != null) {
-							b = (Button) linearLayout.getChildAt(0);
-							if (b != null) {
+							button = (Button) linearLayout.getChildAt(0);
+							if (button != null) {
 								// Splits the remaining milliseconds into days, hours, minutes and
 								// seconds. For example 3,723,000 ms gives 0 d, 1 h, 2 min, 3 s,
 								// shown as "01:02:03". Days are not displayed.
@@ -100,10 +100,10 @@ class OrderCountdownTimer extends CountDownTimer {
 								int hour = (int) (millisUntilFinished / (60 * 60 * 1000) - day * 24);
 								int min = (int) ((millisUntilFinished / (60 * 1000)) - day
 										* 24 * 60 - hour * 60);
-								int s = (int) ((millisUntilFinished / 1000) - day * 24 * 60
+								int sec = (int) ((millisUntilFinished / 1000) - day * 24 * 60
 										* 60 - hour * 60 * 60 - min * 60);
 
-								b.setText(adapter.activity.getResources().getString(
+								button.setText(adapter.activity.getResources().getString(
 										R.string.notify_order_cancel)
 										+ "      "
 										+ String.valueOf(String.format("%02d", new Object[] {
@@ -113,7 +113,7 @@ class OrderCountdownTimer extends CountDownTimer {
 												Integer.valueOf(min) }))
 										+ ":"
 										+ String.valueOf(String.format("%02d", new Object[] {
-												Integer.valueOf(s) })));
+												Integer.valueOf(sec) })));
 							}
 						}
 					}

@@ -199,41 +199,41 @@ public class OrderListAdapter extends BaseAdapter {
 		// row would keep the goods of the order it showed before.
 		holder.goodsContainer.removeAllViews();
 		for (GoodsItem goodsItem : goodsItems) {
-			LinearLayout ll = new LinearLayout(activity);
-			ll.setBackgroundResource(R.drawable.gd_date_bg);
-			ll.setPadding(0, 10, 0, 10);
-			ll.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+			LinearLayout goodsRow = new LinearLayout(activity);
+			goodsRow.setBackgroundResource(R.drawable.gd_date_bg);
+			goodsRow.setPadding(0, 10, 0, 10);
+			goodsRow.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			TextView tv1 = new TextView(activity);
-			tv1.setText(goodsItem.getGoodsImage()
+			TextView nameText = new TextView(activity);
+			nameText.setText(goodsItem.getGoodsImage()
 					+ activity.getResources()
 							.getString(R.string.goods_count_desc)
 					+ String.valueOf(goodsItem.getQuantity()));
-			tv1.setTextSize(12);
-			tv1.setTextColor(activity.getResources().getColor(
+			nameText.setTextSize(12);
+			nameText.setTextColor(activity.getResources().getColor(
 					R.color.darker_gray));
-			ll.addView(tv1, lp1);
+			goodsRow.addView(nameText, nameParams);
 
-			TextView tv2 = new TextView(activity);
-			tv2.setText(String.valueOf(goodsItem.getTotalPrice())
+			TextView priceText = new TextView(activity);
+			priceText.setText(String.valueOf(goodsItem.getTotalPrice())
 					+ activity.getResources().getString(R.string.unit));
-			tv2.setTextSize(12);
+			priceText.setTextSize(12);
 
-			tv2.setGravity(Gravity.RIGHT);
-			tv2.setTextColor(activity.getResources().getColor(
+			priceText.setGravity(Gravity.RIGHT);
+			priceText.setTextColor(activity.getResources().getColor(
 					R.color.darker_gray));
-			ll.addView(tv2, lp2);
+			goodsRow.addView(priceText, priceParams);
 
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-			View v = new View(activity);
-			v.setBackgroundColor(activity.getResources().getColor(R.color.gray));
+			View divider = new View(activity);
+			divider.setBackgroundColor(activity.getResources().getColor(R.color.gray));
 
-			holder.goodsContainer.addView(ll);
-			holder.goodsContainer.addView(v, lp);
+			holder.goodsContainer.addView(goodsRow);
+			holder.goodsContainer.addView(divider, dividerParams);
 
 		}
 

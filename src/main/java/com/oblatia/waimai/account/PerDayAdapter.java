@@ -20,10 +20,10 @@ public class PerDayAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<DateItem> entries;
 AccountStatisticsPerDayFragment fragment;
-    public PerDayAdapter(Context context, List<DateItem> persons,AccountStatisticsPerDayFragment fragment) {
+    public PerDayAdapter(Context context, List<DateItem> days,AccountStatisticsPerDayFragment fragment) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.entries = persons;
+        this.entries = days;
         this.fragment=fragment;
     }
     
@@ -57,7 +57,7 @@ AccountStatisticsPerDayFragment fragment;
     // 每个convert view都会调用此方法，获得当前所需要的view样式
     public View getView(int position, View convertView, ViewGroup parent) {
         DayViewHolder holder = null;
-        final DateItem  person = entries.get(position);
+        final DateItem  day = entries.get(position);
         if (convertView == null) {
             holder = new DayViewHolder(this);
             convertView = inflater.inflate(R.layout.day_checkbox, null);
@@ -72,12 +72,12 @@ AccountStatisticsPerDayFragment fragment;
         } else {
             holder = (DayViewHolder) convertView.getTag();
         }
-        holder.checkBox.setOnClickListener(new DayClickListener(this, person));
+        holder.checkBox.setOnClickListener(new DayClickListener(this, day));
         
-        holder.dateText.setText(person.label);
-        holder.checkBox.setText(person.sortIndex+"");
+        holder.dateText.setText(day.label);
+        holder.checkBox.setText(day.sortIndex+"");
         holder.dateText.getLayoutParams().width=getDayWidth();
-      holder.checkBox.setChecked(person.selected);
+      holder.checkBox.setChecked(day.selected);
         return convertView;
     }
 
