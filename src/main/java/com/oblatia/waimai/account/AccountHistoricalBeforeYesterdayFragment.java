@@ -40,9 +40,9 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			BeforeYesterdayOrderLoader task = new BeforeYesterdayOrderLoader(this);
-			String cp = "&curpage=" + page;
+			String pageParam = "&curpage=" + page;
 			// For example, when page goes from 1 to 2, the request ends in "&curpage=2".
-			task.execute(url + cp);
+			task.execute(url + pageParam);
 		}
 		else {
 			page = 1;
@@ -82,8 +82,8 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			BeforeYesterdayOrderLoader task = new BeforeYesterdayOrderLoader(this);
-			String cp = "&curpage=" + page;
-			task.execute(url + cp);
+			String pageParam = "&curpage=" + page;
+			task.execute(url + pageParam);
 		} else {
 			// The empty message goes to the list's handler after 500 ms, then a "no more" toast is
 			// shown.

@@ -38,8 +38,8 @@ public class AccountHistoricalTodayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			TodayOrderLoader task = new TodayOrderLoader(this);
-			String cp = "&curpage=" + page;
-			task.execute(url + cp);
+			String pageParam = "&curpage=" + page;
+			task.execute(url + pageParam);
 		}
 		else {
 			page = 1;
@@ -79,8 +79,8 @@ public class AccountHistoricalTodayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			TodayOrderLoader task = new TodayOrderLoader(this);
-			String cp = "&curpage=" + page;
-			task.execute(url + cp);
+			String pageParam = "&curpage=" + page;
+			task.execute(url + pageParam);
 		} else {
 			listView.getHandler().sendEmptyMessageDelayed(0, 500);
 			Toast toast = Toast.makeText(getActivity(), R.string.no_more, Toast.LENGTH_SHORT);

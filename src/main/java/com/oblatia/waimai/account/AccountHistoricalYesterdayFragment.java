@@ -38,8 +38,8 @@ public class AccountHistoricalYesterdayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			YesterdayOrderLoader task = new YesterdayOrderLoader(this);
-			String cp = "&curpage=" + page;
-			task.execute(url + cp);
+			String pageParam = "&curpage=" + page;
+			task.execute(url + pageParam);
 		}
 		else {
 			page = 1;
@@ -78,8 +78,8 @@ public class AccountHistoricalYesterdayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			YesterdayOrderLoader task = new YesterdayOrderLoader(this);
-			String cp = "&curpage=" + page;
-			task.execute(url + cp);
+			String pageParam = "&curpage=" + page;
+			task.execute(url + pageParam);
 		} else {
 			listView.getHandler().sendEmptyMessageDelayed(0, 500);
 			Toast toast = Toast.makeText(getActivity(), R.string.no_more, Toast.LENGTH_SHORT);

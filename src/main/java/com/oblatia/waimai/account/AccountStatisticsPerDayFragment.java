@@ -41,12 +41,12 @@ public class AccountStatisticsPerDayFragment extends HomeFragment {
 	@Override
 	protected void loadData() {
 		if (viewCreated && userVisible && !dataLoaded) {
-			loadData2();
+			loadStatistics();
 		}
 
 	}
 
-	final void loadData2() {
+	final void loadStatistics() {
 		new PerDayStatisticsTask(this).execute(new String[] { "" });
 	}
 
@@ -69,9 +69,9 @@ public class AccountStatisticsPerDayFragment extends HomeFragment {
 			item.sortIndex = day;
 			item.label = tempCalendar.getDisplayName(Calendar.DAY_OF_WEEK,
 					Calendar.SHORT, Locale.getDefault());
-			String tmpString = new SimpleDateFormat("yyyy-MM-dd", Locale
+			String dateValue = new SimpleDateFormat("yyyy-MM-dd", Locale
 					.getDefault()).format(tempCalendar.getTime());
-			item.value = tmpString;
+			item.value = dateValue;
 			Calendar dateCalendar = Calendar.getInstance();
 			dateCalendar.setTime(tempCalendar.getTime());
 			item.date = dateCalendar;
@@ -87,9 +87,9 @@ public class AccountStatisticsPerDayFragment extends HomeFragment {
 			item.sortIndex = day;
 			item.label = tempCalendar.getDisplayName(Calendar.DAY_OF_WEEK,
 					Calendar.SHORT, Locale.getDefault());
-			String tmpString = new SimpleDateFormat("yyyy-MM-dd", Locale
+			String dateValue = new SimpleDateFormat("yyyy-MM-dd", Locale
 					.getDefault()).format(tempCalendar.getTime());
-			item.value = tmpString;
+			item.value = dateValue;
 			Calendar dateCalendar = Calendar.getInstance();
 			dateCalendar.setTime(tempCalendar.getTime());
 			item.date = dateCalendar;

@@ -40,10 +40,10 @@ public class AccountStatisticsTrendFragment extends HomeFragment {
     ArrayList<Entry> amountEntries = new ArrayList<Entry>();
 	
 
-    private LineData buildLineData(int i){
+    private LineData buildLineData(int chartNumber){
 		ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
 		LineDataSet lineDataSet = null;
-		if(i == 2){
+		if(chartNumber == 2){
 			lineDataSet = new LineDataSet(countEntries, "");
 		}else{
 			lineDataSet = new LineDataSet(amountEntries, "");

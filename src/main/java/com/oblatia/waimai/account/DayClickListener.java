@@ -16,6 +16,6 @@ class DayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         adapter.fragment.onDateSelected(day.date);
-        adapter.fragment.loadData2();
+        adapter.fragment.loadStatistics();
 	}
 }

@@ -18,9 +18,9 @@ class StatisticsDateSelectListener implements OnCellItemClick {
 
 	@Override
 	public void onCellClick(View view, CardGridItem day) {
-		// The date must be set before loadData2 runs, since the reload follows right after it.
+		// The date must be set before loadStatistics runs, since the reload follows right after it.
 		fragment.onDateSelected(day.b());
-		fragment.loadData2();
+		fragment.loadStatistics();
 	}
 
 }

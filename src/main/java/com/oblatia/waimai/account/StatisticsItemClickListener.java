@@ -22,7 +22,7 @@ class StatisticsItemClickListener implements AdapterView.OnItemClickListener {
 		// The position is used directly as an index into fragment.days, so the list must match the
 		// rows shown.
 		fragment.onDateSelected(((DateItem) fragment.days.get(position)).date);
-		fragment.loadData2();
+		fragment.loadStatistics();
 	}
 
 }
