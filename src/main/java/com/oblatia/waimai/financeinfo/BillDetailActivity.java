@@ -53,13 +53,13 @@ public class BillDetailActivity extends OblatiaBaseActivity {
 	}
 
 	private void initData() {
-		Bundle b = getIntent().getExtras();
-		settleCount = (String)b.get("settleCount");
-		allOrderAmount = (String)b.get("allOrderAmount");
-		rebateCount = (String)b.get("rebateCount");
-		allRefundAmount = (String)b.get("allRefundAmount");
-		receiveAmount = (String)b.get("receiveAmount");
-		settlePeriod = (String)b.get("settlePeriod");
+		Bundle extras = getIntent().getExtras();
+		settleCount = (String)extras.get("settleCount");
+		allOrderAmount = (String)extras.get("allOrderAmount");
+		rebateCount = (String)extras.get("rebateCount");
+		allRefundAmount = (String)extras.get("allRefundAmount");
+		receiveAmount = (String)extras.get("receiveAmount");
+		settlePeriod = (String)extras.get("settlePeriod");
 		
 		orderAdapter = new BillDetailAdapter(this, orders);
 		orderListView.setAdapter(orderAdapter);

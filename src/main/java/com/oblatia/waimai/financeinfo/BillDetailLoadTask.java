@@ -59,9 +59,9 @@ class BillDetailLoadTask extends AsyncTask {
 				double orderAmount;
 				JSONArray arrayOrder = datas.getJSONArray("order_list");
 				for (int i = 0; i < arrayOrder.length(); i++) {
-					JSONObject obj = (JSONObject) arrayOrder.get(i);
-					orderSn = obj.getString("order_sn");
-					orderAmount = Double.parseDouble(obj
+					JSONObject orderJson = (JSONObject) arrayOrder.get(i);
+					orderSn = orderJson.getString("order_sn");
+					orderAmount = Double.parseDouble(orderJson
 							.getString("order_amount"));
 
 					Order order = new Order();
@@ -70,10 +70,10 @@ class BillDetailLoadTask extends AsyncTask {
 					activity.orders.add(order);
 				}
 
-				JSONObject objAccount = datas.getJSONObject("merc_info");
+				JSONObject mercInfo = datas.getJSONObject("merc_info");
 
-				String accountName = objAccount.getString("account_name");
-				String bankCard = objAccount.optString("bank_card");
+				String accountName = mercInfo.getString("account_name");
+				String bankCard = mercInfo.optString("bank_card");
 
 				activity.settlePeriod = datas.getString("settle_period");
 

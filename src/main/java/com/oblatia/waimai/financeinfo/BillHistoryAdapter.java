@@ -19,9 +19,9 @@ public class BillHistoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<BillHistory> histories = new ArrayList<BillHistory>();
 
-	public BillHistoryAdapter(Context context, List<BillHistory> orders) {
+	public BillHistoryAdapter(Context context, List<BillHistory> histories) {
 		this.context = context;
-		this.histories = orders;
+		this.histories = histories;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 

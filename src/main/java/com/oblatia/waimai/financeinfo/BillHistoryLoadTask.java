@@ -54,23 +54,23 @@ class BillHistoryLoadTask extends AsyncTask {
 			String periodFrom;
 			String periodTo;
 			String settleCount;
-			String log;
+			String logTime;
 			try {
 				datas = response.getJSONArray("datas");
 				for (int i = 0; i < datas.length(); i++) {
-					JSONObject obj = (JSONObject) datas.get(i);
-					periodFrom = obj.getString("period_from");
-					periodTo = obj.getString("period_to");
-					settleCount = obj.getString("settle_count");
-					log = obj.getString("log_time");
+					JSONObject historyJson = (JSONObject) datas.get(i);
+					periodFrom = historyJson.getString("period_from");
+					periodTo = historyJson.getString("period_to");
+					settleCount = historyJson.getString("settle_count");
+					logTime = historyJson.getString("log_time");
 
-					BillHistory model = new BillHistory();
-					model.setSettleCount(settleCount);
-					model.setPeroidFrom(periodFrom);
-					model.setPeroidTo(periodTo);
-					model.setLog(log);
+					BillHistory history = new BillHistory();
+					history.setSettleCount(settleCount);
+					history.setPeroidFrom(periodFrom);
+					history.setPeroidTo(periodTo);
+					history.setLog(logTime);
 					
-					activity.histories.add(model);
+					activity.histories.add(history);
 				}
 
 				if(activity.histories.size() > 0){

@@ -56,9 +56,9 @@ class BillQueryLoadTask extends AsyncTask {
 				datas = response.getJSONObject("datas");
 				JSONArray arrayOrder = datas.getJSONArray("order_list");
 				for (int i = 0; i < arrayOrder.length(); i++) {
-					JSONObject obj = (JSONObject) arrayOrder.get(i);
-					orderSn = obj.getString("order_sn");
-					orderAmount = Double.parseDouble(obj
+					JSONObject orderJson = (JSONObject) arrayOrder.get(i);
+					orderSn = orderJson.getString("order_sn");
+					orderAmount = Double.parseDouble(orderJson
 							.getString("order_amount"));
 
 					Order order = new Order();
@@ -97,25 +97,25 @@ class BillQueryLoadTask extends AsyncTask {
 							.getString("merc_rec_amount");
 				}
 
-				JSONObject objAccount = datas.getJSONObject("merc_info");
+				JSONObject mercInfo = datas.getJSONObject("merc_info");
 
-				String accountName = objAccount.getString("account_name");
+				String accountName = mercInfo.getString("account_name");
 
 				accountName = "null".equals(accountName)
 						|| accountName == null ? "" : accountName;
 
-				String bankCard = objAccount.optString("bank_card");
+				String bankCard = mercInfo.optString("bank_card");
 
-				if (objAccount.has("bank_card")) {
+				if (mercInfo.has("bank_card")) {
 					if (bankCard.length() >= 16) {
 						// mask all but the trailing digits of the card number
 						int maskLen = bankCard.length() - 5;
-						String sub = "";
+						String mask = "";
 						for (int i = 0; i < maskLen; i++) {
-							sub += "*";
+							mask += "*";
 						}
 
-						String replaced = sub
+						String replaced = mask
 								+ bankCard.substring(maskLen + 1);
 						activity.maskedBankCard = replaced;
 					} else {
