@@ -136,7 +136,7 @@ public class OrderListAdapter extends BaseAdapter {
 					.findViewById(R.id.order_shipping);
 			holder.sendTypeContainer = (LinearLayout) convertView
 					.findViewById(R.id.order_peisong_container);
-			holder.sendTypeDivider = (View) convertView
+			holder.sendTypeDivider = convertView
 					.findViewById(R.id.order_shipping_divider);
 			holder.discountView = (TextView) convertView
 					.findViewById(R.id.order_discount);

@@ -3,8 +3,6 @@ package com.oblatia.waimai.account;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.oblatia.waimai.entity.DateItem;
-
 /**
  * Tapping a day row selects that date and reloads its statistics, the same as picking a calendar
  * cell.
@@ -21,7 +19,7 @@ class StatisticsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is used directly as an index into fragment.days, so the list must match the
 		// rows shown.
-		fragment.onDateSelected(((DateItem) fragment.days.get(position)).date);
+		fragment.onDateSelected(fragment.days.get(position).date);
 		fragment.loadStatistics();
 	}
 
