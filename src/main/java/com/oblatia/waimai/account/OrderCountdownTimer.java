@@ -106,14 +106,11 @@ class OrderCountdownTimer extends CountDownTimer {
 								button.setText(adapter.activity.getResources().getString(
 										R.string.notify_order_cancel)
 										+ "      "
-										+ String.valueOf(String.format("%02d", new Object[] {
-												Integer.valueOf(hour) }))
+										+ String.format("%02d", hour)
 										+ ":"
-										+ String.valueOf(String.format("%02d", new Object[] {
-												Integer.valueOf(min) }))
+										+ String.format("%02d", min)
 										+ ":"
-										+ String.valueOf(String.format("%02d", new Object[] {
-												Integer.valueOf(sec) })));
+										+ String.format("%02d", sec));
 							}
 						}
 					}
