@@ -220,8 +220,8 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        // o is always null because requestOrders returns null.
-        parseOrders((String)o);
+    protected void onPostExecute(Object result) {
+        // result is always null because requestOrders returns null.
+        parseOrders((String)result);
     }
 }

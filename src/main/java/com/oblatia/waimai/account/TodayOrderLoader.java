@@ -207,8 +207,8 @@ class TodayOrderLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        // o is always null, and parsing reads the stored response.
-        parseOrders((String)o);
+    protected void onPostExecute(Object result) {
+        // result is always null, and parsing reads the stored response.
+        parseOrders((String)result);
     }
 }

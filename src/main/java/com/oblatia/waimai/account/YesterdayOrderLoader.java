@@ -208,8 +208,8 @@ class YesterdayOrderLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Object result) {
         // The value is always null; the data comes from response.
-        parseOrders((String)o);
+        parseOrders((String)result);
     }
 }
