@@ -32,8 +32,6 @@ AccountStatisticsPerDayFragment fragment;
 	    Activity activity = (Activity)context;
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    int screenWidth = metrics.widthPixels;  //屏幕宽度（像素）
-	    int screenHeight = metrics.heightPixels;  //屏幕高度（像素）
-	    float density = metrics.density;  //屏幕密度
 	  
 		return screenWidth/7;
 	}
