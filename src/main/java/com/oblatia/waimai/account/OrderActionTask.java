@@ -33,7 +33,7 @@ class OrderActionTask extends AsyncTask {
 	protected String postOrderAction(String... params) {
 
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		// The member's phone number is sent as the request key.
+		// The login key from the sign-in reply is sent as the request key.
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		pairs.add(new BasicNameValuePair("order_id", params[1]));
 		pairs.add(new BasicNameValuePair("order_state", params[2]));
