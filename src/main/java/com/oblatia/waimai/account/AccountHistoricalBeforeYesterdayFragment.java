@@ -25,7 +25,7 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 
 	AutoListView listView;
 	OrderListAdapter adapter;
-	boolean pending;
+	boolean pageEmpty;
 	private String url = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=order_detail_list";
 	int page = 1;
 	boolean hasMore = false;
@@ -40,9 +40,9 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			BeforeYesterdayOrderLoader task = new BeforeYesterdayOrderLoader(this);
-			String cp = "&curpage=" + page;
+			String pageParam = "&curpage=" + page;
 			// For example, when page goes from 1 to 2, the request ends in "&curpage=2".
-			task.execute(url + cp);
+			task.execute(url + pageParam);
 		}
 		else {
 			page = 1;
@@ -72,7 +72,7 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 				container, false);
 		listView = (AutoListView) rootView.findViewById(R.id.homeList);
 		listView.setOnRefreshListener(new BeforeYesterdayRefreshListener(this));
-		listView.setOnLoadListener(new FragmentRefreshListener(this));
+		listView.setOnLoadListener(new BeforeYesterdayLoadMoreListener(this));
 	}
 	
 	/**
@@ -82,8 +82,8 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 		if(hasMore) {
 			page++;
 			BeforeYesterdayOrderLoader task = new BeforeYesterdayOrderLoader(this);
-			String cp = "&curpage=" + page;
-			task.execute(url + cp);
+			String pageParam = "&curpage=" + page;
+			task.execute(url + pageParam);
 		} else {
 			// The empty message goes to the list's handler after 500 ms, then a "no more" toast is
 			// shown.
@@ -105,7 +105,7 @@ public class AccountHistoricalBeforeYesterdayFragment extends HomeFragment {
 		super.onResume();
 		// Each time this page resumes it takes over the static popup handler, so popup messages
 		// reach the page shown last.
-		com.oblatia.waimai.order.OrderListAdapter.popupHandler = new FragmentMessageHandler(this);
+		com.oblatia.waimai.order.OrderListAdapter.popupHandler = new BeforeYesterdayMessageHandler(this);
 	}
 
 }

@@ -40,7 +40,7 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
      */
     protected String requestOrders(String... params) {
         List<NameValuePair> list = new ArrayList<>();
-        // The member's phone number is sent as the key that identifies the account.
+        // The login key from the sign-in reply is sent as the key that identifies the account.
         list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
         list.add(new BasicNameValuePair("order_state",
                 "recently"));
@@ -58,7 +58,7 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
      * Runs on the main thread after the request. The argument is ignored; the response field holds
      * the data.
      */
-    protected void parseOrders(String s) {
+    protected void parseOrders(String result) {
         // A failed request only logs, so the fragment's current orders stay on screen unchanged.
         if (response == null) {
             Log.e("shoppinginfo", "the return info is null");
@@ -73,11 +73,11 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
                     fragment.orders.clear();
                 }
                 if (response.get("datas") instanceof JSONArray) {
-                    // Pending is true only when this page came back empty, and the list view uses
+                    // pageEmpty is true only when this page came back empty, and the list view uses
                     // it together with hasMore to decide its footer.
-                    if (array.length() == 0) fragment.pending = true;
-                    else fragment.pending = false;
-                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+                    if (array.length() == 0) fragment.pageEmpty = true;
+                    else fragment.pageEmpty = false;
+                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
@@ -220,8 +220,8 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        // o is always null because requestOrders returns null.
-        parseOrders((String)o);
+    protected void onPostExecute(Object result) {
+        // result is always null because requestOrders returns null.
+        parseOrders((String)result);
     }
 }

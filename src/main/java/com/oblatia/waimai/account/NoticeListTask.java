@@ -32,7 +32,7 @@ class NoticeListTask extends AsyncTask {
 		return requestNotices(Arrays.copyOf(params, params.length, String[].class));
 	}
 
-	protected String requestNotices(String... str) {
+	protected String requestNotices(String... params) {
 		// The key is appended to the activity's shared params list, so each run adds another "key"
 		// pair to it.
 		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
@@ -64,12 +64,12 @@ class NoticeListTask extends AsyncTask {
 				}
 
 				if (jsonArray.length() == 0) {
-					activity.hasMore2 = true;
+					activity.pageEmpty = true;
 				} else {
-					activity.hasMore2 = false;
+					activity.pageEmpty = false;
 				}
 
-				activity.messageList.setLoadFull(activity.hasMore, activity.hasMore2);
+				activity.messageList.setLoadFull(activity.hasMore, activity.pageEmpty);
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject noticeJson = jsonArray.getJSONObject(i);

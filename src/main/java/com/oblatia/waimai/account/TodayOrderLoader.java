@@ -51,7 +51,7 @@ class TodayOrderLoader extends AsyncTask {
         return null;
     }
 
-    protected void parseOrders(String s) {
+    protected void parseOrders(String result) {
         // When the request fails, this only logs and the list is left as it was.
         if (response == null) {
             Log.e("shoppinginfo", "the return info is null");
@@ -65,10 +65,10 @@ class TodayOrderLoader extends AsyncTask {
                     fragment.orders.clear();
                 }
                 if (response.get("datas") instanceof JSONArray) {
-                    // Pending marks an empty page and is passed with hasMore to the list view.
-                    if (array.length() == 0) fragment.pending = true;
-                    else fragment.pending = false;
-                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+                    // pageEmpty marks an empty page and is passed with hasMore to the list view.
+                    if (array.length() == 0) fragment.pageEmpty = true;
+                    else fragment.pageEmpty = false;
+                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
@@ -207,8 +207,8 @@ class TodayOrderLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        // o is always null, and parsing reads the stored response.
-        parseOrders((String)o);
+    protected void onPostExecute(Object result) {
+        // result is always null, and parsing reads the stored response.
+        parseOrders((String)result);
     }
 }

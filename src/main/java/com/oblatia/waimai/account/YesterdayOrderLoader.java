@@ -50,7 +50,7 @@ class YesterdayOrderLoader extends AsyncTask {
         return null;
     }
 
-    protected void parseOrders(String s) {
+    protected void parseOrders(String result) {
         // On a failed request this only logs, and the existing orders stay.
         if (response == null) {
             Log.e("shoppinginfo", "the return info is null");
@@ -64,11 +64,11 @@ class YesterdayOrderLoader extends AsyncTask {
                     fragment.orders.clear();
                 }
                 if (response.get("datas") instanceof JSONArray) {
-                    // Pending is true only for an empty page and is combined with hasMore for the
+                    // pageEmpty is true only for an empty page and is combined with hasMore for the
                     // list footer.
-                    if (array.length() == 0) fragment.pending = true;
-                    else fragment.pending = false;
-                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pending);
+                    if (array.length() == 0) fragment.pageEmpty = true;
+                    else fragment.pageEmpty = false;
+                    fragment.listView.setLoadFull(fragment.hasMore, fragment.pageEmpty);
 
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
@@ -208,8 +208,8 @@ class YesterdayOrderLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Object result) {
         // The value is always null; the data comes from response.
-        parseOrders((String)o);
+        parseOrders((String)result);
     }
 }
