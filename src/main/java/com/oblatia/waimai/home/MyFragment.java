@@ -182,7 +182,7 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
         avatarText = (TextView) rootView.findViewById(R.id.avatar_text);
         avatarText.setText(MemberInfo.getInstance().getAvatar());
         // 商家编辑点击事件
-        businessLayout = (RelativeLayout) rootView.findViewById(2131362118);
+        businessLayout = (RelativeLayout) rootView.findViewById(R.id.restaurant_name_itme);
         businessLayout.setOnClickListener(new RestaurantEditClickListener(this));
 
     }

@@ -74,7 +74,7 @@ public class NeworderFragment extends HomeFragment {
 	protected void inflateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater
-				.inflate(2130903068, container, false);
+				.inflate(R.layout.fragment_neworder, container, false);
 		listView = (MyListView) rootView.findViewById(R.id.listview);
 		emptyLayout = (LinearLayout) rootView
 				.findViewById(R.id.waimai_order_list_empty);
@@ -115,7 +115,7 @@ public class NeworderFragment extends HomeFragment {
 		String dateString = formatter.format(new Date());
 
 		timeText.setText(getActivity().getResources().getString(
-				2131165313, dateString));
+				R.string.sc_sx_xlsx, dateString));
 
 		// 上一页，下一页逻辑
 		scrollView = (PullToRefreshScrollView) rootView

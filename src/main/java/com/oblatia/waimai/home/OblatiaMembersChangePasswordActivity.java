@@ -32,9 +32,9 @@ public class OblatiaMembersChangePasswordActivity extends OblatiaBaseActivity {
 		String newPass = newPasswordEdit.getText().toString();
 
 		if (TextUtils.isEmpty(oldPass)) {
-			Toast.makeText(this, 2131165259, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.old_pwd_nonull, Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(newPass)) {
-			Toast.makeText(this, 2131165260, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.new_pwd_nonull, Toast.LENGTH_SHORT).show();
 		} else {
 			result = true;
 		}
@@ -45,14 +45,14 @@ public class OblatiaMembersChangePasswordActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903102);
+		setContentView(R.layout.layout_members_change_password);
 
 		backButton = (ImageButton) findViewById(R.id.btn_back);
-		oldPasswordEdit = (TextView) findViewById(2131362088);
+		oldPasswordEdit = (TextView) findViewById(R.id.t11);
 		newPasswordEdit = (TextView) findViewById(R.id.remember_name);
-		confirmPasswordText = (TextView) findViewById(2131362094);
+		confirmPasswordText = (TextView) findViewById(R.id.t31);
 
-		submitButton = (Button) findViewById(2131362096);
+		submitButton = (Button) findViewById(R.id.btn_suremodify);
 		submitButton.setOnClickListener(new ChangePasswordSubmitListener(this));
 
 		cancelText = (TextView) findViewById(R.id.btn_cancel);

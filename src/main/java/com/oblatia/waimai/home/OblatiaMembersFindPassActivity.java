@@ -36,7 +36,7 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 		boolean result = true;
 		String phoneNumber = phoneEdit.getText().toString();
 		if (TextUtils.isEmpty(phoneNumber)) {
-			Toast.makeText(this, 2131165262,
+			Toast.makeText(this, R.string.mobile_nonull,
 					Toast.LENGTH_SHORT).show();
 			result = false;
 		}
@@ -53,10 +53,10 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 		String vcode = codeEdit.getText().toString();
 
 		if (TextUtils.isEmpty(phoneNumber)) {
-			Toast.makeText(this, 2131165262,
+			Toast.makeText(this, R.string.mobile_nonull,
 					Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(vcode)) {
-			Toast.makeText(this, 2131165263, Toast.LENGTH_SHORT)
+			Toast.makeText(this, R.string.code_nonull, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			result = true;
@@ -68,7 +68,7 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903103);
+		setContentView(R.layout.layout_members_findpwd);
 
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		phoneEdit = (EditText) findViewById(R.id.phone_number_edit);
@@ -76,8 +76,8 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 		codeEdit = (EditText) findViewById(R.id.phone_code_edit);
 		codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		sendCodeText = (TextView) findViewById(R.id.code_send_text);
-		submitButton = (Button) findViewById(2131362102);
-		newPasswordEdit = (EditText) findViewById(2131362098);
+		submitButton = (Button) findViewById(R.id.btn_findpwd);
+		newPasswordEdit = (EditText) findViewById(R.id.edit_username);
 
 		sendCodeText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 				task.execute(new String[0]);
 			}
 			break;
-		case 2131362102:
+		case R.id.btn_findpwd:
 			if (checkCodeInput()) {
 				FindPassTask fpTask = new FindPassTask(this);
 				fpTask.execute(new String[0]);

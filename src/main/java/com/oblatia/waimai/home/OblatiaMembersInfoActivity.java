@@ -25,16 +25,16 @@ public class OblatiaMembersInfoActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903104);
+		setContentView(R.layout.layout_members_info);
 
 		backButton = (ImageButton) findViewById(R.id.btn_back);
-		usernameText = (TextView) findViewById(2131362088);
+		usernameText = (TextView) findViewById(R.id.t11);
 		usernameText.setText(getSharedPreferences("login", MODE_PRIVATE)
 				.getString("username", ""));
 		changePasswordText = (TextView) findViewById(R.id.remember_name);
 		changePasswordText
 				.setOnClickListener(new OpenChangePasswordListener(this));
-		maskedPhoneText = (TextView) findViewById(2131362094);
+		maskedPhoneText = (TextView) findViewById(R.id.t31);
 
 		String phoneNumber = MemberInfo.getInstance().getToken();
 		if (phoneNumber != null && !"".equals(phoneNumber)

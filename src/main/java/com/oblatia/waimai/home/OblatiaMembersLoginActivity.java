@@ -51,9 +51,9 @@ public class OblatiaMembersLoginActivity extends OblatiaBaseActivity {
 		String password = passwordEdit.getText().toString();
 
 		if (TextUtils.isEmpty(telephone)) {
-			Toast.makeText(this, 2131165256, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.user_nonull, Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(password)) {
-			Toast.makeText(this, 2131165257, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.pwd_nonull, Toast.LENGTH_SHORT).show();
 		} else {
 			result = true;
 		}
@@ -64,11 +64,11 @@ public class OblatiaMembersLoginActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903105);
+		setContentView(R.layout.layout_members_login);
 
 		backButton = (ImageButton) findViewById(R.id.btn_back);
-		phoneEdit = (EditText) findViewById(2131362105);
-		passwordEdit = (EditText) findViewById(2131362107);
+		phoneEdit = (EditText) findViewById(R.id.edit_userName);
+		passwordEdit = (EditText) findViewById(R.id.edit_userPass);
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		loginButton = (Button) findViewById(R.id.btn_login);
@@ -88,7 +88,7 @@ public class OblatiaMembersLoginActivity extends OblatiaBaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			long pressTime = System.currentTimeMillis();
 			if (pressTime - lastBackPressTime > 2000) {
-				Toast.makeText(this, 2131165219, Toast.LENGTH_SHORT)
+				Toast.makeText(this, R.string.once_quit, Toast.LENGTH_SHORT)
 						.show();
 				lastBackPressTime = pressTime;
 				return true;

@@ -60,7 +60,7 @@ public class OldProcessedFragment extends HomeFragment {
 			this.dataLoaded = true;
 
 			this.stateTitle = getActivity().getResources().getString(
-					2131165321);
+					R.string.order_qbdd);
 			selectedKey = "1";
 			adapter = new OrderListAdapter(getActivity(), orders, listView,
 					countdownTimers);
@@ -81,7 +81,7 @@ public class OldProcessedFragment extends HomeFragment {
 	@Override
 	protected void inflateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903070, container,
+		rootView = inflater.inflate(R.layout.fragment_processed, container,
 				false);
 		listView = (AutoListView) rootView.findViewById(R.id.listview);
 
@@ -105,37 +105,37 @@ public class OldProcessedFragment extends HomeFragment {
 
 		if ("1".equals(key)) {
 			filterTitle
-					.setText(getResources().getString(2131165321));
-			stateTitle = getResources().getString(2131165321);
+					.setText(getResources().getString(R.string.order_qbdd));
+			stateTitle = getResources().getString(R.string.order_qbdd);
 			stateFilter = "all";
 		} else if ("2".equals(key)) {
 			filterTitle.setText(getResources().getString(
-					2131165323));
+					R.string.order_dpsdd));
 			stateTitle = getResources()
-					.getString(2131165323);
+					.getString(R.string.order_dpsdd);
 			stateFilter = "not_send";
 		} else if ("3".equals(key)) {
 			filterTitle
-					.setText(getResources().getString(2131165324));
-			stateTitle = getResources().getString(2131165324);
+					.setText(getResources().getString(R.string.order_pszdd));
+			stateTitle = getResources().getString(R.string.order_pszdd);
 			stateFilter = "sending";
 		} else if ("4".equals(key)) {
 			filterTitle
-					.setText(getResources().getString(2131165325));
-			stateTitle = getResources().getString(2131165325);
+					.setText(getResources().getString(R.string.order_yqrdd));
+			stateTitle = getResources().getString(R.string.order_yqrdd);
 			stateFilter = "arrived";
 		} else if ("5".equals(key)) {
-			filterTitle.setText(getResources().getString(2131165326));
-			stateTitle = getResources().getString(2131165326);
+			filterTitle.setText(getResources().getString(R.string.order_wxdd));
+			stateTitle = getResources().getString(R.string.order_wxdd);
 			stateFilter = "cancel";
 		} else if ("6".equals(key)) {
-			filterTitle.setText(getResources().getString(2131165322));
-			stateTitle = getResources().getString(2131165322);
+			filterTitle.setText(getResources().getString(R.string.order_dzzdd));
+			stateTitle = getResources().getString(R.string.order_dzzdd);
 			stateFilter = "not_handle";
 		}
 
 		Drawable drawable = getActivity().getResources().getDrawable(
-				2130837546);
+				R.drawable.handle_order_list_down);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		filterTitle.setCompoundDrawables(null, null, drawable, null);

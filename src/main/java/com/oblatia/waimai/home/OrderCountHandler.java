@@ -22,7 +22,7 @@ class OrderCountHandler extends Handler {
 			if (fragment.orders.size() >= 0 && fragment.getActivity() != null) {
 				String countText = fragment.getActivity()
 						.getResources()
-						.getString(2131165329,
+						.getString(R.string.order_dsd,
 								fragment.orders.size());
 				TextView filterTitle = (TextView) fragment
 						.getActivity().findViewById(

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.order.OrderAllFragment;
 import com.oblatia.waimai.order.OrderDpsFragment;
 import com.oblatia.waimai.order.OrderDzzFragment;
@@ -16,12 +17,12 @@ import com.oblatia.waimai.order.OrderYqrFragment;
 public class ProcessedAdapter extends FragmentPagerAdapter {
 
 	private static final int[] titleIds = {
-		2131165368,
-		2131165369,
-		2131165370,
-		2131165371,
-		2131165372,
-		2131165373
+		R.string.new_order_qb,
+		R.string.new_order_dzz,
+		R.string.new_order_dps,
+		R.string.new_order_psz,
+		R.string.new_order_yqr,
+		R.string.new_order_wx
 	};
 	
 	private final HomeFragment[] fragments = {

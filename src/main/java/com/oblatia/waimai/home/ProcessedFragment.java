@@ -14,7 +14,7 @@ public class ProcessedFragment extends HomeFragment {
 	@Override
 	protected void inflateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903142, container, false);
+		rootView = inflater.inflate(R.layout.new_fragment_processed, container, false);
 		
 		ProcessedAdapter tpAdapter = new ProcessedAdapter(getActivity().getSupportFragmentManager(), getActivity().getApplicationContext());
 		ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager2);

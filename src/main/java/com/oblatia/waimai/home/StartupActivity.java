@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.online.config.OnlineConfig;
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.base.OblatiaBaseActivity;
 
 public class StartupActivity extends OblatiaBaseActivity {
@@ -14,7 +15,7 @@ public class StartupActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903134);
+		setContentView(R.layout.layout_startup_page);
 
 		new Handler().postDelayed(new StartupRedirect(this),
 				splashDelay);

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.oblatia.waimai.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,9 +47,9 @@ class VersionCheckTask extends AsyncTask {
 				if(flag==1){//大于当前版本
 					owner.showUpdateDialog();
 				}else if(flag == 0){//相等为当前最新版本
-					Toast.makeText(owner.context, 2131165374, Toast.LENGTH_SHORT).show();
+					Toast.makeText(owner.context, R.string.new_version, Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(owner.context, 2131165374, Toast.LENGTH_SHORT).show();
+					Toast.makeText(owner.context, R.string.new_version, Toast.LENGTH_SHORT).show();
 				}
 				
 			}catch(Exception e){
