@@ -1,5 +1,6 @@
 package com.oblatia.waimai.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -58,7 +59,7 @@ class ChangePasswordTask extends AsyncTask {
 					if ("1".equals(response.getString("datas"))) {
 						Toast.makeText(activity, R.string.change_pass_success,
 								Toast.LENGTH_SHORT).show();
-						SharedPreferences preferences = activity.getSharedPreferences("login", 0);
+						SharedPreferences preferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = preferences.edit();
 						ed.putBoolean("autologin", false);
 						ed.commit();

@@ -1,5 +1,6 @@
 package com.oblatia.waimai.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -48,7 +49,7 @@ class ClearLoginTask extends AsyncTask {
 				} else {
 					if ("1".equals(response.getString("datas"))) {
 	                    MemberInfo.getInstance().setLoggedIn(false);
-	                    SharedPreferences preferences = activity.getSharedPreferences("login", 0);
+	                    SharedPreferences preferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 	                    SharedPreferences.Editor ed = preferences.edit();
 	                    ed.putBoolean("autologin", false);
 	                    ed.commit();

@@ -240,7 +240,7 @@ public class HomeActivity extends OblatiaBaseActivity implements View.OnClickLis
      * redirects.
      */
     private void checkLogin() {
-        SharedPreferences loginSharedPrefs = getSharedPreferences("login", 0);
+        SharedPreferences loginSharedPrefs = getSharedPreferences("login", MODE_PRIVATE);
         boolean isLogin = loginSharedPrefs.getBoolean("autologin", false);
         Log.e("islogin", "teh login is " + isLogin);
         if (isLogin) {

@@ -1,5 +1,6 @@
 package com.oblatia.waimai.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -71,7 +72,7 @@ class LoginTask extends AsyncTask {
 					memberInfo.setTel(key);
 					memberInfo.setLoggedIn(true);
 							
-					SharedPreferences preferences = activity.getSharedPreferences("login", 0);
+					SharedPreferences preferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 					
 					SharedPreferences.Editor ed = preferences.edit();
 					ed.putBoolean("autologin", true);

@@ -1,5 +1,6 @@
 package com.oblatia.waimai.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -59,7 +60,7 @@ class LoginTask2 extends AsyncTask<String, Integer, String> {
                     localMemberInfo.setNickname(str3);
                     localMemberInfo.setTel(str2);
                     localMemberInfo.setLoggedIn(true);
-                    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("login", 0).edit();
+                    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
                     localEditor.putBoolean("autologin", true);
                     localEditor.commit();
                     new SessionCheckTask(activity).execute("");

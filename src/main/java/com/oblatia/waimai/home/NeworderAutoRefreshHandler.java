@@ -19,7 +19,7 @@ class NeworderAutoRefreshHandler extends Handler {
         }
         String str = paramMessage.getData().getString("refresh");
         if ("yes".equals(str) && (this.fragment.orders.size() <= 10)) {
-            this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 1);
+            this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
             this.fragment.page = 1;
             new NewOrderLoadTask(this.fragment).execute(new String[] { fragment.listUrl });
             this.fragment.adapter.refresh();

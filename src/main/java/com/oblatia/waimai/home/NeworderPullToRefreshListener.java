@@ -19,7 +19,7 @@ class NeworderPullToRefreshListener implements PullToRefreshBase.OnRefreshListen
     public void onRefresh(PullToRefreshBase<ScrollView> paramPullToRefreshBase) {
         String str = new SimpleDateFormat("HH:mm").format(new Date());
         this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, str));
-        this.fragment.updateTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 1);
+        this.fragment.updateTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
         this.fragment.loadMore();
     }
 }

@@ -22,7 +22,7 @@ class NeworderRefreshHandler extends Handler {
             this.fragment.page = 1;
             this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, str1));
             String str2 = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
-            this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 1);
+            this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
             this.fragment.dateText.setText(str2 + this.fragment.updateTime);
             new NewOrderLoadTask(this.fragment).execute(new String[] { this.fragment.listUrl });
         }

@@ -3,6 +3,7 @@ package com.oblatia.waimai.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -27,7 +28,7 @@ public class LoadingDialog extends Dialog {
 		imageView = (ImageView) view.findViewById(R.id.imageview);
 		Animation image = AnimationUtils.loadAnimation(activity, R.anim.loading_image);
 		imageView.setAnimation(image);
-		view.setBackgroundColor(0x00000000);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		this.setContentView(view);
 
 		this.show();

@@ -3,6 +3,7 @@ package com.oblatia.waimai.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ public class SimpleLoadingDialog extends Dialog {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.simple_loading_dialog, null);
 		imageView = (ImageView) view.findViewById(R.id.imageview);
-		view.setBackgroundColor(0x00000000);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		this.setContentView(view);
 		
 		this.show();
