@@ -15,11 +15,11 @@ class AppLoginCheckTask extends AsyncTask<String, Integer, String> {
     private JSONObject response;
     final OblatiaMembersLoginActivity activity;
     
-    AppLoginCheckTask(OblatiaMembersLoginActivity paramOblatiaMembersLoginActivity) {
-        this.activity = paramOblatiaMembersLoginActivity;
+    AppLoginCheckTask(OblatiaMembersLoginActivity activity) {
+        this.activity = activity;
     }
     
-    protected String doInBackground(String... paramArrayOfString) {
+    protected String doInBackground(String... params) {
         this.activity.params.clear();
         this.activity.params.add(new BasicNameValuePair("merchant_id", MemberInfo.getInstance().getMemberId()));
         this.activity.params.add(new BasicNameValuePair("token", this.activity.pushToken));
@@ -27,19 +27,19 @@ class AppLoginCheckTask extends AsyncTask<String, Integer, String> {
         return null;
     }
     
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         if (this.response != null) {
             Log.e("findpass ", "the result is  " + this.response);
             try {
                 if ((this.response.get("datas") instanceof JSONObject)) {
-                    JSONObject localJSONObject = this.response.getJSONObject("datas");
-                    if (localJSONObject.has("error"))
-                        Toast.makeText(this.activity, localJSONObject.getString("error"), Toast.LENGTH_SHORT).show();
+                    JSONObject datas = this.response.getJSONObject("datas");
+                    if (datas.has("error"))
+                        Toast.makeText(this.activity, datas.getString("error"), Toast.LENGTH_SHORT).show();
                 } else if ("1".equals(this.response.getString("datas"))) {
                     this.activity.finishOtherActivities();
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -29,19 +29,19 @@ class ChangePasswordTask extends AsyncTask {
 	}
 
 	protected String requestChangePassword(String... params) {
-		List<NameValuePair> oldPass = new ArrayList<NameValuePair>();
-		oldPass.add(new BasicNameValuePair("key", MemberInfo.getInstance()
+		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
+		reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
 				.getTel()));
-		oldPass.add(new BasicNameValuePair("old_pwd", activity.oldPasswordEdit
+		reqParams.add(new BasicNameValuePair("old_pwd", activity.oldPasswordEdit
 				.getText().toString()));
-		oldPass.add(new BasicNameValuePair("new_pwd", activity.newPasswordEdit
+		reqParams.add(new BasicNameValuePair("new_pwd", activity.newPasswordEdit
 				.getText().toString()));
-		oldPass.add(new BasicNameValuePair("new_pwd_again",
+		reqParams.add(new BasicNameValuePair("new_pwd_again",
 				activity.confirmPasswordText.getText().toString()));
 
 		response = new HttpJsonRequest().requestJson(
 				"https://shop.example/mobile/index.php?act=wmm_merchant_state&op=modify_pwd",
-				"POST", oldPass);
+				"POST", reqParams);
 		return null;
 	}
 

@@ -39,9 +39,9 @@ class ClearLoginTask extends AsyncTask {
 		if (response != null) {
 			try {
 				if (response.get("datas") instanceof JSONObject) {
-					JSONObject jsonObject = response.getJSONObject("datas");
-					if (jsonObject.has("error")) {
-						Toast.makeText(activity, jsonObject.getString("error"),
+					JSONObject datas = response.getJSONObject("datas");
+					if (datas.has("error")) {
+						Toast.makeText(activity, datas.getString("error"),
 								Toast.LENGTH_SHORT).show();
 						
 					}

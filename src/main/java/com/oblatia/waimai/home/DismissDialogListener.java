@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final FeedbackActivity activity;
     
-    DismissDialogListener(FeedbackActivity paramFeedbackActivity) {
-        this.activity = paramFeedbackActivity;
+    DismissDialogListener(FeedbackActivity activity) {
+        this.activity = activity;
     }
     
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

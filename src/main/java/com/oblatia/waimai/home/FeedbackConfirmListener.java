@@ -10,11 +10,11 @@ import android.net.Uri;
 class FeedbackConfirmListener implements DialogInterface.OnClickListener {
     final FeedbackActivity activity;
     
-    FeedbackConfirmListener(FeedbackActivity paramFeedbackActivity) {
-        this.activity = paramFeedbackActivity;
+    FeedbackConfirmListener(FeedbackActivity activity) {
+        this.activity = activity;
     }
     
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
         this.activity.startActivity(intent);
     }

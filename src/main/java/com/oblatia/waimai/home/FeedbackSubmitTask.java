@@ -13,20 +13,20 @@ class FeedbackSubmitTask extends AsyncTask<String, Integer, String> {
     private JSONObject response;
     final FeedbackActivity activity;
     
-    FeedbackSubmitTask(FeedbackActivity paramFeedbackActivity) {
-        this.activity = paramFeedbackActivity;
+    FeedbackSubmitTask(FeedbackActivity activity) {
+        this.activity = activity;
     }
     
-    protected String doInBackground(String... paramArrayOfString) {
+    protected String doInBackground(String... params) {
         this.activity.params.clear();
         this.activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-        this.activity.params.add(new BasicNameValuePair("suggest_content", paramArrayOfString[0]));
+        this.activity.params.add(new BasicNameValuePair("suggest_content", params[0]));
         this.response = this.activity.helper.requestJson("https://merchant.example/mobile/index.php?act=wmm_suggest_manage&op=suggest_submit", "POST", this.activity.params);
         return null;
     }
 
     /** Success is shown once the server answers "1"; a refusal shows its error, no answer the network hint. */
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         if (this.response == null) {
             Toast.makeText(this.activity, R.string.prompt_network_invalid, Toast.LENGTH_SHORT).show();
         } else if ("1".equals(this.response.optString("datas"))) {

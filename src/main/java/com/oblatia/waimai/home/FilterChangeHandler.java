@@ -16,16 +16,16 @@ class FilterChangeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			String keysl = msg.getData().getString("keysl");
-			if (fragment.selectedKey.equals(keysl)) {
+			String key = msg.getData().getString("keysl");
+			if (fragment.selectedKey.equals(key)) {
 				// 用户重新选择了和未选择之前同一个选项
-				fragment.selectedKey = keysl;
-				fragment.updateStateFilter(keysl);
+				fragment.selectedKey = key;
+				fragment.updateStateFilter(key);
 			} else {
 
-				fragment.selectedKey = keysl;
+				fragment.selectedKey = key;
 
-				fragment.updateStateFilter(keysl);
+				fragment.updateStateFilter(key);
 
 				// 重新加载订单列表
 				fragment.page = 1;

@@ -42,10 +42,10 @@ class FindPassTask extends AsyncTask {
 			Log.e("findpass ", "the result is  " + response);
 			try {
 				if (response.get("datas") instanceof JSONObject) {
-					JSONObject jsonObject = response.getJSONObject("datas");
-					if (jsonObject.has("error")) {
+					JSONObject datas = response.getJSONObject("datas");
+					if (datas.has("error")) {
 
-						Toast.makeText(activity, jsonObject.getString("error"),
+						Toast.makeText(activity, datas.getString("error"),
 								Toast.LENGTH_SHORT).show();
 					}
 

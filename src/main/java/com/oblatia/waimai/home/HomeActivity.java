@@ -241,9 +241,9 @@ public class HomeActivity extends OblatiaBaseActivity implements View.OnClickLis
      */
     private void checkLogin() {
         SharedPreferences loginSharedPrefs = getSharedPreferences("login", MODE_PRIVATE);
-        boolean isLogin = loginSharedPrefs.getBoolean("autologin", false);
-        Log.e("islogin", "teh login is " + isLogin);
-        if (isLogin) {
+        boolean isAutoLogin = loginSharedPrefs.getBoolean("autologin", false);
+        Log.e("islogin", "teh login is " + isAutoLogin);
+        if (isAutoLogin) {
 
             String userName = loginSharedPrefs.getString("username", null);
             String password = loginSharedPrefs.getString("password", null);
@@ -255,8 +255,8 @@ public class HomeActivity extends OblatiaBaseActivity implements View.OnClickLis
             // Marks the redirect so onResume neither reopens login nor skips the rebind after
             // login.
             loginRedirected = true;
-            Intent it = new Intent(HomeActivity.this, OblatiaMembersLoginActivity.class);
-            startActivity(it);
+            Intent intent = new Intent(HomeActivity.this, OblatiaMembersLoginActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -302,13 +302,13 @@ public class HomeActivity extends OblatiaBaseActivity implements View.OnClickLis
                 if ("yes".equals(isClick)) {
                     tabContainer1.performClick();
                 }
-                Message m = new Message();
-                Bundle b = new Bundle();
-                b.putString("refresh", "yes");
-                m.what = 3;
-                m.setData(b);
+                Message message = new Message();
+                Bundle bundle = new Bundle();
+                bundle.putString("refresh", "yes");
+                message.what = 3;
+                message.setData(bundle);
 
-                messageHandler.sendMessage(m);
+                messageHandler.sendMessage(message);
             }
         }
     }

@@ -7,20 +7,20 @@ import com.oblatia.waimai.R;
 class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeActivity activity;
     
-    HomePageChangeListener(HomeActivity paramHomeActivity) {
-        this.activity = paramHomeActivity;
+    HomePageChangeListener(HomeActivity activity) {
+        this.activity = activity;
     }
     
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
     
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     
-    public void onPageSelected(int paramInt) {
-        int i = this.activity.pager.getCurrentItem();
+    public void onPageSelected(int position) {
+        int currentItem = this.activity.pager.getCurrentItem();
         this.activity.resetTabIcons();
-        switch(i) {
+        switch(currentItem) {
             default:
                 return;
             case 0:

@@ -53,30 +53,30 @@ class LoginTask extends AsyncTask {
 					Toast.makeText(activity, R.string.login_success_toast,
 							Toast.LENGTH_SHORT).show();
 					MemberInfo memberInfo = MemberInfo.getInstance();
-					JSONObject datajs = response.getJSONObject("datas");
-					JSONObject merchantObj = datajs.getJSONObject("merchant");
-					String key = datajs.getString("key");
-					String nickname = merchantObj.getString("S_User");
-					String memberId = merchantObj.getString("S_id");
-					String avatar = merchantObj.getString("S_Image");
-					String Name = merchantObj.getString("S_Name");
-					String email = merchantObj.getString("S_Tel");
-					String memberName = activity.phoneEdit.getText().toString();
-					memberInfo.setAvatar(Name);
-					memberInfo.setSessionKey(memberName);
+					JSONObject loginData = response.getJSONObject("datas");
+					JSONObject merchant = loginData.getJSONObject("merchant");
+					String loginKey = loginData.getString("key");
+					String nickname = merchant.getString("S_User");
+					String memberId = merchant.getString("S_id");
+					String imageUrl = merchant.getString("S_Image");
+					String storeName = merchant.getString("S_Name");
+					String phone = merchant.getString("S_Tel");
+					String loginName = activity.phoneEdit.getText().toString();
+					memberInfo.setAvatar(storeName);
+					memberInfo.setSessionKey(loginName);
 					memberInfo.setMemberId(memberId);
-					memberInfo.setToken(email);
-					memberInfo.setEmail(avatar);
+					memberInfo.setToken(phone);
+					memberInfo.setEmail(imageUrl);
 					memberInfo.setNickname(nickname);
 					memberInfo.setLevel(activity.passwordEdit.getText().toString().trim());
-					memberInfo.setTel(key);
+					memberInfo.setTel(loginKey);
 					memberInfo.setLoggedIn(true);
 							
 					SharedPreferences preferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 					
 					SharedPreferences.Editor ed = preferences.edit();
 					ed.putBoolean("autologin", true);
-					ed.putString("username", memberName);
+					ed.putString("username", loginName);
 					// the hash the server checks is kept for the automatic login, not the password itself
 					ed.putString("password", PasswordEncoder.encode(activity.passwordEdit.getText().toString().getBytes()));
 					ed.commit();

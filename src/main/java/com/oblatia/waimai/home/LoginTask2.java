@@ -23,55 +23,55 @@ class LoginTask2 extends AsyncTask<String, Integer, String> {
     JSONObject response;
     final HomeActivity activity;
     
-    LoginTask2(HomeActivity paramHomeActivity) {
-        this.activity = paramHomeActivity;
+    LoginTask2(HomeActivity activity) {
+        this.activity = activity;
     }
     
-    protected String doInBackground(String... paramArrayOfString) {
-        List<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        String str1 = paramArrayOfString[0];
-        String str2 = paramArrayOfString[1]; // the stored login keeps the password's hash
-        localArrayList.add(new BasicNameValuePair("login_name", str1));
-        localArrayList.add(new BasicNameValuePair("login_pwd", str2));
-        localArrayList.add(new BasicNameValuePair("client", "android"));
-        this.response = new HttpJsonRequest().requestJson("https://merchant.example/mobile/index.php?act=wmm_login&op=index", "POST", localArrayList);
+    protected String doInBackground(String... params) {
+        List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
+        String loginName = params[0];
+        String passwordMd5 = params[1]; // the stored login keeps the password's hash
+        reqParams.add(new BasicNameValuePair("login_name", loginName));
+        reqParams.add(new BasicNameValuePair("login_pwd", passwordMd5));
+        reqParams.add(new BasicNameValuePair("client", "android"));
+        this.response = new HttpJsonRequest().requestJson("https://merchant.example/mobile/index.php?act=wmm_login&op=index", "POST", reqParams);
         return null;
     }
 
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         if (this.response != null) {
             // the response carries the session key, so it is not written to the log
             Log.e("json", "login response received");
             try {
-                JSONObject localJSONObject = this.response.getJSONObject("datas");
-                if (!localJSONObject.has("error")) {
-                    MemberInfo localMemberInfo = MemberInfo.getInstance();
-                    JSONObject localJSONObject2 = localJSONObject.getJSONObject("merchant");
-                    String str2 = localJSONObject.getString("key");
-                    String str3 = localJSONObject2.getString("S_User");
-                    String str4 = localJSONObject2.getString("S_Tel");
-                    String str5 = localJSONObject2.getString("S_id");
-                    String str6 = localJSONObject2.getString("S_Name");
-                    String str7 = localJSONObject2.getString("S_Image");
-                    localMemberInfo.setEmail(str7);
-                    localMemberInfo.setAvatar(str6);
-                    localMemberInfo.setMemberId(str5);
-                    localMemberInfo.setToken(str4);
-                    localMemberInfo.setNickname(str3);
-                    localMemberInfo.setTel(str2);
-                    localMemberInfo.setLoggedIn(true);
-                    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
-                    localEditor.putBoolean("autologin", true);
-                    localEditor.commit();
+                JSONObject datas = this.response.getJSONObject("datas");
+                if (!datas.has("error")) {
+                    MemberInfo memberInfo = MemberInfo.getInstance();
+                    JSONObject merchant = datas.getJSONObject("merchant");
+                    String loginKey = datas.getString("key");
+                    String nickname = merchant.getString("S_User");
+                    String phone = merchant.getString("S_Tel");
+                    String memberId = merchant.getString("S_id");
+                    String storeName = merchant.getString("S_Name");
+                    String imageUrl = merchant.getString("S_Image");
+                    memberInfo.setEmail(imageUrl);
+                    memberInfo.setAvatar(storeName);
+                    memberInfo.setMemberId(memberId);
+                    memberInfo.setToken(phone);
+                    memberInfo.setNickname(nickname);
+                    memberInfo.setTel(loginKey);
+                    memberInfo.setLoggedIn(true);
+                    SharedPreferences.Editor editor = this.activity.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+                    editor.putBoolean("autologin", true);
+                    editor.commit();
                     new SessionCheckTask(activity).execute("");
                 } else {
                     activity.loginRedirected = true;
                     Toast.makeText(activity, R.string.alert_login_failed, Toast.LENGTH_SHORT).show();
-                    Intent localIntent = new Intent(activity, OblatiaMembersLoginActivity.class);
-                    activity.startActivity(localIntent);
+                    Intent intent = new Intent(activity, OblatiaMembersLoginActivity.class);
+                    activity.startActivity(intent);
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -18,28 +18,28 @@ class MerchantStateTask extends AsyncTask<String, Integer, String> {
     private JSONObject response;
     final MyFragment fragment;
     
-    MerchantStateTask(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    MerchantStateTask(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    protected String doInBackground(String... paramArrayOfString) {
-        List<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        localArrayList.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-        String str = "https://merchant.example/mobile/index.php?act=wmm_merchant_state&op=m_state";
-        this.response = new HttpJsonRequest().requestJson(str, "POST", localArrayList);
+    protected String doInBackground(String... params) {
+        List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
+        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        String url = "https://merchant.example/mobile/index.php?act=wmm_merchant_state&op=m_state";
+        this.response = new HttpJsonRequest().requestJson(url, "POST", reqParams);
         return null;
     }
 
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         if (this.response != null) {
             try {
-                String str = this.response.getJSONObject("datas").getString("S_State");
-                this.fragment.avatarUrl = str;
-                Message localMessage = new Message();
-                localMessage.what = 1;
-                this.fragment.uiHandler.sendMessage(localMessage);
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+                String state = this.response.getJSONObject("datas").getString("S_State");
+                this.fragment.avatarUrl = state;
+                Message message = new Message();
+                message.what = 1;
+                this.fragment.uiHandler.sendMessage(message);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

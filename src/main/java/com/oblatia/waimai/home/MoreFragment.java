@@ -55,17 +55,17 @@ public class MoreFragment extends HomeFragment implements View.OnClickListener {
      * does nothing.
      */
     public void onClick(View v) {
-        Intent it = null;
+        Intent intent = null;
         switch (v.getId()) {
             // 意见反馈
             case R.id.btn_feedback:
-                it = new Intent(getActivity(), FeedbackActivity.class);
-                getActivity().startActivity(it);
+                intent = new Intent(getActivity(), FeedbackActivity.class);
+                getActivity().startActivity(intent);
                 break;
             // 最新消息
             case R.id.btn_notice:
-                it = new Intent(getActivity(), NewsNoticeActivity.class);
-                getActivity().startActivity(it);
+                intent = new Intent(getActivity(), NewsNoticeActivity.class);
+                getActivity().startActivity(intent);
                 break;
             case R.id.btn_version_upgrade:
                 // Builds a new updater from the base-class activity on every tap.

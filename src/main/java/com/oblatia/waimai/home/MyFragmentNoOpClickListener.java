@@ -5,9 +5,9 @@ import android.view.View;
 class MyFragmentNoOpClickListener implements View.OnClickListener {
     final MyFragment fragment;
     
-    MyFragmentNoOpClickListener(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    MyFragmentNoOpClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void onClick(View paramView) { }
+    public void onClick(View v) { }
 }

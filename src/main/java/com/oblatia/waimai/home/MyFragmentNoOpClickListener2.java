@@ -5,9 +5,9 @@ import android.view.View;
 class MyFragmentNoOpClickListener2 implements View.OnClickListener {
     final MyFragment fragment;
     
-    MyFragmentNoOpClickListener2(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    MyFragmentNoOpClickListener2(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void onClick(View paramView) { }
+    public void onClick(View v) { }
 }

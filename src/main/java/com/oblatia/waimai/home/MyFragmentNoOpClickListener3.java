@@ -5,9 +5,9 @@ import android.view.View;
 class MyFragmentNoOpClickListener3 implements View.OnClickListener {
     final MyFragment fragment;
     
-    MyFragmentNoOpClickListener3(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    MyFragmentNoOpClickListener3(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void onClick(View paramView) { }
+    public void onClick(View v) { }
 }

@@ -7,13 +7,13 @@ import java.util.TimerTask;
 class MyFragmentRefreshTimerTask extends TimerTask {
     final MyFragment fragment;
     
-    MyFragmentRefreshTimerTask(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    MyFragmentRefreshTimerTask(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
     public void run() {
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.fragment.uiHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 1;
+        this.fragment.uiHandler.sendMessage(message);
     }
 }

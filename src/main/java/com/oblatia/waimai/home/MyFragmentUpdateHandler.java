@@ -8,22 +8,22 @@ import com.oblatia.waimai.R;
 class MyFragmentUpdateHandler extends Handler {
     final MyFragment fragment;
     
-    MyFragmentUpdateHandler(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    MyFragmentUpdateHandler(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         if (this.fragment.getActivity() == null) {
             return; // a late answer (e.g. the store state) for a fragment that has gone
         }
-        if (paramMessage.what == 1) {
+        if (msg.what == 1) {
             if ("20".equals(this.fragment.avatarUrl)) {
                 this.fragment.titleText.setText(this.fragment.getResources().getString(R.string.store_opened));
             } else if ("10".equals(this.fragment.avatarUrl)) {
                 this.fragment.titleText.setText(this.fragment.getResources().getString(R.string.store_closed));
                 return;
             }
-        } else if (paramMessage.what == 2) {
+        } else if (msg.what == 2) {
             this.fragment.volumeItem1.setVolume(this.fragment.storeAddress);
             this.fragment.volumeItem1.setTotal(this.fragment.storeName);
             this.fragment.volumeItem2.setVolume(this.fragment.storeId);

@@ -7,18 +7,18 @@ import android.text.format.DateUtils;
 class NeworderAutoRefreshHandler extends Handler {
     final NeworderFragment fragment;
     
-    NeworderAutoRefreshHandler(NeworderFragment paramNeworderFragment) {
-        this.fragment = paramNeworderFragment;
+    NeworderAutoRefreshHandler(NeworderFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void handleMessage(Message paramMessage) {
-        switch(paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
             default:
                 return;
             case 3:
         }
-        String str = paramMessage.getData().getString("refresh");
-        if ("yes".equals(str) && (this.fragment.orders.size() <= 10)) {
+        String refresh = msg.getData().getString("refresh");
+        if ("yes".equals(refresh) && (this.fragment.orders.size() <= 10)) {
             this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
             this.fragment.page = 1;
             new NewOrderLoadTask(this.fragment).execute(new String[] { fragment.listUrl });

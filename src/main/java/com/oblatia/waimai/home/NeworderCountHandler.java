@@ -8,15 +8,15 @@ import com.oblatia.waimai.R;
 class NeworderCountHandler extends Handler {
     final NeworderFragment fragment;
     
-    NeworderCountHandler(NeworderFragment paramNeworderFragment) {
-        this.fragment = paramNeworderFragment;
+    NeworderCountHandler(NeworderFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1) {
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
             if ((this.fragment.orders.size() >= 0) && (this.fragment.getActivity() != null)) {
-                String str = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
-                this.fragment.dateText.setText(str + this.fragment.updateTime);
+                String countText = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
+                this.fragment.dateText.setText(countText + this.fragment.updateTime);
             }
         }
     }

@@ -9,14 +9,14 @@ class NeworderCountTimerTask extends TimerTask {
     final NeworderFragment fragment;
     private final Handler handler;
     
-    NeworderCountTimerTask(NeworderFragment paramNeworderFragment, Handler paramHandler) {
-        this.fragment = paramNeworderFragment;
-        this.handler = paramHandler;
+    NeworderCountTimerTask(NeworderFragment fragment, Handler handler) {
+        this.fragment = fragment;
+        this.handler = handler;
     }
     
     public void run() {
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.handler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 1;
+        this.handler.sendMessage(message);
     }
 }

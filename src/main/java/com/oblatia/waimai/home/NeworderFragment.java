@@ -43,7 +43,7 @@ public class NeworderFragment extends HomeFragment {
 	PullToRefreshScrollView scrollView;
 
 	private Timer timer;
-	private Timer rTimer;
+	private Timer refreshTimer;
 
 	final void loadMore() {
 		if (loadingMore) {
@@ -90,13 +90,13 @@ public class NeworderFragment extends HomeFragment {
 		timer.schedule(task, 10, 1000);
 
 		if("true".equals(OnlineConfig.getInstance().getParam(getActivity(), "islocalrefresh"))) {
-			String rtime = OnlineConfig.getInstance().getParam(getActivity(), "localrefreshtime");
+			String refreshTimeParam = OnlineConfig.getInstance().getParam(getActivity(), "localrefreshtime");
 			long refreshTime = 0;
-			if(rtime == null || "".equals(rtime)) {
+			if(refreshTimeParam == null || "".equals(refreshTimeParam)) {
 				refreshTime = 30000L;
 			} else {
 				try {
-					refreshTime = Long.parseLong(rtime);
+					refreshTime = Long.parseLong(refreshTimeParam);
 				} catch (Exception e) {
 					refreshTime = 30000L;
 				}
@@ -104,10 +104,10 @@ public class NeworderFragment extends HomeFragment {
 			
 			NeworderRefreshHandler refreshHandler = new NeworderRefreshHandler(
 					this);
-			rTimer = new Timer();
+			refreshTimer = new Timer();
 			NeworderRefreshTimerTask refreshTask = new NeworderRefreshTimerTask(
 					this, refreshHandler);
-			rTimer.schedule(refreshTask, 10, refreshTime);
+			refreshTimer.schedule(refreshTask, 10, refreshTime);
 		}
 
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -145,8 +145,8 @@ public class NeworderFragment extends HomeFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		timer.cancel();
-		if (rTimer != null) {
-			rTimer.cancel();
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
 		}
 	}
 }

@@ -12,13 +12,13 @@ import java.util.Date;
 class NeworderPullToRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final NeworderFragment fragment;
     
-    NeworderPullToRefreshListener(NeworderFragment paramNeworderFragment) {
-        this.fragment = paramNeworderFragment;
+    NeworderPullToRefreshListener(NeworderFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void onRefresh(PullToRefreshBase<ScrollView> paramPullToRefreshBase) {
-        String str = new SimpleDateFormat("HH:mm").format(new Date());
-        this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, str));
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        String time = new SimpleDateFormat("HH:mm").format(new Date());
+        this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, time));
         this.fragment.updateTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
         this.fragment.loadMore();
     }

@@ -12,18 +12,18 @@ import java.util.Date;
 class NeworderRefreshHandler extends Handler {
     final NeworderFragment fragment;
     
-    NeworderRefreshHandler(NeworderFragment paramNeworderFragment) {
-        this.fragment = paramNeworderFragment;
+    NeworderRefreshHandler(NeworderFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 2) {
-            String str1 = new SimpleDateFormat("HH:mm").format(new Date());
+    public void handleMessage(Message msg) {
+        if (msg.what == 2) {
+            String time = new SimpleDateFormat("HH:mm").format(new Date());
             this.fragment.page = 1;
-            this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, str1));
-            String str2 = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
+            this.fragment.timeText.setText(this.fragment.getActivity().getResources().getString(R.string.text_timer, time));
+            String countText = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
             this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
-            this.fragment.dateText.setText(str2 + this.fragment.updateTime);
+            this.fragment.dateText.setText(countText + this.fragment.updateTime);
             new NewOrderLoadTask(this.fragment).execute(new String[] { this.fragment.listUrl });
         }
     }

@@ -9,14 +9,14 @@ class NeworderRefreshTimerTask extends TimerTask {
     final NeworderFragment fragment;
     private final Handler handler;
     
-    NeworderRefreshTimerTask(NeworderFragment paramNeworderFragment, Handler paramHandler) {
-        this.fragment = paramNeworderFragment;
-        this.handler = paramHandler;
+    NeworderRefreshTimerTask(NeworderFragment fragment, Handler handler) {
+        this.fragment = fragment;
+        this.handler = handler;
     }
     
     public void run() {
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        this.handler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 2;
+        this.handler.sendMessage(message);
     }
 }

@@ -27,7 +27,7 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 
 	private Button submitButton;
 
-	Handler handler2 = new CountdownHandler(this);
+	Handler countdownHandler = new CountdownHandler(this);
 
 	/**
 	 * @Description: 验证输入手机号
@@ -94,8 +94,8 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 			break;
 		case R.id.btn_findpwd:
 			if (checkCodeInput()) {
-				FindPassTask fpTask = new FindPassTask(this);
-				fpTask.execute(new String[0]);
+				FindPassTask findPassTask = new FindPassTask(this);
+				findPassTask.execute(new String[0]);
 			}
 			break;
 		default:

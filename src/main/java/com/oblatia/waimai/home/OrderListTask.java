@@ -165,7 +165,7 @@ class OrderListTask extends LoadingTask {
 							
 							JSONArray extend_orders = jsonobject
 									.getJSONArray("extend_order_goods");
-							List<GoodsItem> list = new ArrayList<GoodsItem>();
+							List<GoodsItem> goodsList = new ArrayList<GoodsItem>();
 							if (extend_orders.length() > 0) {
 								// sum of each item's timeout multiplied by its quantity
 								int timeout = 0;
@@ -217,12 +217,12 @@ class OrderListTask extends LoadingTask {
 										goods.setUnitPrice(goods_price);
 										goods.setGoodsName(gorder_id);
 										goods.setNote(goods_timeout);
-										list.add(goods);
+										goodsList.add(goods);
 									}
 								}
 								order.setTimeOut(timeout);
 							}
-							order.setGoodsList(list);
+							order.setGoodsList(goodsList);
 							fragment.orders.add(order);
 							} catch (Exception ex) {
 								ex.printStackTrace();

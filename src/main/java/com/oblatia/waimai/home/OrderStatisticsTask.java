@@ -18,61 +18,61 @@ class OrderStatisticsTask extends AsyncTask<String, Integer, String> {
     JSONObject response;
     final MyFragment fragment;
     
-    OrderStatisticsTask(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    OrderStatisticsTask(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    protected String doInBackground(String... paramArrayOfString) {
-        List<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        localArrayList.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-        String str = "https://merchant.example/mobile/index.php?act=wmm_order_manage&op=order_statistics";
-        this.response = this.fragment.helper.requestJson(str, "POST", localArrayList);
+    protected String doInBackground(String... params) {
+        List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
+        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        String url = "https://merchant.example/mobile/index.php?act=wmm_order_manage&op=order_statistics";
+        this.response = this.fragment.helper.requestJson(url, "POST", reqParams);
         return null;
     }
 
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         if (this.response != null) {
             Log.e("json", "the json is " + this.response.toString());
             try {
-                Object obj = this.response.get("datas");
-                if ((obj instanceof JSONObject)) {
-                    JSONObject localJSONObject = (JSONObject)obj;
-                    if (!localJSONObject.has("error")) {
-                        String str1 = localJSONObject.getString("order_total");
-                        if (str1 == "null")
-                            str1 = "0";
-                        this.fragment.storeName = str1;
-                        String str2 = localJSONObject.getString("outtime_total");
-                        if (str2 == "null")
-                            str2 = "0";
-                        this.fragment.storeId = str2;
-                        String str3 = localJSONObject.getString("recieve_total");
-                        if (str3 == "null")
-                            str3 = "0";
-                        this.fragment.storeAddress = str3;
-                        String str4 = localJSONObject.getString("remind_total");
-                        if (str4 == "null")
-                            str4 = "0";
-                        this.fragment.storePhone = str4;
-                        String str5 = localJSONObject.getString("month_outtime_total");
-                        if (str5 == "null")
-                            str5 = "0";
-                        this.fragment.storeLogo = str5;
-                        String str6 = localJSONObject.getString("month_order_total");
-                        if (str6 == "null")
-                            str6 = "0";
-                        this.fragment.ownerName = str6;
-                        String str7 = localJSONObject.getString("month_remind_total");
-                        if (str7 == "null")
-                            str7 = "0";
-                        this.fragment.accountId = str7;
-                        Message localMessage = new Message();
-                        localMessage.what = 2;
-                        this.fragment.uiHandler.sendMessage(localMessage);
+                Object datas = this.response.get("datas");
+                if ((datas instanceof JSONObject)) {
+                    JSONObject figures = (JSONObject)datas;
+                    if (!figures.has("error")) {
+                        String orderTotal = figures.getString("order_total");
+                        if (orderTotal == "null")
+                            orderTotal = "0";
+                        this.fragment.storeName = orderTotal;
+                        String outtimeTotal = figures.getString("outtime_total");
+                        if (outtimeTotal == "null")
+                            outtimeTotal = "0";
+                        this.fragment.storeId = outtimeTotal;
+                        String receiveTotal = figures.getString("recieve_total");
+                        if (receiveTotal == "null")
+                            receiveTotal = "0";
+                        this.fragment.storeAddress = receiveTotal;
+                        String remindTotal = figures.getString("remind_total");
+                        if (remindTotal == "null")
+                            remindTotal = "0";
+                        this.fragment.storePhone = remindTotal;
+                        String monthOuttimeTotal = figures.getString("month_outtime_total");
+                        if (monthOuttimeTotal == "null")
+                            monthOuttimeTotal = "0";
+                        this.fragment.storeLogo = monthOuttimeTotal;
+                        String monthOrderTotal = figures.getString("month_order_total");
+                        if (monthOrderTotal == "null")
+                            monthOrderTotal = "0";
+                        this.fragment.ownerName = monthOrderTotal;
+                        String monthRemindTotal = figures.getString("month_remind_total");
+                        if (monthRemindTotal == "null")
+                            monthRemindTotal = "0";
+                        this.fragment.accountId = monthRemindTotal;
+                        Message message = new Message();
+                        message.what = 2;
+                        this.fragment.uiHandler.sendMessage(message);
                     }
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

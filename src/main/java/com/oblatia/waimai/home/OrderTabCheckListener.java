@@ -8,12 +8,12 @@ import com.oblatia.waimai.R;
 class OrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final MyFragment fragment;
     
-    OrderTabCheckListener(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    OrderTabCheckListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-        switch(paramInt) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch(checkedId) {
             default:
                 return;
             case R.id.radio_left:

@@ -16,10 +16,10 @@ public class ProcessedFragment extends HomeFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.new_fragment_processed, container, false);
 		
-		ProcessedAdapter tpAdapter = new ProcessedAdapter(getActivity().getSupportFragmentManager(), getActivity().getApplicationContext());
+		ProcessedAdapter adapter = new ProcessedAdapter(getActivity().getSupportFragmentManager(), getActivity().getApplicationContext());
 		ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager2);
 		pager.setOffscreenPageLimit(1);
-		pager.setAdapter(tpAdapter);
+		pager.setAdapter(adapter);
 		TabPageIndicator tabs = (TabPageIndicator) rootView.findViewById(R.id.tab_indicator);
 		tabs.setViewPager(pager);
 		tabs.setCurrentItem(0);

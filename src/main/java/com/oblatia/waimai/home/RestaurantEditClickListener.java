@@ -8,12 +8,12 @@ import com.oblatia.waimai.restaurant.RestaurantEditActivity;
 class RestaurantEditClickListener implements View.OnClickListener {
     final MyFragment fragment;
     
-    RestaurantEditClickListener(MyFragment paramMyFragment) {
-        this.fragment = paramMyFragment;
+    RestaurantEditClickListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.fragment.getActivity(), RestaurantEditActivity.class);
-        fragment.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent(this.fragment.getActivity(), RestaurantEditActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -37,9 +37,9 @@ class SendVcodeTask extends AsyncTask {
 
 			try {
 				if (response.get("datas") instanceof JSONObject) {
-					JSONObject jsonObject = response.getJSONObject("datas");
-					if (jsonObject.has("error")) {
-						Toast.makeText(activity, jsonObject.getString("error"),
+					JSONObject datas = response.getJSONObject("datas");
+					if (datas.has("error")) {
+						Toast.makeText(activity, datas.getString("error"),
 								Toast.LENGTH_SHORT).show();
 					}
 
@@ -50,7 +50,7 @@ class SendVcodeTask extends AsyncTask {
 					activity.sendCodeText.setTextColor(activity.getResources().getColor(
 								R.color.text_grey));
 					activity.sendCodeText.setClickable(false);
-					Thread thread = new Thread(new CountdownRunnable(activity.handler2));
+					Thread thread = new Thread(new CountdownRunnable(activity.countdownHandler));
 					thread.start();
 
 				}

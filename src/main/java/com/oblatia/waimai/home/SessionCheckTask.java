@@ -17,11 +17,11 @@ class SessionCheckTask extends AsyncTask<String, Integer, String> {
     private JSONObject response;
     final HomeActivity activity;
     
-    SessionCheckTask(HomeActivity paramHomeActivity) {
-        this.activity = paramHomeActivity;
+    SessionCheckTask(HomeActivity activity) {
+        this.activity = activity;
     }
     
-    protected String doInBackground(String... paramArrayOfString) {
+    protected String doInBackground(String... params) {
         this.activity.params.clear();
         this.activity.params.add(new BasicNameValuePair("merchant_id", MemberInfo.getInstance().getMemberId()));
         this.activity.params.add(new BasicNameValuePair("token", this.activity.pushToken));
@@ -29,22 +29,22 @@ class SessionCheckTask extends AsyncTask<String, Integer, String> {
         return null;
     }
     
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         if (this.response != null) {
             Log.e("findpass ", "the result is  " + this.response);
             try {
                 if ((this.response.get("datas") instanceof JSONObject)) {
-                    JSONObject localJSONObject = this.response.getJSONObject("datas");
-                    if (localJSONObject.has("error"))
-                        Toast.makeText(this.activity, localJSONObject.getString("error"), Toast.LENGTH_SHORT).show();
+                    JSONObject datas = this.response.getJSONObject("datas");
+                    if (datas.has("error"))
+                        Toast.makeText(this.activity, datas.getString("error"), Toast.LENGTH_SHORT).show();
                 } else if (!"1".equals(this.response.getString("datas"))) {
                     activity.loginRedirected = true;
                     Toast.makeText(activity, R.string.alert_login_failed, Toast.LENGTH_SHORT).show();
-                    Intent localIntent = new Intent(this.activity, OblatiaMembersLoginActivity.class);
-                    activity.startActivity(localIntent);
+                    Intent intent = new Intent(this.activity, OblatiaMembersLoginActivity.class);
+                    activity.startActivity(intent);
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
