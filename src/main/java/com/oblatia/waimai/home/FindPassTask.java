@@ -24,7 +24,7 @@ class FindPassTask extends AsyncTask {
 	protected String requestPasswordReset(String... params) {
 		activity.params.clear();
 		activity.params.add(new BasicNameValuePair("login_name",
-				activity.newPasswordEdit.getText().toString()));
+				activity.userNameEdit.getText().toString()));
 		activity.params.add(new BasicNameValuePair("mobile",
 				activity.phoneEdit.getText().toString()));
 		activity.params.add(new BasicNameValuePair("vcode",

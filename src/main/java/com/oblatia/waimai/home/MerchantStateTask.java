@@ -34,7 +34,7 @@ class MerchantStateTask extends AsyncTask<String, Integer, String> {
         if (this.response != null) {
             try {
                 String state = this.response.getJSONObject("datas").getString("S_State");
-                this.fragment.avatarUrl = state;
+                this.fragment.storeState = state;
                 Message message = new Message();
                 message.what = 1;
                 this.fragment.uiHandler.sendMessage(message);

@@ -71,14 +71,14 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
     TextView titleText;
     View headerLeft;
     View headerRight;
-    String avatarUrl;
-    String storeName;
-    String storeId;
-    String storeAddress;
-    String storePhone;
-    String storeLogo;
-    String ownerName;
-    String accountId;
+    String storeState;
+    String orderTotal;
+    String outtimeTotal;
+    String receiveTotal;
+    String remindTotal;
+    String monthOuttimeTotal;
+    String monthOrderTotal;
+    String monthRemindTotal;
     /**
      * Binds the top section and also starts the periodic refresh timer.
      */

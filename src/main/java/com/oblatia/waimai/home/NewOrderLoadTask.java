@@ -49,7 +49,7 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     	Order order = null;
     	try {
     		JSONArray orderArray = response.getJSONArray("datas");
-    		fragment.loadingMore = response.getBoolean("hasmore");
+    		fragment.hasMore = response.getBoolean("hasmore");
     		
     		if(fragment.page == 1) {
     			fragment.orders.clear();

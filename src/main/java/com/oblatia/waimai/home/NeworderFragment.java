@@ -38,7 +38,7 @@ public class NeworderFragment extends HomeFragment {
 
 	int page = 1;
 
-	boolean loadingMore = false;
+	boolean hasMore = false;
 
 	PullToRefreshScrollView scrollView;
 
@@ -46,7 +46,7 @@ public class NeworderFragment extends HomeFragment {
 	private Timer refreshTimer;
 
 	final void loadMore() {
-		if (loadingMore) {
+		if (hasMore) {
 			page++;
 			NewOrderLoadTask task = new NewOrderLoadTask(this);
 			String url = listUrl + "&curpage=" + page;

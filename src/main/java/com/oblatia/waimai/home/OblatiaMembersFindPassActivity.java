@@ -21,7 +21,7 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 
 	EditText codeEdit;
 
-	EditText newPasswordEdit;
+	EditText userNameEdit;
 
 	TextView sendCodeText;
 
@@ -77,7 +77,7 @@ public class OblatiaMembersFindPassActivity extends OblatiaBaseActivity
 		codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		sendCodeText = (TextView) findViewById(R.id.code_send_text);
 		submitButton = (Button) findViewById(R.id.btn_findpwd);
-		newPasswordEdit = (EditText) findViewById(R.id.edit_username);
+		userNameEdit = (EditText) findViewById(R.id.edit_username);
 
 		sendCodeText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);

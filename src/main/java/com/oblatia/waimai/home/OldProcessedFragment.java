@@ -28,7 +28,7 @@ public class OldProcessedFragment extends HomeFragment {
 	OrderListAdapter adapter;
 	AutoListView listView;
 
-	boolean loadingMore;
+	boolean pageEmpty;
 
 	private RelativeLayout filterBar;
 
@@ -42,7 +42,7 @@ public class OldProcessedFragment extends HomeFragment {
 	LinearLayout loadingLayout;
 	LinearLayout emptyLayout;
 
-	boolean isLoadMore = false;
+	boolean hasMore = false;
 
 	String listUrl = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=order_state";
 
@@ -142,7 +142,7 @@ public class OldProcessedFragment extends HomeFragment {
 	}
 
 	final void loadMore() {
-		if (isLoadMore) {
+		if (hasMore) {
 			page++;
 
 			OrderListTask task = new OrderListTask(this);

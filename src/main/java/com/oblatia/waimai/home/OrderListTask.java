@@ -49,19 +49,19 @@ class OrderListTask extends LoadingTask {
 			try {
 
 				 JSONArray arr = response.getJSONArray("datas");
-				 fragment.isLoadMore = response.getBoolean("hasmore");
+				 fragment.hasMore = response.getBoolean("hasmore");
 
 				if (fragment.page == 1) {
 					fragment.orders.clear();
 				}
 				if (response.get("datas") instanceof JSONArray) {
 					if (arr.length() == 0) {
-						fragment.loadingMore = true;
+						fragment.pageEmpty = true;
 					} else {
-						 fragment.loadingMore = false;
+						 fragment.pageEmpty = false;
 					}
-					fragment.listView.setLoadFull(fragment.isLoadMore,
-							fragment.loadingMore);
+					fragment.listView.setLoadFull(fragment.hasMore,
+							fragment.pageEmpty);
 					if (arr != null && arr.length() > 0) {
 						for (int i = 0; i < arr.length(); i++) {
 							// an order that does not parse is left out; the others are still listed

@@ -41,31 +41,31 @@ class OrderStatisticsTask extends AsyncTask<String, Integer, String> {
                         String orderTotal = figures.getString("order_total");
                         if (orderTotal == "null")
                             orderTotal = "0";
-                        this.fragment.storeName = orderTotal;
+                        this.fragment.orderTotal = orderTotal;
                         String outtimeTotal = figures.getString("outtime_total");
                         if (outtimeTotal == "null")
                             outtimeTotal = "0";
-                        this.fragment.storeId = outtimeTotal;
+                        this.fragment.outtimeTotal = outtimeTotal;
                         String receiveTotal = figures.getString("recieve_total");
                         if (receiveTotal == "null")
                             receiveTotal = "0";
-                        this.fragment.storeAddress = receiveTotal;
+                        this.fragment.receiveTotal = receiveTotal;
                         String remindTotal = figures.getString("remind_total");
                         if (remindTotal == "null")
                             remindTotal = "0";
-                        this.fragment.storePhone = remindTotal;
+                        this.fragment.remindTotal = remindTotal;
                         String monthOuttimeTotal = figures.getString("month_outtime_total");
                         if (monthOuttimeTotal == "null")
                             monthOuttimeTotal = "0";
-                        this.fragment.storeLogo = monthOuttimeTotal;
+                        this.fragment.monthOuttimeTotal = monthOuttimeTotal;
                         String monthOrderTotal = figures.getString("month_order_total");
                         if (monthOrderTotal == "null")
                             monthOrderTotal = "0";
-                        this.fragment.ownerName = monthOrderTotal;
+                        this.fragment.monthOrderTotal = monthOrderTotal;
                         String monthRemindTotal = figures.getString("month_remind_total");
                         if (monthRemindTotal == "null")
                             monthRemindTotal = "0";
-                        this.fragment.accountId = monthRemindTotal;
+                        this.fragment.monthRemindTotal = monthRemindTotal;
                         Message message = new Message();
                         message.what = 2;
                         this.fragment.uiHandler.sendMessage(message);
