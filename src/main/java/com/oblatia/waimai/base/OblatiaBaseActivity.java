@@ -48,9 +48,9 @@ public class OblatiaBaseActivity extends FragmentActivity {
 
 	private Handler handler = new Handler();
 
-	private Runnable showRunnable = new ShowSwipeRunnable(this);
+	private Runnable showRunnable = new ShowLoadingRunnable(this);
 
-	private Runnable hideRunnable = new HideSwipeRunnable(this);
+	private Runnable hideRunnable = new HideLoadingRunnable(this);
 
 	/**
 	 * Finishes every registered activity, skipping null entries, but leaves the list itself
@@ -69,8 +69,8 @@ public class OblatiaBaseActivity extends FragmentActivity {
 	 * Both runnables act on current, not on this activity, once 500 ms have passed; a pending post
 	 * is not cancelled.
 	 */
-	public void setSwipeBackDelayed(Boolean enabled) {
-		if (enabled) {
+	public void setLoadingDelayed(Boolean show) {
+		if (show) {
 			handler.postDelayed(showRunnable, 500);
 		} else {
 			handler.postDelayed(hideRunnable, 500);

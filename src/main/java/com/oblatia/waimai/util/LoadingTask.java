@@ -28,11 +28,11 @@ public class LoadingTask extends AsyncTask<String, String, String> {
 	}
 
 	protected void showProgress(String... params) {
-		OblatiaBaseActivity.current.setSwipeBackDelayed(true);
+		OblatiaBaseActivity.current.setLoadingDelayed(true);
 	}
 
 	protected void onResult(String result) {
 		super.onPostExecute(result);
-		OblatiaBaseActivity.current.setSwipeBackDelayed(false);
+		OblatiaBaseActivity.current.setLoadingDelayed(false);
 	}
 }

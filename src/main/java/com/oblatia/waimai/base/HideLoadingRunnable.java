@@ -3,20 +3,20 @@ package com.oblatia.waimai.base;
 import com.oblatia.waimai.util.PushHelper;
 
 /**
- * Shows loading on the current activity, not on the stored one.
+ * Hides loading on the current activity, not on the stored one.
  */
-class ShowSwipeRunnable implements Runnable{
+class HideLoadingRunnable implements Runnable{
 
 	final OblatiaBaseActivity activity;
 	
-	ShowSwipeRunnable(OblatiaBaseActivity act) {
+	HideLoadingRunnable(OblatiaBaseActivity act) {
         activity = act;
     }
 
 	@Override
 	public void run() {
 		// current may be null if no activity has resumed yet.
-		PushHelper.toggleLoading(OblatiaBaseActivity.current, true);		
+		PushHelper.toggleLoading(OblatiaBaseActivity.current, false);
 	}
 
 }

@@ -3,20 +3,20 @@ package com.oblatia.waimai.base;
 import com.oblatia.waimai.util.PushHelper;
 
 /**
- * Hides loading on the current activity, not on the stored one.
+ * Shows loading on the current activity, not on the stored one.
  */
-class HideSwipeRunnable implements Runnable{
+class ShowLoadingRunnable implements Runnable{
 
 	final OblatiaBaseActivity activity;
 	
-	HideSwipeRunnable(OblatiaBaseActivity act) {
+	ShowLoadingRunnable(OblatiaBaseActivity act) {
         activity = act;
     }
 
 	@Override
 	public void run() {
 		// current may be null if no activity has resumed yet.
-		PushHelper.toggleLoading(OblatiaBaseActivity.current, false);
+		PushHelper.toggleLoading(OblatiaBaseActivity.current, true);		
 	}
 
 }
