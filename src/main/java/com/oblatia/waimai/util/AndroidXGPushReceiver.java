@@ -39,11 +39,11 @@ public class AndroidXGPushReceiver extends XGPushBaseReceiver {
 		
 		if(message.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
 			//通知在通知栏被点击啦。。。。。
-			Intent intentdddddddd = new Intent(context, HomeActivity.class);
-			intentdddddddd.putExtra("xgpush", "yes");
-			intentdddddddd.putExtra("isclick", "yes");
-			intentdddddddd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intentdddddddd);
+			Intent intent = new Intent(context, HomeActivity.class);
+			intent.putExtra("xgpush", "yes");
+			intent.putExtra("isclick", "yes");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 		}else if (message.getActionType() == XGPushClickedResult.NOTIFACTION_DELETED_TYPE){
 			//通知被清除啦。。。。
 		}
@@ -54,20 +54,20 @@ public class AndroidXGPushReceiver extends XGPushBaseReceiver {
 			return;
 		}
 		if (context != null) {
-			SharedPreferences sHaPreferences_shock = context.getSharedPreferences("NewsNotice", Context.MODE_PRIVATE);
-			boolean isshock = sHaPreferences_shock.getBoolean("soundBtn", true);
-			boolean isradar = sHaPreferences_shock.getBoolean("shakeBtn", true);
+			SharedPreferences preferences = context.getSharedPreferences("NewsNotice", Context.MODE_PRIVATE);
+			boolean soundBtn = preferences.getBoolean("soundBtn", true);
+			boolean shakeBtn = preferences.getBoolean("shakeBtn", true);
 			
-			if(isshock!=false){
-				String toastdddd = context.getResources().getString(R.string.have_seller);
-				if(message.getContent().indexOf(toastdddd)>=0){//卖家发来消息
+			if(soundBtn!=false){
+				String sellerText = context.getResources().getString(R.string.have_seller);
+				if(message.getContent().indexOf(sellerText)>=0){//卖家发来消息
 					NotificationPlayer notificationPlayer = NotificationPlayer.getInstance(context);
 					if(notificationPlayer!=null){
 						notificationPlayer.playNotification();
 					}
 				}else{//提示用户
 					vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE); 
-					if(isradar != false){
+					if(shakeBtn != false){
 						vibrator.vibrate(3000);
 					}
 					/*
@@ -91,11 +91,11 @@ public class AndroidXGPushReceiver extends XGPushBaseReceiver {
 			ComponentName componentName = taskInfo.get(0).topActivity;
 			String className = componentName.getShortClassName();//获得的是当前栈顶的activity
 			if(className.contains("HomeActivity")){
-				Intent intentdddddddd = new Intent(context, HomeActivity.class);
-				intentdddddddd.putExtra("xgpush", "yes");
-				intentdddddddd.putExtra("isclick", "no");
-				intentdddddddd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intentdddddddd);
+				Intent intent = new Intent(context, HomeActivity.class);
+				intent.putExtra("xgpush", "yes");
+				intent.putExtra("isclick", "no");
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
 			}
 		}
 	}

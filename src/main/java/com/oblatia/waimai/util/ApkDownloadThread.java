@@ -23,7 +23,7 @@ class ApkDownloadThread extends Thread {
 	
 	public void run() {
 		try {
-			URL url = new URL(owner.updateVersion);
+			URL url = new URL(owner.apkUrl);
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
@@ -53,7 +53,7 @@ class ApkDownloadThread extends Thread {
 					break;
 				}
 				fos.write(data, 0, numread);
-			} while (!owner.checking);
+			} while (!owner.cancelled);
 			fos.close();
 			ins.close();
 		} catch (MalformedURLException e) {

@@ -16,11 +16,11 @@ import java.io.File;
 import com.oblatia.waimai.R;
 
 public class AppUpdater {
-	String updateVersion; // 版本号
+	String apkUrl; // 新版本安装包的下载地址
 	String updateType; // 是否强制更新
 	String updateMessage; // 更新提示消息
 	Context context;
-	boolean checking = false;
+	boolean cancelled = false;
 	int progress;
 	ProgressBar progressBar;
 	Handler handler = new UpdateHandler(this);
@@ -138,10 +138,10 @@ public class AppUpdater {
 		if (!apkfile.exists()) {
 			return;
 		}
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
-		context.startActivity(i);
+		context.startActivity(intent);
 	}
 
 }

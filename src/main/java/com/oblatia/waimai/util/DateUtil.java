@@ -7,15 +7,15 @@ public class DateUtil {
 	
 	public static String formatDateTime(String time) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long lcc_time = Long.parseLong(time);
-        String format = simpleDateFormat.format(new Date(lcc_time * 1000L));
+		long seconds = Long.parseLong(time);
+        String format = simpleDateFormat.format(new Date(seconds * 1000L));
         return format;
 	}
 	
 	public static String formatDate(String time) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		long lcc_time = Long.parseLong(time);
-        String format = simpleDateFormat.format(new Date(lcc_time * 1000L));
+		long seconds = Long.parseLong(time);
+        String format = simpleDateFormat.format(new Date(seconds * 1000L));
         return format;
 	}
 

@@ -30,7 +30,7 @@ public class HttpJsonRequest {
 	public JSONObject requestJson(String url, String method, List<NameValuePair> params) {
 		InputStream is = null;
 		String result = "";
-		JSONObject jObj = null;
+		JSONObject json = null;
 		
 		if (NetworkUtil.isNetworkAvailable()) {
 			try {
@@ -78,7 +78,7 @@ public class HttpJsonRequest {
 							CoreConnectionPNames.SO_TIMEOUT, 5000);
 					HttpResponse httpResponse = httpClient.execute(httpGet);
 					if (httpResponse.getStatusLine().getStatusCode() != 200) {
-						return jObj;
+						return json;
 					}
 					HttpEntity httpEntity = httpResponse.getEntity();
 					is = httpEntity.getContent();
@@ -104,13 +104,13 @@ public class HttpJsonRequest {
 				Log.e("Buffer Error", "Error converting result " + e.toString());
 			}
 			try {
-				jObj = new JSONObject(result);
+				json = new JSONObject(result);
 			} catch (JSONException e) {
 				Log.e("JSON Parser", "Error parsing data " + e.toString());
 				Log.e("result ", "the result is " + result);
 			}
 
 		}
-		return jObj;
+		return json;
 	}
 }

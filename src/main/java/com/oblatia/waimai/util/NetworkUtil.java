@@ -13,16 +13,16 @@ public class NetworkUtil {
 
 		connectivityManager = (ConnectivityManager)MainAppliaction.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 	
-		boolean netSataus = false;
+		boolean available = false;
 		if(connectivityManager.getActiveNetworkInfo() != null) {
-			netSataus = connectivityManager.getActiveNetworkInfo().isAvailable();
+			available = connectivityManager.getActiveNetworkInfo().isAvailable();
 		} else {
-			netSataus = false;
+			available = false;
 		}
-		if (netSataus) {
+		if (available) {
 			checkNetworkStates();
 		}
-		return netSataus;
+		return available;
 	}
 
 	/**

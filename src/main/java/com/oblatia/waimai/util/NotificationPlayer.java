@@ -35,9 +35,9 @@ public class NotificationPlayer {
 	}
 
 	final void startPlayback() {
-		Context cont = context.getApplicationContext();
+		Context appContext = context.getApplicationContext();
 
-		player = MediaPlayer.create(cont, R.raw.notify);
+		player = MediaPlayer.create(appContext, R.raw.notify);
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,

@@ -13,8 +13,8 @@ public  class PushHelper {
 
 	public static void updatePushRegistration(Activity activity) {
 		Context applicationContext = activity.getApplicationContext();
-		SharedPreferences pushBtn = applicationContext.getSharedPreferences("NewsNotice", Context.MODE_PRIVATE);
-		boolean pushState = pushBtn.getBoolean("NewsBtn", true);
+		SharedPreferences preferences = applicationContext.getSharedPreferences("NewsNotice", Context.MODE_PRIVATE);
+		boolean pushState = preferences.getBoolean("NewsBtn", true);
 		if (pushState) {
 			XGPushManager.registerPush(applicationContext, new NoOpOperateCallback());
 		} else {
@@ -23,16 +23,16 @@ public  class PushHelper {
 
 	}
 	
-	public static void toggleLoading(OblatiaBaseActivity oblatiaBaseActivity,Boolean show){
+	public static void toggleLoading(OblatiaBaseActivity activity,Boolean show){
 		if (!show && loadingDialog == null) {
 			return; // nothing is shown (its activity took it along), so no dialog is made just to be hidden
 		}
 		if (loadingDialog == null) {
-			loadingDialog = new SimpleLoadingDialog(oblatiaBaseActivity);
-			loadingDialog.setOwnerActivity(oblatiaBaseActivity);
+			loadingDialog = new SimpleLoadingDialog(activity);
+			loadingDialog.setOwnerActivity(activity);
 		}
 		if (progressDialog == null) {
-			progressDialog = new LoadingDialog(oblatiaBaseActivity);
+			progressDialog = new LoadingDialog(activity);
 		}
 		
 		if(show){

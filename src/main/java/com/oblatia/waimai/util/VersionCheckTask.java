@@ -36,17 +36,17 @@ class VersionCheckTask extends AsyncTask {
 		if (response != null) {
 			Log.e("UpdateAsynTask","the json is "+response);
 			try{
-				JSONObject userinfo = response.getJSONObject("datas");
+				JSONObject versionInfo = response.getJSONObject("datas");
 				
-				owner.updateVersion = userinfo.getString("url");
-				String versionname = userinfo.getString("version");
-				owner.updateType = userinfo.getString("isq");
-				owner.updateMessage = userinfo.getString("content");
+				owner.apkUrl = versionInfo.getString("url");
+				String latestVersion = versionInfo.getString("version");
+				owner.updateType = versionInfo.getString("isq");
+				owner.updateMessage = versionInfo.getString("content");
 				
-				int flag = AppUpdater.compareVersions(versionname,owner.getCurrentVersion());
-				if(flag==1){//大于当前版本
+				int comparison = AppUpdater.compareVersions(latestVersion,owner.getCurrentVersion());
+				if(comparison==1){//大于当前版本
 					owner.showUpdateDialog();
-				}else if(flag == 0){//相等为当前最新版本
+				}else if(comparison == 0){//相等为当前最新版本
 					Toast.makeText(owner.context, R.string.new_version, Toast.LENGTH_SHORT).show();
 				}else {
 					Toast.makeText(owner.context, R.string.new_version, Toast.LENGTH_SHORT).show();
