@@ -60,7 +60,7 @@ public class EvalListFragment extends BaseAdapter implements SectionIndexer,
 		GlobalStore.items.clear();
 		GlobalStore.items.addAll(eval.attachment().subList(0,
 				eval.attachment().size()));
-		GlobalStore.count = position;
+		GlobalStore.position = position;
 		Intent intent = new Intent(this.context,
 				PictureViewActivity.class);
 		context.startActivity(intent);

@@ -5,5 +5,5 @@ import java.util.List;
 
 public class GlobalStore {
     public static List<String> items = new ArrayList<String>();
-    public static int count = 0;
+    public static int position = 0;
 }

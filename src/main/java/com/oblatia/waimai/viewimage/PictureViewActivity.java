@@ -8,7 +8,7 @@ import com.oblatia.waimai.base.OblatiaBaseActivity;
 import com.oblatia.waimai.util.GlobalStore;
 
 /**
- * Full-screen viewer of the pictures in GlobalStore.items, opened at GlobalStore.count; a swipe
+ * Full-screen viewer of the pictures in GlobalStore.items, opened at GlobalStore.position; a swipe
  * turns to the next or previous picture and the back key closes it.
  */
 public class PictureViewActivity extends OblatiaBaseActivity {
@@ -20,7 +20,7 @@ public class PictureViewActivity extends OblatiaBaseActivity {
 		pager = new ViewPager(this);
 		pager.setBackgroundColor(Color.BLACK);
 		pager.setAdapter(new PicturePagerAdapter(this, GlobalStore.items));
-		pager.setCurrentItem(GlobalStore.count);
+		pager.setCurrentItem(GlobalStore.position);
 		setContentView(pager);
 	}
 }
