@@ -43,9 +43,9 @@ class AppListTask extends AsyncTask {
 			Log.e("findpass ","the result is  "+response);
 			try {
 				if(response.get("datas") instanceof JSONObject) {
-					JSONObject jsonerror = response.getJSONObject("datas");
-					if(jsonerror.has("error")) {
-						Toast.makeText(service.getApplicationContext(), jsonerror.getString("error"), Toast.LENGTH_SHORT).show();
+					JSONObject datas = response.getJSONObject("datas");
+					if(datas.has("error")) {
+						Toast.makeText(service.getApplicationContext(), datas.getString("error"), Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (JSONException e) {

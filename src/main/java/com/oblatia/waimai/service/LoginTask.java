@@ -39,9 +39,9 @@ class LoginTask extends AsyncTask {
 		HttpJsonRequest httpClient = new HttpJsonRequest();
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 		
-		String password_md5 = params[1]; // the stored login keeps the password's hash
+		String passwordMd5 = params[1]; // the stored login keeps the password's hash
 		reqParams.add(0,new BasicNameValuePair("login_name", params[0]));
-		reqParams.add(1,new BasicNameValuePair("login_pwd", password_md5));
+		reqParams.add(1,new BasicNameValuePair("login_pwd", passwordMd5));
 		reqParams.add(2,new BasicNameValuePair("client", "android"));
 		String url = "https://shop.example/mobile/index.php?act=wmm_login&op=index";
 		response = httpClient.requestJson(url, HttpPost.METHOD_NAME, reqParams);
@@ -52,8 +52,8 @@ class LoginTask extends AsyncTask {
 		if(response != null) {
 			Log.e("json", "the json is "+response.toString());
 			try{
-				JSONObject userinfo = response.getJSONObject("datas");
-				if(userinfo.has("error")){
+				JSONObject datas = response.getJSONObject("datas");
+				if(datas.has("error")){
 					service.loginRequired = true;
 					Toast.makeText(service.getApplicationContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show();
 					Intent login = new Intent(service.getApplicationContext(), OblatiaMembersLoginActivity.class);
@@ -61,33 +61,33 @@ class LoginTask extends AsyncTask {
 					login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					service.getApplicationContext().startActivity(login);
 				} else {
-					MemberInfo user = MemberInfo.getInstance();
+					MemberInfo memberInfo = MemberInfo.getInstance();
 					
-					JSONObject merchant = userinfo.getJSONObject("merchant");
+					JSONObject merchant = datas.getJSONObject("merchant");
 					
-					userinfo = response.getJSONObject("datas");
+					datas = response.getJSONObject("datas");
 					
 					String nickname = merchant.getString("S_User");
-					String token = merchant.getString("S_Tel");
+					String phone = merchant.getString("S_Tel");
 					String memberId = merchant.getString("S_id");
-					String avatar = merchant.getString("S_Name");
-					String email = merchant.getString("S_Image");
-					String tel = userinfo.getString("key");
+					String storeName = merchant.getString("S_Name");
+					String imageUrl = merchant.getString("S_Image");
+					String loginKey = datas.getString("key");
 					
-					user.setEmail(email);
-					user.setAvatar(avatar);
-					user.setMemberId(memberId);
-					user.setToken(token);
-					user.setNickname(nickname);
-					user.setTel(tel);
-					user.setLoggedIn(true);
+					memberInfo.setEmail(imageUrl);
+					memberInfo.setAvatar(storeName);
+					memberInfo.setMemberId(memberId);
+					memberInfo.setToken(phone);
+					memberInfo.setNickname(nickname);
+					memberInfo.setTel(loginKey);
+					memberInfo.setLoggedIn(true);
 					
 					SharedPreferences.Editor editor = service.getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
 					editor.putBoolean("autologin", true);
 					editor.commit();
 					
-					AppListTask applistTask = new AppListTask(service);
-					applistTask.execute(new String[]{""});
+					AppListTask appListTask = new AppListTask(service);
+					appListTask.execute(new String[]{""});
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
