@@ -39,10 +39,10 @@ public class OblatiaMembersInfoActivity extends OblatiaBaseActivity {
 		String phoneNumber = MemberInfo.getInstance().getToken();
 		if (phoneNumber != null && !"".equals(phoneNumber)
 				&& phoneNumber.length() == 11) {
-			String maskedPhoneText = phoneNumber.substring(0, 3);
-			maskedPhoneText += "****";
-			maskedPhoneText += phoneNumber.substring(7);
-			this.maskedPhoneText.setText(maskedPhoneText);
+			String masked = phoneNumber.substring(0, 3);
+			masked += "****";
+			masked += phoneNumber.substring(7);
+			this.maskedPhoneText.setText(masked);
 		}
 		logoutButton = (Button) findViewById(R.id.btn_logout);
 		logoutButton.setOnClickListener(new LogoutClickListener(this));

@@ -68,19 +68,19 @@ public class AppUpdater {
 		return compareResult;
 	}
 
-	public static int[] parseVersionPart(String verA, int startIndex) {
-		int[] numVerA = new int[2];
+	public static int[] parseVersionPart(String version, int startIndex) {
+		int[] part = new int[2];
 		StringBuilder parsedVer = new StringBuilder();
 		int idx = startIndex;
-		for (; idx < verA.length(); idx++) {
-			if (verA.charAt(idx) == '.')
+		for (; idx < version.length(); idx++) {
+			if (version.charAt(idx) == '.')
 				break;
-			parsedVer.append(verA.charAt(idx));
+			parsedVer.append(version.charAt(idx));
 		}
 
-		numVerA[0] = Integer.parseInt(parsedVer.toString());
-		numVerA[1] = idx;
-		return numVerA;
+		part[0] = Integer.parseInt(parsedVer.toString());
+		part[1] = idx;
+		return part;
 	}
 
 	public String getCurrentVersion() {
