@@ -81,7 +81,7 @@ class LoginTask extends AsyncTask {
 					ed.putString("password", PasswordEncoder.encode(activity.passwordEdit.getText().toString().getBytes()));
 					ed.commit();
 					
-					new AppLoginCheckTask(activity).execute(new String[]{""});
+					new AppLoginCheckTask(activity).execute("");
 					
 					
 				} else {

@@ -21,7 +21,7 @@ class NeworderAutoRefreshHandler extends Handler {
         if ("yes".equals(refresh) && (this.fragment.orders.size() <= 10)) {
             this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
             this.fragment.page = 1;
-            new NewOrderLoadTask(this.fragment).execute(new String[] { fragment.listUrl });
+            new NewOrderLoadTask(this.fragment).execute(fragment.listUrl);
             this.fragment.adapter.refresh();
         }
     }

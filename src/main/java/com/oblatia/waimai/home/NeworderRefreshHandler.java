@@ -24,7 +24,7 @@ class NeworderRefreshHandler extends Handler {
             String countText = this.fragment.getActivity().getResources().getString(R.string.item_order_update_status, Integer.valueOf(this.fragment.orders.size()));
             this.fragment.updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
             this.fragment.dateText.setText(countText + this.fragment.updateTime);
-            new NewOrderLoadTask(this.fragment).execute(new String[] { this.fragment.listUrl });
+            new NewOrderLoadTask(this.fragment).execute(this.fragment.listUrl);
         }
     }
 }

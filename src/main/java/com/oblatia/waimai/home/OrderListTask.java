@@ -242,7 +242,7 @@ class OrderListTask extends LoadingTask {
 
 					Iterator iter = fragment.countdownTimers.keySet().iterator();
 					while (iter.hasNext()) {
-						CountDownTimer timer = (CountDownTimer) fragment.countdownTimers.get(iter
+						CountDownTimer timer = fragment.countdownTimers.get(iter
 								.next());
 						timer.cancel();
 					}
