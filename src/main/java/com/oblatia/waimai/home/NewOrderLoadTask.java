@@ -31,10 +31,10 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		HttpJsonRequest req = new HttpJsonRequest();
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-        pairs.add(new BasicNameValuePair("order_state", "new"));
-		response = req.requestJson(params[0], "POST", pairs);
+		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
+        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        reqParams.add(new BasicNameValuePair("order_state", "new"));
+		response = req.requestJson(params[0], "POST", reqParams);
 		return null;
 	}
 	

@@ -31,12 +31,12 @@ class OrderListTask extends LoadingTask {
 	@Override
 	protected String doWork(String... params) {
 		super.doWork(params);
-		List<NameValuePair> params_orderlist = new ArrayList<NameValuePair>();
-		params_orderlist.add(new BasicNameValuePair("key", MemberInfo
+		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
+		reqParams.add(new BasicNameValuePair("key", MemberInfo
 				.getInstance().getTel()));
-		params_orderlist.add(new BasicNameValuePair("order_state", params[1]));
+		reqParams.add(new BasicNameValuePair("order_state", params[1]));
 		response = new HttpJsonRequest().requestJson(params[0], "POST",
-				params_orderlist);
+				reqParams);
 		return null;
 
 	}
@@ -163,44 +163,44 @@ class OrderListTask extends LoadingTask {
 							order.setReceiptAddress(receipt_address);
 							order.setRemark(remark);
 							
-							JSONArray extend_orders = jsonobject
+							JSONArray extendGoodsArray = jsonobject
 									.getJSONArray("extend_order_goods");
 							List<GoodsItem> goodsList = new ArrayList<GoodsItem>();
-							if (extend_orders.length() > 0) {
+							if (extendGoodsArray.length() > 0) {
 								// sum of each item's timeout multiplied by its quantity
 								int timeout = 0;
-								for (int j = 0; j < extend_orders.length(); j++) {
+								for (int j = 0; j < extendGoodsArray.length(); j++) {
 
-									JSONObject extendJson = extend_orders
+									JSONObject goodsObject = extendGoodsArray
 											.getJSONObject(j);
 									
-									if (extendJson.has("rec_id")) {
-										String rec_id = extendJson
+									if (goodsObject.has("rec_id")) {
+										String rec_id = goodsObject
 												.getString("rec_id");
 
-										String gorder_id = extendJson
+										String gorder_id = goodsObject
 												.getString("order_id");
 
-										String goods_id = extendJson
+										String goods_id = goodsObject
 												.getString("goods_id");
 
-										String goods_name = extendJson
+										String goods_name = goodsObject
 												.getString("goods_name");
 
-										double goods_price = extendJson
+										double goods_price = goodsObject
 												.getDouble("goods_price");
-										int goods_num = extendJson
+										int goods_num = goodsObject
 												.getInt("goods_num");
 										String goods_timeout = null;
-										if ("null".equals(extendJson.getString("goods_timeout"))) {
+										if ("null".equals(goodsObject.getString("goods_timeout"))) {
 											goods_timeout = "0";
 										} else {
-											goods_timeout = extendJson.getString("goods_timeout");
+											goods_timeout = goodsObject.getString("goods_timeout");
 										}
 
-										String goods_image = extendJson
+										String goods_image = goodsObject
 												.getString("goods_image");
-										double goods_pay_price = extendJson
+										double goods_pay_price = goodsObject
 												.getDouble("goods_pay_price");
 
 										timeout = timeout
