@@ -1,5 +1,6 @@
 package com.oblatia.waimai.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -38,9 +39,9 @@ class ClearLoginTask extends AsyncTask {
 		if (response != null) {
 			try {
 				if (response.get("datas") instanceof JSONObject) {
-					JSONObject jsonObject = response.getJSONObject("datas");
-					if (jsonObject.has("error")) {
-						Toast.makeText(activity, jsonObject.getString("error"),
+					JSONObject datas = response.getJSONObject("datas");
+					if (datas.has("error")) {
+						Toast.makeText(activity, datas.getString("error"),
 								Toast.LENGTH_SHORT).show();
 						
 					}
@@ -48,7 +49,7 @@ class ClearLoginTask extends AsyncTask {
 				} else {
 					if ("1".equals(response.getString("datas"))) {
 	                    MemberInfo.getInstance().setLoggedIn(false);
-	                    SharedPreferences preferences = activity.getSharedPreferences("login", 0);
+	                    SharedPreferences preferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 	                    SharedPreferences.Editor ed = preferences.edit();
 	                    ed.putBoolean("autologin", false);
 	                    ed.commit();

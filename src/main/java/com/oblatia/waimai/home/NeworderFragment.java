@@ -38,15 +38,15 @@ public class NeworderFragment extends HomeFragment {
 
 	int page = 1;
 
-	boolean loadingMore = false;
+	boolean hasMore = false;
 
 	PullToRefreshScrollView scrollView;
 
 	private Timer timer;
-	private Timer rTimer;
+	private Timer refreshTimer;
 
 	final void loadMore() {
-		if (loadingMore) {
+		if (hasMore) {
 			page++;
 			NewOrderLoadTask task = new NewOrderLoadTask(this);
 			String url = listUrl + "&curpage=" + page;
@@ -74,7 +74,7 @@ public class NeworderFragment extends HomeFragment {
 	protected void inflateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater
-				.inflate(2130903068, container, false);
+				.inflate(R.layout.fragment_neworder, container, false);
 		listView = (MyListView) rootView.findViewById(R.id.listview);
 		emptyLayout = (LinearLayout) rootView
 				.findViewById(R.id.waimai_order_list_empty);
@@ -90,13 +90,13 @@ public class NeworderFragment extends HomeFragment {
 		timer.schedule(task, 10, 1000);
 
 		if("true".equals(OnlineConfig.getInstance().getParam(getActivity(), "islocalrefresh"))) {
-			String rtime = OnlineConfig.getInstance().getParam(getActivity(), "localrefreshtime");
+			String refreshTimeParam = OnlineConfig.getInstance().getParam(getActivity(), "localrefreshtime");
 			long refreshTime = 0;
-			if(rtime == null || "".equals(rtime)) {
+			if(refreshTimeParam == null || "".equals(refreshTimeParam)) {
 				refreshTime = 30000L;
 			} else {
 				try {
-					refreshTime = Long.parseLong(rtime);
+					refreshTime = Long.parseLong(refreshTimeParam);
 				} catch (Exception e) {
 					refreshTime = 30000L;
 				}
@@ -104,10 +104,10 @@ public class NeworderFragment extends HomeFragment {
 			
 			NeworderRefreshHandler refreshHandler = new NeworderRefreshHandler(
 					this);
-			rTimer = new Timer();
+			refreshTimer = new Timer();
 			NeworderRefreshTimerTask refreshTask = new NeworderRefreshTimerTask(
 					this, refreshHandler);
-			rTimer.schedule(refreshTask, 10, refreshTime);
+			refreshTimer.schedule(refreshTask, 10, refreshTime);
 		}
 
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -115,7 +115,7 @@ public class NeworderFragment extends HomeFragment {
 		String dateString = formatter.format(new Date());
 
 		timeText.setText(getActivity().getResources().getString(
-				2131165313, dateString));
+				R.string.sc_sx_xlsx, dateString));
 
 		// 上一页，下一页逻辑
 		scrollView = (PullToRefreshScrollView) rootView
@@ -145,8 +145,8 @@ public class NeworderFragment extends HomeFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		timer.cancel();
-		if (rTimer != null) {
-			rTimer.cancel();
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
 		}
 	}
 }

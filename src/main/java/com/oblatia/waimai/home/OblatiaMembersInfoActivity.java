@@ -25,24 +25,24 @@ public class OblatiaMembersInfoActivity extends OblatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903104);
+		setContentView(R.layout.layout_members_info);
 
 		backButton = (ImageButton) findViewById(R.id.btn_back);
-		usernameText = (TextView) findViewById(2131362088);
+		usernameText = (TextView) findViewById(R.id.t11);
 		usernameText.setText(getSharedPreferences("login", MODE_PRIVATE)
 				.getString("username", ""));
 		changePasswordText = (TextView) findViewById(R.id.remember_name);
 		changePasswordText
 				.setOnClickListener(new OpenChangePasswordListener(this));
-		maskedPhoneText = (TextView) findViewById(2131362094);
+		maskedPhoneText = (TextView) findViewById(R.id.t31);
 
 		String phoneNumber = MemberInfo.getInstance().getToken();
 		if (phoneNumber != null && !"".equals(phoneNumber)
 				&& phoneNumber.length() == 11) {
-			String maskedPhoneText = phoneNumber.substring(0, 3);
-			maskedPhoneText += "****";
-			maskedPhoneText += phoneNumber.substring(7);
-			this.maskedPhoneText.setText(maskedPhoneText);
+			String masked = phoneNumber.substring(0, 3);
+			masked += "****";
+			masked += phoneNumber.substring(7);
+			this.maskedPhoneText.setText(masked);
 		}
 		logoutButton = (Button) findViewById(R.id.btn_logout);
 		logoutButton.setOnClickListener(new LogoutClickListener(this));

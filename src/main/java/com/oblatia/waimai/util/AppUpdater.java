@@ -16,11 +16,11 @@ import java.io.File;
 import com.oblatia.waimai.R;
 
 public class AppUpdater {
-	String updateVersion; // 版本号
+	String apkUrl; // 新版本安装包的下载地址
 	String updateType; // 是否强制更新
 	String updateMessage; // 更新提示消息
 	Context context;
-	boolean checking = false;
+	boolean cancelled = false;
 	int progress;
 	ProgressBar progressBar;
 	Handler handler = new UpdateHandler(this);
@@ -68,19 +68,19 @@ public class AppUpdater {
 		return compareResult;
 	}
 
-	public static int[] parseVersionPart(String verA, int startIndex) {
-		int[] numVerA = new int[2];
+	public static int[] parseVersionPart(String version, int startIndex) {
+		int[] part = new int[2];
 		StringBuilder parsedVer = new StringBuilder();
 		int idx = startIndex;
-		for (; idx < verA.length(); idx++) {
-			if (verA.charAt(idx) == '.')
+		for (; idx < version.length(); idx++) {
+			if (version.charAt(idx) == '.')
 				break;
-			parsedVer.append(verA.charAt(idx));
+			parsedVer.append(version.charAt(idx));
 		}
 
-		numVerA[0] = Integer.parseInt(parsedVer.toString());
-		numVerA[1] = idx;
-		return numVerA;
+		part[0] = Integer.parseInt(parsedVer.toString());
+		part[1] = idx;
+		return part;
 	}
 
 	public String getCurrentVersion() {
@@ -138,10 +138,10 @@ public class AppUpdater {
 		if (!apkfile.exists()) {
 			return;
 		}
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
-		context.startActivity(i);
+		context.startActivity(intent);
 	}
 
 }
