@@ -26,8 +26,8 @@ class DeliveryOrderLoadTask extends LoadingTask {
 	private JSONObject response;
 	final OrderPszFragment fragment;
 
-	DeliveryOrderLoadTask(OrderPszFragment paramOrderPszFragment) {
-		this.fragment = paramOrderPszFragment;
+	DeliveryOrderLoadTask(OrderPszFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class DeliveryOrderLoadTask extends LoadingTask {
 	@Override
 	protected void onResult(String result) {
 		super.onResult(result);
-		Handler localHandler;
+		Handler handler;
 		// A null response empties the list and marks it as fully loaded, whatever page was
 		// requested.
 		if (this.response == null) {
@@ -57,8 +57,8 @@ class DeliveryOrderLoadTask extends LoadingTask {
 
 			this.fragment.adapter.notifyDataSetChanged();
 			this.fragment.swipeLayout.setRefreshing(false);
-			localHandler = this.fragment.listView.getHandler();
-			localHandler.sendEmptyMessageDelayed(0, 1000L);
+			handler = this.fragment.listView.getHandler();
+			handler.sendEmptyMessageDelayed(0, 1000L);
 			Log.e("shoppinginfo", "the return info is null");
 			return;
 		}
@@ -66,7 +66,7 @@ class DeliveryOrderLoadTask extends LoadingTask {
 		// Any missing key or type mismatch inside this block aborts the rest of the page. Orders
 		// already added stay in the list, and the catch notifies the adapter and ends the refresh.
 		try {
-			JSONArray localJSONArray = this.response.getJSONArray("datas");
+			JSONArray datas = this.response.getJSONArray("datas");
 			this.fragment.loadingMore = this.response.getBoolean("hasmore");
 			// Only page 1 replaces the list. Later pages append to it.
 			if (this.fragment.page == 1) {
@@ -74,157 +74,157 @@ class DeliveryOrderLoadTask extends LoadingTask {
 			}
 			if ((this.response.get("datas") instanceof JSONArray)) {
 				// An empty page is what sets loading to true. A non-empty page clears it.
-				if (localJSONArray.length() == 0) {
+				if (datas.length() == 0) {
 					this.fragment.loading = true;
 				} else {
 					this.fragment.loading = false;
 				}
 				this.fragment.listView.setLoadFull(this.fragment.loadingMore,
 						this.fragment.loading);
-				if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
-					for (int i = 0; i < localJSONArray.length(); ++i) {
-						JSONObject localJSONObject = localJSONArray
+				if ((datas != null) && (datas.length() > 0)) {
+					for (int i = 0; i < datas.length(); ++i) {
+						JSONObject orderObj = datas
 								.getJSONObject(i);
-						String str1 = localJSONObject.getString("order_id");
-						String str2 = localJSONObject.getString("order_sn");
-						String str3 = localJSONObject.getString("pay_sn");
-						String str4 = localJSONObject
+						String orderId = orderObj.getString("order_id");
+						String orderSn = orderObj.getString("order_sn");
+						String paySn = orderObj.getString("pay_sn");
+						String merchantId = orderObj
 								.getString("merchant_id");
-						String str5 = localJSONObject.getString("buyer_id");
-						String str6 = localJSONObject.getString("buyer_name");
-						String str7 = localJSONObject.getString("buyer_email");
-						String str8 = localJSONObject.getString("payment_code");
-						String str9 = localJSONObject.getString("payment_name");
-						double d1 = localJSONObject.getDouble("goods_amount");
-						double d2 = localJSONObject.getDouble("order_amount");
-						int j = localJSONObject.getInt("order_type");
-						int k = localJSONObject.getInt("evaluation_state");
-						int i1 = localJSONObject.getInt("order_state");
-						String str10 = localJSONObject.getString("state_desc");
+						String buyerId = orderObj.getString("buyer_id");
+						String buyerName = orderObj.getString("buyer_name");
+						String buyerEmail = orderObj.getString("buyer_email");
+						String paymentCode = orderObj.getString("payment_code");
+						String paymentName = orderObj.getString("payment_name");
+						double goodsAmount = orderObj.getDouble("goods_amount");
+						double orderAmount = orderObj.getDouble("order_amount");
+						int orderType = orderObj.getInt("order_type");
+						int evaluationState = orderObj.getInt("evaluation_state");
+						int orderState = orderObj.getInt("order_state");
+						String stateDesc = orderObj.getString("state_desc");
 						// For an order_state of 20 with the "offline" payment code, the server's
 						// description is replaced by a local string.
-						if ((i1 == 20) && ("offline".equals(str8))) {
-							str10 = this.fragment.getActivity().getResources()
+						if ((orderState == 20) && ("offline".equals(paymentCode))) {
+							stateDesc = this.fragment.getActivity().getResources()
 									.getString(R.string.dfktg);
 						}
-						int i2 = localJSONObject.getInt("refund_state");
-						String str11 = localJSONObject.getString("add_time");
-						String str12 = localJSONObject.getString("receive_time");
-						String str13 = localJSONObject.getString("do_time");
-						String str14 = localJSONObject.getString("send_time");
-						String str15 = localJSONObject
+						int refundState = orderObj.getInt("refund_state");
+						String addTime = orderObj.getString("add_time");
+						String receiveTime = orderObj.getString("receive_time");
+						String doTime = orderObj.getString("do_time");
+						String sendTime = orderObj.getString("send_time");
+						String finnshedTime = orderObj
 								.getString("finnshed_time");
-						String str16 = localJSONObject
+						String paymentTime = orderObj
 								.getString("payment_time");
-						double d3 = localJSONObject.getDouble("shipping_fee");
-						String str17 = localJSONObject.getString("send_type");
-						String str18 = localJSONObject.getString("receipt_name");
-						String str19 = localJSONObject.getString("receipt_tel");
-						String str20 = localJSONObject
+						double shippingFee = orderObj.getDouble("shipping_fee");
+						String sendType = orderObj.getString("send_type");
+						String receiptName = orderObj.getString("receipt_name");
+						String receiptTel = orderObj.getString("receipt_tel");
+						String receiptAddress = orderObj
 								.getString("receipt_address");
-						String str21 = localJSONObject.getString("remark");
-						String str131 = localJSONObject
+						String remark = orderObj.getString("remark");
+						String todayOrdernum = orderObj
 								.getString("today_ordernum");
-						String str132 = localJSONObject
+						String orderDiscount = orderObj
 								.getString("order_discount");
-						Order localOrder = new Order();
-						localOrder.setOrderDiscount(str132);
-						localOrder.setTodayOrdernum(str131);
-						localOrder.setOrderId(str1);
-						localOrder.setOrderSn(str2);
-						localOrder.setPaySn(str3);
-						localOrder.setMerchantId(str4);
-						localOrder.setBuyerId(str5);
-						localOrder.setBuyerName(str6);
-						localOrder.setBuyerEmail(str7);
-						localOrder.setPaymentCode(str8);
-						localOrder.setPaymentName(str9);
-						localOrder.setGoodsAmount(d1);
-						localOrder.setOrderAmount(d2);
-						localOrder.setOrderType(j);
-						localOrder.setEvaluationState(k);
-						localOrder.setOrderState(i1);
-						localOrder.setStateDesc(str10);
-						localOrder.setRefundState(i2);
-						localOrder.setAddTime(str11);
-						localOrder.setReceiveTime(str12);
-						localOrder.setDoTime(str13);
-						localOrder.setSendTime(str14);
-						localOrder.setFinnshedTime(str15);
-						localOrder.setPaymentTime(str16);
-						localOrder.setShippingFee(d3);
-						localOrder.setSendType(str17);
-						localOrder.setReceiptName(str18);
-						localOrder.setReceiptTel(str19);
-						localOrder.setReceiptAddress(str20);
-						localOrder.setRemark(str21);
+						Order order = new Order();
+						order.setOrderDiscount(orderDiscount);
+						order.setTodayOrdernum(todayOrdernum);
+						order.setOrderId(orderId);
+						order.setOrderSn(orderSn);
+						order.setPaySn(paySn);
+						order.setMerchantId(merchantId);
+						order.setBuyerId(buyerId);
+						order.setBuyerName(buyerName);
+						order.setBuyerEmail(buyerEmail);
+						order.setPaymentCode(paymentCode);
+						order.setPaymentName(paymentName);
+						order.setGoodsAmount(goodsAmount);
+						order.setOrderAmount(orderAmount);
+						order.setOrderType(orderType);
+						order.setEvaluationState(evaluationState);
+						order.setOrderState(orderState);
+						order.setStateDesc(stateDesc);
+						order.setRefundState(refundState);
+						order.setAddTime(addTime);
+						order.setReceiveTime(receiveTime);
+						order.setDoTime(doTime);
+						order.setSendTime(sendTime);
+						order.setFinnshedTime(finnshedTime);
+						order.setPaymentTime(paymentTime);
+						order.setShippingFee(shippingFee);
+						order.setSendType(sendType);
+						order.setReceiptName(receiptName);
+						order.setReceiptTel(receiptTel);
+						order.setReceiptAddress(receiptAddress);
+						order.setRemark(remark);
 
-						JSONArray localJSONArray1 = localJSONObject
+						JSONArray goodsArray = orderObj
 								.getJSONArray("extend_order_goods");
-						List<GoodsItem> localArrayList = new ArrayList<GoodsItem>();
+						List<GoodsItem> goodsList = new ArrayList<GoodsItem>();
 						// totalTimeout is set only when the goods array is non-empty, so an order
 						// without goods keeps whatever Order starts with.
-						if (localJSONArray1.length() > 0) {
+						if (goodsArray.length() > 0) {
 							// Sum of goods_timeout weighted by quantity
-							int i3 = 0;
-							int i4 = 0;
+							int totalTimeout = 0;
+							int j = 0;
 							while (true) {
-								if (i4 >= localJSONArray1.length()) {
-									localOrder.setTimeOut(i3);
+								if (j >= goodsArray.length()) {
+									order.setTimeOut(totalTimeout);
 									break;
 								}
-								JSONObject localJSONObject1 = localJSONArray1
-										.getJSONObject(i4);
-								String str22;
-								String str23;
-								String str24;
-								String str25;
-								String str26;
-								int i5;
-								String str27;
-								double d4;
-								GoodsItem localGoodsItem;
+								JSONObject goodsObj = goodsArray
+										.getJSONObject(j);
+								String recId;
+								String goodsOrderId;
+								String goodsId;
+								String goodsName;
+								String goodsTimeout;
+								int goodsNum;
+								String goodsImage;
+								double goodsPayPrice;
+								GoodsItem goodsItem;
 								// Entries without rec_id are skipped. They add nothing to the
 								// timeout sum and nothing to the goods list.
-								if (localJSONObject1.has("rec_id")) {
-									str22 = localJSONObject1.getString("rec_id");
-									str23 = localJSONObject1.getString("order_id");
-									str24 = localJSONObject1.getString("goods_id");
-									str25 = localJSONObject1.getString("goods_name");
-									double d5 = localJSONObject1
+								if (goodsObj.has("rec_id")) {
+									recId = goodsObj.getString("rec_id");
+									goodsOrderId = goodsObj.getString("order_id");
+									goodsId = goodsObj.getString("goods_id");
+									goodsName = goodsObj.getString("goods_name");
+									double goodsPrice = goodsObj
 											.getDouble("goods_price");
-									i5 = localJSONObject1.getInt("goods_num");
+									goodsNum = goodsObj.getInt("goods_num");
 									// The literal text "null" counts as 0. Any other non-numeric
 									// value makes parseInt throw. For example, timeouts 10 and 5
 									// with quantities 2 and 3 give 10*2 + 5*3 = 35.
-									if ("null".equals(localJSONObject1.getString("goods_timeout")))
-										str26 = "0";
+									if ("null".equals(goodsObj.getString("goods_timeout")))
+										goodsTimeout = "0";
 									else {
-										str26 = localJSONObject1
+										goodsTimeout = goodsObj
 												.getString("goods_timeout");
 									}
-									str27 = localJSONObject1
+									goodsImage = goodsObj
 											.getString("goods_image");
-									d4 = localJSONObject1
+									goodsPayPrice = goodsObj
 											.getDouble("goods_pay_price");
-									i3 += Integer.parseInt(str26) * i5;
-									localGoodsItem = new GoodsItem();
-									localGoodsItem.setGoodsId(str22);
-									localGoodsItem.setGoodsSpec(str24);
-									localGoodsItem.setRemark(str27);
-									localGoodsItem.setGoodsImage(str25);
-									localGoodsItem.setQuantity(i5);
-									localGoodsItem.setTotalPrice(d4);
-									localGoodsItem.setUnitPrice(d5);
-									localGoodsItem.setGoodsName(str23);
-									localGoodsItem.setNote(str26);
-									localArrayList.add(localGoodsItem);
+									totalTimeout += Integer.parseInt(goodsTimeout) * goodsNum;
+									goodsItem = new GoodsItem();
+									goodsItem.setGoodsId(recId);
+									goodsItem.setGoodsSpec(goodsId);
+									goodsItem.setRemark(goodsImage);
+									goodsItem.setGoodsImage(goodsName);
+									goodsItem.setQuantity(goodsNum);
+									goodsItem.setTotalPrice(goodsPayPrice);
+									goodsItem.setUnitPrice(goodsPrice);
+									goodsItem.setGoodsName(goodsOrderId);
+									goodsItem.setNote(goodsTimeout);
+									goodsList.add(goodsItem);
 								}
-								++i4;
+								++j;
 							}
 						}
-						localOrder.setGoodsList(localArrayList);
-						this.fragment.orders.add(localOrder);
+						order.setGoodsList(goodsList);
+						this.fragment.orders.add(order);
 					}
 				}
 				this.fragment.adapter.notifyDataSetChanged();

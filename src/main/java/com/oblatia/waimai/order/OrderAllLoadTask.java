@@ -81,139 +81,139 @@ class OrderAllLoadTask extends LoadingTask {
 							this.fragment.loading);
 					if ((datas != null) && (datas.length() > 0)) {
 						for (int i = 0; i < datas.length(); i++) {
-							JSONObject order = datas.getJSONObject(i);
-							String orderId = order.getString("order_id");
-							String orderSn = order.getString("order_sn");
-							String paySn = order.getString("pay_sn");
-							String merchantId = order.getString("merchant_id");
-							String buyerId = order.getString("buyer_id");
-							String buyerName = order.getString("buyer_name");
-							String buyerEmail = order.getString("buyer_email");
-							String paymentCode = order.getString("payment_code");
-							String paymentName = order.getString("payment_name");
-							double goodsAmount = order.getDouble("goods_amount");
-							double orderAmount = order.getDouble("order_amount");
-							int orderType = order.getInt("order_type");
-							int evaluationState = order
+							JSONObject orderObj = datas.getJSONObject(i);
+							String orderId = orderObj.getString("order_id");
+							String orderSn = orderObj.getString("order_sn");
+							String paySn = orderObj.getString("pay_sn");
+							String merchantId = orderObj.getString("merchant_id");
+							String buyerId = orderObj.getString("buyer_id");
+							String buyerName = orderObj.getString("buyer_name");
+							String buyerEmail = orderObj.getString("buyer_email");
+							String paymentCode = orderObj.getString("payment_code");
+							String paymentName = orderObj.getString("payment_name");
+							double goodsAmount = orderObj.getDouble("goods_amount");
+							double orderAmount = orderObj.getDouble("order_amount");
+							int orderType = orderObj.getInt("order_type");
+							int evaluationState = orderObj
 									.getInt("evaluation_state");
-							int orderState = order.getInt("order_state");
-							String stateDesc = order.getString("state_desc");
+							int orderState = orderObj.getInt("order_state");
+							String stateDesc = orderObj.getString("state_desc");
 							// A state-20 order paid offline shows a local waiting-for-shop text
 							// instead of the server's state_desc.
 							if ((orderState == 20) && ("offline".equals(paymentCode))) {
 								stateDesc = this.fragment.getActivity().getResources()
 										.getString(R.string.ShopWaitconfirmation);
 							}
-							int refundState = order.getInt("refund_state");
-							String addTime = order.getString("add_time");
-							String receiveTime = order.getString("receive_time");
-							String doTime = order.getString("do_time");
-							String sendTime = order.getString("send_time");
-							String finnshedTime = order.getString("finnshed_time");
-							String paymentTime = order.getString("payment_time");
-							double shippingFee = order.getDouble("shipping_fee");
-							String sendType = order.getString("send_type");
-							String receiptName = order.getString("receipt_name");
-							String receiptTel = order.getString("receipt_tel");
-							String receiptAddress = order.getString("receipt_address");
-							String remark = order.getString("remark");
-							String todayOrdernum = order.getString("today_ordernum");
-							String orderDiscount = order.getString("order_discount");
+							int refundState = orderObj.getInt("refund_state");
+							String addTime = orderObj.getString("add_time");
+							String receiveTime = orderObj.getString("receive_time");
+							String doTime = orderObj.getString("do_time");
+							String sendTime = orderObj.getString("send_time");
+							String finnshedTime = orderObj.getString("finnshed_time");
+							String paymentTime = orderObj.getString("payment_time");
+							double shippingFee = orderObj.getDouble("shipping_fee");
+							String sendType = orderObj.getString("send_type");
+							String receiptName = orderObj.getString("receipt_name");
+							String receiptTel = orderObj.getString("receipt_tel");
+							String receiptAddress = orderObj.getString("receipt_address");
+							String remark = orderObj.getString("remark");
+							String todayOrdernum = orderObj.getString("today_ordernum");
+							String orderDiscount = orderObj.getString("order_discount");
 
-							Order oo = new Order();
-							oo.setOrderDiscount(orderDiscount);
-							oo.setTodayOrdernum(todayOrdernum);
-							oo.setOrderId(orderId);
-							oo.setOrderSn(orderSn);
-							oo.setPaySn(paySn);
-							oo.setMerchantId(merchantId);
-							oo.setBuyerId(buyerId);
-							oo.setBuyerName(buyerName);
-							oo.setBuyerEmail(buyerEmail);
-							oo.setPaymentCode(paymentCode);
-							oo.setPaymentName(paymentName);
-							oo.setGoodsAmount(goodsAmount);
-							oo.setOrderAmount(orderAmount);
-							oo.setOrderType(orderType);
-							oo.setEvaluationState(evaluationState);
-							oo.setOrderState(orderState);
-							oo.setStateDesc(stateDesc);
-							oo.setRefundState(refundState);
-							oo.setAddTime(addTime);
-							oo.setReceiveTime(receiveTime);
-							oo.setDoTime(doTime);
-							oo.setSendTime(sendTime);
-							oo.setFinnshedTime(finnshedTime);
-							oo.setPaymentTime(paymentTime);
-							oo.setShippingFee(shippingFee);
-							oo.setSendType(sendType);
-							oo.setReceiptName(receiptName);
-							oo.setReceiptTel(receiptTel);
-							oo.setReceiptAddress(receiptAddress);
-							oo.setRemark(remark);
+							Order order = new Order();
+							order.setOrderDiscount(orderDiscount);
+							order.setTodayOrdernum(todayOrdernum);
+							order.setOrderId(orderId);
+							order.setOrderSn(orderSn);
+							order.setPaySn(paySn);
+							order.setMerchantId(merchantId);
+							order.setBuyerId(buyerId);
+							order.setBuyerName(buyerName);
+							order.setBuyerEmail(buyerEmail);
+							order.setPaymentCode(paymentCode);
+							order.setPaymentName(paymentName);
+							order.setGoodsAmount(goodsAmount);
+							order.setOrderAmount(orderAmount);
+							order.setOrderType(orderType);
+							order.setEvaluationState(evaluationState);
+							order.setOrderState(orderState);
+							order.setStateDesc(stateDesc);
+							order.setRefundState(refundState);
+							order.setAddTime(addTime);
+							order.setReceiveTime(receiveTime);
+							order.setDoTime(doTime);
+							order.setSendTime(sendTime);
+							order.setFinnshedTime(finnshedTime);
+							order.setPaymentTime(paymentTime);
+							order.setShippingFee(shippingFee);
+							order.setSendType(sendType);
+							order.setReceiptName(receiptName);
+							order.setReceiptTel(receiptTel);
+							order.setReceiptAddress(receiptAddress);
+							order.setRemark(remark);
 
-							JSONArray goodsArray = order
+							JSONArray goodsArray = orderObj
 									.getJSONArray("extend_order_goods");
-							List<GoodsItem> _goodsList = new ArrayList<>();
+							List<GoodsItem> goodsList = new ArrayList<>();
 							// totalTimeout is set only when the goods array is non-empty, so
 							// orders with no goods keep the Order default.
 							if (goodsArray.length() > 0) {
 								// sum of goods_timeout * goods_num over all goods
-								int k = 0;
+								int totalTimeout = 0;
 								for (int j = 0; j < goodsArray.length(); j++) {
-									JSONObject goods = goodsArray
+									JSONObject goodsObj = goodsArray
 											.getJSONObject(j);
 
 									// Entries without rec_id are skipped. They add nothing to the
-									// goods list or to k.
-									if (goods.has("rec_id")) {
-										String recId = goods
+									// goods list or to totalTimeout.
+									if (goodsObj.has("rec_id")) {
+										String recId = goodsObj
 												.getString("rec_id");
-										String orderId2 = goods
+										String goodsOrderId = goodsObj
 												.getString("order_id");
-										String goodsId = goods
+										String goodsId = goodsObj
 												.getString("goods_id");
-										String goodsName = goods
+										String goodsName = goodsObj
 												.getString("goods_name");
-										double goodsPrice = goods
+										double goodsPrice = goodsObj
 												.getDouble("goods_price");
-										int goodsNum = goods
+										int goodsNum = goodsObj
 												.getInt("goods_num");
 										String goodsTimeout;
-										if ("null".equals(goods.getString("goods_timeout"))){
+										if ("null".equals(goodsObj.getString("goods_timeout"))){
 											goodsTimeout="0";
 										}else{
-											goodsTimeout = goods
+											goodsTimeout = goodsObj
 													.getString("goods_timeout");
 										}
 
-										String goodsImage = goods
+										String goodsImage = goodsObj
 												.getString("goods_image");
-										double goodsPayPrice = goods
+										double goodsPayPrice = goodsObj
 												.getDouble("goods_pay_price");
 										// parseInt throws on a non-numeric timeout, which ends
 										// parsing of the whole page. Orders added before it stay
 										// in the list.
-										k += Integer.parseInt(goodsTimeout)
+										totalTimeout += Integer.parseInt(goodsTimeout)
 												* goodsNum;
 
-										GoodsItem gi = new GoodsItem();
-										gi.setGoodsId(recId);
-										gi.setGoodsSpec(goodsId);
-										gi.setRemark(goodsImage);
-										gi.setGoodsImage(goodsName);
-										gi.setQuantity(goodsNum);
-										gi.setTotalPrice(goodsPayPrice);
-										gi.setUnitPrice(goodsPrice);
-										gi.setGoodsName(orderId2);
-										gi.setNote(goodsTimeout);
-										_goodsList.add(gi);
+										GoodsItem goodsItem = new GoodsItem();
+										goodsItem.setGoodsId(recId);
+										goodsItem.setGoodsSpec(goodsId);
+										goodsItem.setRemark(goodsImage);
+										goodsItem.setGoodsImage(goodsName);
+										goodsItem.setQuantity(goodsNum);
+										goodsItem.setTotalPrice(goodsPayPrice);
+										goodsItem.setUnitPrice(goodsPrice);
+										goodsItem.setGoodsName(goodsOrderId);
+										goodsItem.setNote(goodsTimeout);
+										goodsList.add(goodsItem);
 									}
 								}
-								oo.setTimeOut(k);
+								order.setTimeOut(totalTimeout);
 							}
-							oo.setGoodsList(_goodsList);
-							this.fragment.orders.add(oo);
+							order.setGoodsList(goodsList);
+							this.fragment.orders.add(order);
 						}
 					}
 

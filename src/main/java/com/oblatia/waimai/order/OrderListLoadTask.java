@@ -23,7 +23,7 @@ import org.json.JSONObject;
  *
  */
 class OrderListLoadTask extends LoadingTask{
-	private JSONObject result;
+	private JSONObject response;
 	final OrderYqrFragment fragment;
 	/**
 	 * The task holds the fragment and writes its list, paging flags and views directly once the
@@ -42,7 +42,7 @@ class OrderListLoadTask extends LoadingTask{
 		pairs.add(new BasicNameValuePair("order_state",params[1]));
 		// The parsed response is kept in a field because doWork returns null, and onResult reads
 		// this field rather than its argument.
-		result = new HttpJsonRequest().requestJson(params[0], "POST", pairs);
+		response = new HttpJsonRequest().requestJson(params[0], "POST", pairs);
 		return null;
 	}
 	@Override
@@ -50,7 +50,7 @@ class OrderListLoadTask extends LoadingTask{
 		super.onResult(result);
 		// A failed or empty request clears the list and marks loading as not full, so stale orders
 		// never stay on screen.
-		if(this.result == null){
+		if(this.response == null){
 			fragment.orders.clear();
         	fragment.listView.setLoadFull(false,true);
         	fragment.adapter.notifyDataSetChanged();
@@ -61,8 +61,8 @@ class OrderListLoadTask extends LoadingTask{
 	        try {
 				// getJSONArray throws when "datas" is missing or not an array, so the instanceof
 				// check below is reached only when it already holds.
-				JSONArray datas = this.result.getJSONArray("datas");
-				fragment.loadingMore = this.result.getBoolean("hasmore");
+				JSONArray datas = this.response.getJSONArray("datas");
+				fragment.loadingMore = this.response.getBoolean("hasmore");
 
 				// 如果是第一页，需要清空已有列表
 	            if (fragment.page == 1) {
@@ -70,7 +70,7 @@ class OrderListLoadTask extends LoadingTask{
 	            }
 
 	            // 没有数据
-	            if (!(this.result.get("datas") instanceof JSONArray)) {
+	            if (!(this.response.get("datas") instanceof JSONArray)) {
 	                return;
 	            }
 	            // An empty page sets loading to true, which setLoadFull takes as the signal that
@@ -83,42 +83,42 @@ class OrderListLoadTask extends LoadingTask{
 	            fragment.listView.setLoadFull(fragment.loadingMore,fragment.loading);
 	            if(datas != null && datas.length()>0){
 	            	for(int i=0;i<datas.length();i++){
-	            		JSONObject obj = datas.getJSONObject(i);
-	            		String orderId = obj.getString("order_id");
-	            		String orderSn = obj.getString("order_sn");
-	            		String paySn = obj.getString("pay_sn");
-	            		String merchantId = obj.getString("merchant_id");
-	            		String buyerId = obj.getString("buyer_id");
-	            		String buyerName = obj.getString("buyer_name");
-	            		String buyerEmail = obj.getString("buyer_email");
-	            		String paymentCode = obj.getString("payment_code");
-	            		String paymentName = obj.getString("payment_name");
-	            		double goodsAmount = obj.getDouble("goods_amount");
-	            		double orderAmount = obj.getDouble("order_amount");
-	            		int orderType = obj.getInt("order_type");
-	            		int evaluationState = obj.getInt("evaluation_state");
-	            		int orderState = obj.getInt("order_state");
-	            		String stateDesc = obj.getString("state_desc");
+	            		JSONObject orderObj = datas.getJSONObject(i);
+	            		String orderId = orderObj.getString("order_id");
+	            		String orderSn = orderObj.getString("order_sn");
+	            		String paySn = orderObj.getString("pay_sn");
+	            		String merchantId = orderObj.getString("merchant_id");
+	            		String buyerId = orderObj.getString("buyer_id");
+	            		String buyerName = orderObj.getString("buyer_name");
+	            		String buyerEmail = orderObj.getString("buyer_email");
+	            		String paymentCode = orderObj.getString("payment_code");
+	            		String paymentName = orderObj.getString("payment_name");
+	            		double goodsAmount = orderObj.getDouble("goods_amount");
+	            		double orderAmount = orderObj.getDouble("order_amount");
+	            		int orderType = orderObj.getInt("order_type");
+	            		int evaluationState = orderObj.getInt("evaluation_state");
+	            		int orderState = orderObj.getInt("order_state");
+	            		String stateDesc = orderObj.getString("state_desc");
 	                    // A state 20 order paid "offline" shows a local description instead of the
 	                    // server's state_desc.
 	                    if(orderState == 20 && "offline".equals(paymentCode)){
 	                        stateDesc = fragment.getActivity().getResources().getString(R.string.offline_state_desc);
 	                    }
-	            		int refundState = obj.getInt("refund_state");
-	            		String addTime = obj.getString("add_time");
-	            		String receiveTime = obj.getString("receive_time");
-	            		String doTime = obj.getString("do_time");
-	            		String sendTime = obj.getString("send_time");
-	            		String finnshedTime = obj.getString("finnshed_time");
-	            		String paymentTime = obj.getString("payment_time");
-	            		double shippingFee = obj.getDouble("shipping_fee");
-	            		String sendType=obj.getString("send_type");
-	            		String receiptName = obj.getString("receipt_name");
-	            		String receiptTel = obj.getString("receipt_tel");
-	            		String receiptAddress = obj.getString("receipt_address");
-	            		String remark = obj.getString("remark");
-	            		String todayOrdernum = obj.getString("today_ordernum");
-	            		String orderDiscount = obj.getString("order_discount");
+	            		int refundState = orderObj.getInt("refund_state");
+	            		String addTime = orderObj.getString("add_time");
+	            		String receiveTime = orderObj.getString("receive_time");
+	            		String doTime = orderObj.getString("do_time");
+	            		String sendTime = orderObj.getString("send_time");
+	            		String finnshedTime = orderObj.getString("finnshed_time");
+	            		String paymentTime = orderObj.getString("payment_time");
+	            		double shippingFee = orderObj.getDouble("shipping_fee");
+	            		String sendType=orderObj.getString("send_type");
+	            		String receiptName = orderObj.getString("receipt_name");
+	            		String receiptTel = orderObj.getString("receipt_tel");
+	            		String receiptAddress = orderObj.getString("receipt_address");
+	            		String remark = orderObj.getString("remark");
+	            		String todayOrdernum = orderObj.getString("today_ordernum");
+	            		String orderDiscount = orderObj.getString("order_discount");
 	            		Order order = new Order();
 	            		order.setOrderDiscount(orderDiscount);
 	            		order.setTodayOrdernum(todayOrdernum);
@@ -152,10 +152,10 @@ class OrderListLoadTask extends LoadingTask{
 	            		order.setRemark(remark);
 	            		// Entries without "rec_id" are skipped, so goodsList can be shorter than
 	            		// extend_order_goods.
-	            		JSONArray goodsArray = obj.getJSONArray("extend_order_goods");
+	            		JSONArray goodsArray = orderObj.getJSONArray("extend_order_goods");
 	            		List<GoodsItem> goodsList = new ArrayList<GoodsItem>();
 	            		if(goodsArray.length()>0){
-	            			int timeOut=0;
+	            			int totalTimeout=0;
 	            			for(int j=0;j<goodsArray.length();j++){
 	            				JSONObject goodsObj = goodsArray.getJSONObject(j);
 	            				if(goodsObj.has("rec_id")){
@@ -176,25 +176,25 @@ class OrderListLoadTask extends LoadingTask{
 		            				// The timeout adds up per unit, for example 2 items at 5 and 1
 		            				// at 10 give 20; a non-numeric value throws and stops the
 		            				// whole parse.
-		            				timeOut += Integer.parseInt(goodsTimeout)*goodsNum;
+		            				totalTimeout += Integer.parseInt(goodsTimeout)*goodsNum;
 		            				String goodsImage = goodsObj.getString("goods_image");
 		            				double goodsPayPrice = goodsObj.getDouble("goods_pay_price");
-		            				GoodsItem item = new GoodsItem();
-		            				item.setGoodsId(recId);
-		            				item.setGoodsSpec(goodsId);
-		            				item.setRemark(goodsImage);
-		            				item.setGoodsImage(goodsName);
-		            				item.setQuantity(goodsNum);
-		            				item.setTotalPrice(goodsPayPrice);
-		            				item.setUnitPrice(goodsPrice);
-		            				item.setGoodsName(goodsOrderId);
-		            				item.setNote(goodsTimeout);
-		            				goodsList.add(item);
+		            				GoodsItem goodsItem = new GoodsItem();
+		            				goodsItem.setGoodsId(recId);
+		            				goodsItem.setGoodsSpec(goodsId);
+		            				goodsItem.setRemark(goodsImage);
+		            				goodsItem.setGoodsImage(goodsName);
+		            				goodsItem.setQuantity(goodsNum);
+		            				goodsItem.setTotalPrice(goodsPayPrice);
+		            				goodsItem.setUnitPrice(goodsPrice);
+		            				goodsItem.setGoodsName(goodsOrderId);
+		            				goodsItem.setNote(goodsTimeout);
+		            				goodsList.add(goodsItem);
 	            				}
 	            			}
-	            			// timeOut is set only when the goods array is non-empty; otherwise the
+	            			// totalTimeout is set only when the goods array is non-empty; otherwise the
 	            			// order keeps its default.
-	            			order.setTimeOut(timeOut);
+	            			order.setTimeOut(totalTimeout);
 	            		}
 	            		order.setGoodsList(goodsList);
 	            		fragment.orders.add(order);

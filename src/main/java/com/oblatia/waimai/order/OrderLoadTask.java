@@ -24,7 +24,7 @@ import org.json.JSONObject;
 class OrderLoadTask extends LoadingTask
 {
   final OrderDzzFragment fragment;
-  private JSONObject result;
+  private JSONObject response;
 
   OrderLoadTask(OrderDzzFragment fragment)
   {
@@ -39,8 +39,8 @@ class OrderLoadTask extends LoadingTask
     nameValuePairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
     nameValuePairs.add(new BasicNameValuePair("order_state", params[1]));
     HttpJsonRequest httpJsonRequest = new HttpJsonRequest();
-    result = httpJsonRequest.requestJson(params[0], "POST", nameValuePairs);
-    // The parsed reply is kept in the result field rather than returned, so onResult reads it from
+    response = httpJsonRequest.requestJson(params[0], "POST", nameValuePairs);
+    // The parsed reply is kept in the response field rather than returned, so onResult reads it from
     // there and value is always null.
     return null;
   }
@@ -51,7 +51,7 @@ class OrderLoadTask extends LoadingTask
     super.onResult(value);
     // A null reply empties the list and marks the list view as not loading more, so stale orders
     // never stay on screen after a failed request.
-    if (result == null) {
+    if (response == null) {
       fragment.orders.clear();
       fragment.listView.setLoadFull(false, true);
       fragment.adapter.notifyDataSetChanged();
@@ -61,15 +61,15 @@ class OrderLoadTask extends LoadingTask
       return;
     }
     try {
-      JSONArray datas = result.getJSONArray("datas");
+      JSONArray datas = response.getJSONArray("datas");
       // A missing "datas" array or "hasmore" flag throws and lands in the catch below, leaving the
       // list as it was; the catch ends the refresh.
-      fragment.loadingMore = result.getBoolean("hasmore");
+      fragment.loadingMore = response.getBoolean("hasmore");
       // Only page 1 replaces the list; later pages append to what is already shown.
       if (fragment.page == 1) {
         fragment.orders.clear();
       }
-      if (!(result.get("datas") instanceof JSONArray)) return;
+      if (!(response.get("datas") instanceof JSONArray)) return;
 
       // An empty page sets loading true, which is passed to setLoadFull together with hasmore.
       if (datas.length() == 0)
@@ -80,43 +80,43 @@ class OrderLoadTask extends LoadingTask
       fragment.listView.setLoadFull(fragment.loadingMore, fragment.loading);
       if ((datas != null) && (datas.length() > 0))
         for (int i = 0; i < datas.length(); i++) {
-          JSONObject orderobj = datas.getJSONObject(i);
-          String orderId = orderobj.getString("order_id");
-          String orderSn = orderobj.getString("order_sn");
-          String paySn = orderobj.getString("pay_sn");
-          String merchantId = orderobj.getString("merchant_id");
-          String buyerId = orderobj.getString("buyer_id");
-          String buyerName = orderobj.getString("buyer_name");
-          String buyerEmail = orderobj.getString("buyer_email");
-          String paymentCode = orderobj.getString("payment_code");
-          String paymentName = orderobj.getString("payment_name");
-          double goodsAmount = orderobj.getDouble("goods_amount");
-          double orderAmount = orderobj.getDouble("order_amount");
-          int orderType = orderobj.getInt("order_type");
-          int evaluationState = orderobj.getInt("evaluation_state");
-          int orderState = orderobj.getInt("order_state");
-          String stateDesc = orderobj.getString("state_desc");
+          JSONObject orderObj = datas.getJSONObject(i);
+          String orderId = orderObj.getString("order_id");
+          String orderSn = orderObj.getString("order_sn");
+          String paySn = orderObj.getString("pay_sn");
+          String merchantId = orderObj.getString("merchant_id");
+          String buyerId = orderObj.getString("buyer_id");
+          String buyerName = orderObj.getString("buyer_name");
+          String buyerEmail = orderObj.getString("buyer_email");
+          String paymentCode = orderObj.getString("payment_code");
+          String paymentName = orderObj.getString("payment_name");
+          double goodsAmount = orderObj.getDouble("goods_amount");
+          double orderAmount = orderObj.getDouble("order_amount");
+          int orderType = orderObj.getInt("order_type");
+          int evaluationState = orderObj.getInt("evaluation_state");
+          int orderState = orderObj.getInt("order_state");
+          String stateDesc = orderObj.getString("state_desc");
           // Orders in state 20 paid with the "offline" payment code get a local string in place of
           // the server's state_desc.
           if ((orderState == 20) && ("offline".equals(paymentCode)))
             stateDesc = fragment.getActivity().getResources().getString(2131165315);
 
-          int refundState = orderobj.getInt("refund_state");
-          String addTime = orderobj.getString("add_time");
-          String receiveTime = orderobj.getString("receive_time");
-          String doTime = orderobj.getString("do_time");
-          String sendTime = orderobj.getString("send_time");
-          String finnshedTime = orderobj.getString("finnshed_time");
-          String paymentTime = orderobj.getString("payment_time");
-          double shippingFee = orderobj.getDouble("shipping_fee");
-          String sendType = orderobj.getString("send_type");
-          String receiptName = orderobj.getString("receipt_name");
-          String receiptTel = orderobj.getString("receipt_tel");
-          String receiptAddress = orderobj.getString("receipt_address");
-          String remark = orderobj.getString("remark");
-          String todayOrdernum = orderobj.getString("today_ordernum");
+          int refundState = orderObj.getInt("refund_state");
+          String addTime = orderObj.getString("add_time");
+          String receiveTime = orderObj.getString("receive_time");
+          String doTime = orderObj.getString("do_time");
+          String sendTime = orderObj.getString("send_time");
+          String finnshedTime = orderObj.getString("finnshed_time");
+          String paymentTime = orderObj.getString("payment_time");
+          double shippingFee = orderObj.getDouble("shipping_fee");
+          String sendType = orderObj.getString("send_type");
+          String receiptName = orderObj.getString("receipt_name");
+          String receiptTel = orderObj.getString("receipt_tel");
+          String receiptAddress = orderObj.getString("receipt_address");
+          String remark = orderObj.getString("remark");
+          String todayOrdernum = orderObj.getString("today_ordernum");
 
-          String orderDiscount = orderobj.getString("order_discount");
+          String orderDiscount = orderObj.getString("order_discount");
 
           Order order = new Order();
           order.setOrderDiscount(orderDiscount);
@@ -149,30 +149,30 @@ class OrderLoadTask extends LoadingTask
           order.setReceiptTel(receiptTel);
           order.setReceiptAddress(receiptAddress);
           order.setRemark(remark);
-          JSONArray extend_order_goods = orderobj.getJSONArray("extend_order_goods");
+          JSONArray goodsArray = orderObj.getJSONArray("extend_order_goods");
           // Stays empty when extend_order_goods is empty or no entry has rec_id; the order then
           // keeps its default timeout.
           List goodsList = new ArrayList();
-          if (extend_order_goods.length() > 0) {
+          if (goodsArray.length() > 0) {
             // sum of goods_timeout weighted by quantity
-            int min = 0;
-            for (int z = 0; z < extend_order_goods.length(); z++) {
-              JSONObject extend_order_goodsobj = extend_order_goods.getJSONObject(z);
-              if (extend_order_goodsobj.has("rec_id")) {
-                String recId = extend_order_goodsobj.getString("rec_id");
-                String orderId2 = extend_order_goodsobj.getString("order_id");
-                String goodsId = extend_order_goodsobj.getString("goods_id");
-                String goodsName = extend_order_goodsobj.getString("goods_name");
-                double goodsPrice = extend_order_goodsobj.getDouble("goods_price");
-                int goodsNum = extend_order_goodsobj.getInt("goods_num");
+            int totalTimeout = 0;
+            for (int j = 0; j < goodsArray.length(); j++) {
+              JSONObject goodsObj = goodsArray.getJSONObject(j);
+              if (goodsObj.has("rec_id")) {
+                String recId = goodsObj.getString("rec_id");
+                String goodsOrderId = goodsObj.getString("order_id");
+                String goodsId = goodsObj.getString("goods_id");
+                String goodsName = goodsObj.getString("goods_name");
+                double goodsPrice = goodsObj.getDouble("goods_price");
+                int goodsNum = goodsObj.getInt("goods_num");
                 String goodsTimeout;
                 // A JSON null reads back as the text "null" through getString, so it counts as 0;
                 // any other non-integer text makes parseInt throw and aborts the whole page.
-                goodsTimeout = "null".equals(extend_order_goodsobj.getString("goods_timeout")) ? "0" : extend_order_goodsobj.getString("goods_timeout");
+                goodsTimeout = "null".equals(goodsObj.getString("goods_timeout")) ? "0" : goodsObj.getString("goods_timeout");
 
-                String goodsImage = extend_order_goodsobj.getString("goods_image");
-                double goodsPayPrice = extend_order_goodsobj.getDouble("goods_pay_price");
-                min += Integer.parseInt(goodsTimeout) * goodsNum;
+                String goodsImage = goodsObj.getString("goods_image");
+                double goodsPayPrice = goodsObj.getDouble("goods_pay_price");
+                totalTimeout += Integer.parseInt(goodsTimeout) * goodsNum;
                 GoodsItem goodsItem = new GoodsItem();
                 // GoodsItem fields are filled crosswise (the name goes into goodsImage, the order
                 // id into goodsName, goods_timeout into note); the adapters read them back the
@@ -184,12 +184,12 @@ class OrderLoadTask extends LoadingTask
                 goodsItem.setQuantity(goodsNum);
                 goodsItem.setTotalPrice(goodsPayPrice);
                 goodsItem.setUnitPrice(goodsPrice);
-                goodsItem.setGoodsName(orderId2);
+                goodsItem.setGoodsName(goodsOrderId);
                 goodsItem.setNote(goodsTimeout);
                 goodsList.add(goodsItem);
               }
             }
-            order.setTimeOut(min);
+            order.setTimeOut(totalTimeout);
           }
           order.setGoodsList(goodsList);
 
