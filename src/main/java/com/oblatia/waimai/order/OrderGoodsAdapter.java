@@ -59,7 +59,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 				R.layout.order_goods_item, null);
 		GoodsItem localGoodsItem = this.goodsList.get(paramInt);
 		this.goodsInfoView = ((TextView) localView
-				.findViewById(2131362056));
+				.findViewById(R.id.name));
 		// getGoodsImage holds the goods name, because of how OrderLoadTask fills GoodsItem.
 		this.goodsInfoView.setText(localGoodsItem.getGoodsImage()
 				+ this.activity.getResources().getString(R.string.x)

@@ -1,9 +1,11 @@
 package com.oblatia.waimai.order;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -122,17 +124,17 @@ public class OrderListAdapter2 extends BaseAdapter {
       localOrderViewHolder = (OrderViewHolder) paramView.getTag();
     }
 
-    localOrderViewHolder.todayOrderNumText.setText(localOrder.getTodayOrdernum() + this.activity.getResources().getString(2131165310));
+    localOrderViewHolder.todayOrderNumText.setText(localOrder.getTodayOrdernum() + this.activity.getResources().getString(R.string.hao));
     localOrderViewHolder.stateText.setText(localOrder.getStateDesc());
 
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
     // add_time is a Unix timestamp in seconds
-    localOrderViewHolder.timeText.setText(this.activity.getResources().getString(2131165306) + localSimpleDateFormat.format(new Date(1000L * Long.parseLong(localOrder.getAddTime()))).toString());
+    localOrderViewHolder.timeText.setText(this.activity.getResources().getString(R.string.order_addtime) + localSimpleDateFormat.format(new Date(1000L * Long.parseLong(localOrder.getAddTime()))).toString());
     localOrderViewHolder.receiptNameText.setText(localOrder.getReceiptName());
     localOrderViewHolder.receiptTelText.setText(localOrder.getReceiptTel());
     localOrderViewHolder.addressText.setText(localOrder.getReceiptAddress().trim());
-    localOrderViewHolder.totalText.setText(localOrder.getOrderAmount() + this.activity.getResources().getString(2131165307));
+    localOrderViewHolder.totalText.setText(localOrder.getOrderAmount() + this.activity.getResources().getString(R.string.RMB));
     localOrderViewHolder.paymentButton.setText(localOrder.getPaymentName());
     // The server sends a missing remark as the text "null", so both that and an empty string hide
     // the remarks row.
@@ -140,7 +142,7 @@ public class OrderListAdapter2 extends BaseAdapter {
       localOrderViewHolder.remarksLayout.setVisibility(View.GONE);
     } else {
       localOrderViewHolder.remarksLayout.setVisibility(View.VISIBLE);
-      localOrderViewHolder.remarksText.setText(this.activity.getResources().getString(2131165308, new Object[] { localOrder.getRemark() }));
+      localOrderViewHolder.remarksText.setText(this.activity.getResources().getString(R.string.takeout_remark, localOrder.getRemark()));
     }
     // A send_type of "0" hides the shipping row and its divider; getSendType must not be null.
     if (localOrder.getSendType().equals("0")) {
@@ -150,9 +152,9 @@ public class OrderListAdapter2 extends BaseAdapter {
       localOrderViewHolder.shippingLayout.setVisibility(View.VISIBLE);
       localOrderViewHolder.shippingDivider.setVisibility(View.VISIBLE);
     }
-    localOrderViewHolder.shippingFeeText.setText(localOrder.getShippingFee() + this.activity.getResources().getString(2131165307));
+    localOrderViewHolder.shippingFeeText.setText(localOrder.getShippingFee() + this.activity.getResources().getString(R.string.RMB));
 
-    localOrderViewHolder.discountText.setText("-" + localOrder.getOrderDiscount() + this.activity.getResources().getString(2131165307));
+    localOrderViewHolder.discountText.setText("-" + localOrder.getOrderDiscount() + this.activity.getResources().getString(R.string.RMB));
     List<GoodsItem> localList = localOrder.getGoodsList();
     // Goods rows are rebuilt from scratch because a recycled view still holds the previous order's
     // rows.
@@ -174,13 +176,12 @@ public class OrderListAdapter2 extends BaseAdapter {
       LinearLayout localLinearLayout1 = new LinearLayout(this.activity);
       localLinearLayout1.setBackgroundResource(R.drawable.listview_item_bg);
       localLinearLayout1.setPadding(0, 10, 0, 10);
-      // 0 is horizontal orientation; layout params of -2 and -1 are wrap_content and match_parent.
-      localLinearLayout1.setOrientation(0);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+      localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-      // A gravity of 5 is Gravity.RIGHT, which pushes the price to the row's end.
-      localLayoutParams2.gravity = 5;
+      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      // Gravity.RIGHT pushes the price to the row's end.
+      localLayoutParams2.gravity = Gravity.RIGHT;
 
       TextView localTextView1 = new TextView(this.activity);
       localTextView1.setText(localGoodsItem.getGoodsImage() + this.activity.getResources().getString(R.string.x) + localGoodsItem.getQuantity());
@@ -189,7 +190,7 @@ public class OrderListAdapter2 extends BaseAdapter {
       localLinearLayout1.addView(localTextView1, localLayoutParams1);
 
       TextView localTextView2 = new TextView(this.activity);
-      localTextView2.setGravity(5);
+      localTextView2.setGravity(Gravity.RIGHT);
 
       localTextView2.setText(String.valueOf(localGoodsItem.getTotalPrice()) + this.activity.getResources().getString(R.string.yuanjinefu));
       localTextView2.setTextSize(12.0F);
@@ -198,7 +199,7 @@ public class OrderListAdapter2 extends BaseAdapter {
       localLinearLayout1.addView(localTextView2, localLayoutParams2);
 
       // Each goods row is followed by a divider line 1 pixel tall.
-      LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, 1);
+      LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 1);
 
       View linearLine = new View(this.activity);
       linearLine.setBackgroundColor(this.activity.getResources().getColor(R.color.tab_item_mask_color));

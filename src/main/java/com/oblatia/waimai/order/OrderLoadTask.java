@@ -3,6 +3,7 @@ package com.oblatia.waimai.order;
 import android.util.Log;
 import android.view.View;
 
+import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.GoodsItem;
 import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.entity.Order;
@@ -99,7 +100,7 @@ class OrderLoadTask extends LoadingTask
           // Orders in state 20 paid with the "offline" payment code get a local string in place of
           // the server's state_desc.
           if ((orderState == 20) && ("offline".equals(paymentCode)))
-            stateDesc = fragment.getActivity().getResources().getString(2131165315);
+            stateDesc = fragment.getActivity().getResources().getString(R.string.order_yqr);
 
           int refundState = orderObj.getInt("refund_state");
           String addTime = orderObj.getString("add_time");

@@ -2,6 +2,7 @@ package com.oblatia.waimai.order;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import com.oblatia.waimai.R;
 import com.oblatia.waimai.entity.GoodsItem;
@@ -228,11 +229,11 @@ class WxOrderLoadTask extends LoadingTask {
 						1000L);
 				// An empty list shows the swipe layout, and a list with orders shows the footer.
 				if (this.fragment.orders.size() == 0) {
-					this.fragment.footerLayout.setVisibility(8);
-					this.fragment.swipeLayout.setVisibility(0);
+					this.fragment.footerLayout.setVisibility(View.GONE);
+					this.fragment.swipeLayout.setVisibility(View.VISIBLE);
 				} else {
-					this.fragment.footerLayout.setVisibility(0);
-					this.fragment.swipeLayout.setVisibility(8);
+					this.fragment.footerLayout.setVisibility(View.VISIBLE);
+					this.fragment.swipeLayout.setVisibility(View.GONE);
 				}
 
 			}
