@@ -11,8 +11,8 @@ import android.os.Message;
 class BoundsHandler extends Handler {
 	final OrderStatusPopup popup;
 
-	BoundsHandler(OrderStatusPopup paramContext) {
-		this.popup = paramContext;
+	BoundsHandler(OrderStatusPopup popup) {
+		this.popup = popup;
 	}
 
 	// Takes the list area below the title once it has a width, then stops polling

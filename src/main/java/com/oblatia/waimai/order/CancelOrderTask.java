@@ -25,10 +25,10 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 	 * showCancelResult, because the task result itself is always null.
 	 */
 	private JSONObject response;
-	final OrderListAdapter fragment;
+	final OrderListAdapter adapter;
 
-	CancelOrderTask(OrderListAdapter fragment) {
-		this.fragment = fragment;
+	CancelOrderTask(OrderListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
@@ -40,7 +40,7 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 		nvps.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		nvps.add(new BasicNameValuePair("order_id", params[1]));
 		nvps.add(new BasicNameValuePair("order_state", params[2]));
-		nvps.add(new BasicNameValuePair("cancelyy", fragment.cancelReason));
+		nvps.add(new BasicNameValuePair("cancelyy", adapter.cancelReason));
 
 		HttpJsonRequest request = new HttpJsonRequest();
 		response = request.requestJson(params[0], "POST", nvps);
@@ -56,20 +56,20 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 			Log.e("shoppinginfo", "the return info is null");
 		} else {
 			try {
-				Object array = this.response.get("datas");
-				String data = array instanceof JSONObject ? ((JSONObject) array).getString("error") : "";
-				String value = String.valueOf(array);
+				Object datas = this.response.get("datas");
+				String errorMsg = datas instanceof JSONObject ? ((JSONObject) datas).getString("error") : "";
+				String value = String.valueOf(datas);
 				if ("1".equalsIgnoreCase(value))
-					Toast.makeText(this.fragment.activity, R.string.success,
+					Toast.makeText(this.adapter.activity, R.string.success,
 							Toast.LENGTH_SHORT).show();
 				else {
-					Toast.makeText(this.fragment.activity, data,
+					Toast.makeText(this.adapter.activity, errorMsg,
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			this.fragment.refresh();
+			this.adapter.refresh();
 		}
 	}
 

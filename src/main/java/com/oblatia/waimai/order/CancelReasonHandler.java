@@ -21,20 +21,20 @@ class CancelReasonHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Only what 11 from the submit button cancels the order.
 		if(msg.what==11){
-			Bundle b = msg.getData();
-			clickListener.adapter.cancelReason=b.getString("yuanyin");
+			Bundle data = msg.getData();
+			clickListener.adapter.cancelReason=data.getString("yuanyin");
 			// The order is removed locally as soon as the cancel request starts, without waiting
 			// for its result.
 			new CancelOrderTask(clickListener.adapter).execute(clickListener.adapter.handleOrderUrl,order.getOrderId(),"cancel");
 			clickListener.adapter.orders.remove(order);
 			clickListener.adapter.refresh();
-			Message msg2 = new Message(); 		
-			Bundle b2 = new Bundle();
-			b2.putString("refresh", "yes");
+			Message refreshMsg = new Message(); 		
+			Bundle refreshData = new Bundle();
+			refreshData.putString("refresh", "yes");
 			// Refresh requests go to refreshHandler as what 3 with "refresh" set to "yes".
-			msg2.what = 3;
-			msg2.setData(b2);
-			OrderListAdapter.refreshHandler.sendMessage(msg2);
+			refreshMsg.what = 3;
+			refreshMsg.setData(refreshData);
+			OrderListAdapter.refreshHandler.sendMessage(refreshMsg);
 		}
 	}
 }

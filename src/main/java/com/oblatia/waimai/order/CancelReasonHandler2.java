@@ -23,9 +23,9 @@ class CancelReasonHandler2 extends Handler {
     // Only messages with what 11 carry a reason, under the key "yuanyin"; all other messages are
     // ignored.
     if (msg.what == 11) {
-      Bundle localBundle = msg.getData();
-      String str = localBundle.getString("yuanyin");
-      this.parent.adapter.reason = str;
+      Bundle data = msg.getData();
+      String reason = data.getString("yuanyin");
+      this.parent.adapter.reason = reason;
       // The order leaves the shared list before the request is sent, and nothing here adds it back
       // if the request fails.
       this.parent.adapter.orders.remove(this.order);

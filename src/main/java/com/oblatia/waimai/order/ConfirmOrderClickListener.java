@@ -34,10 +34,10 @@ class ConfirmOrderClickListener implements View.OnClickListener{
 		adapter.refresh();
 		Toast.makeText(adapter.activity, R.string.refresh_order_list_tip, Toast.LENGTH_SHORT).show();
 		Message msg = new Message(); 		
-		Bundle b2 = new Bundle();
-		b2.putString("refresh", "yes");
+		Bundle data = new Bundle();
+		data.putString("refresh", "yes");
 		msg.what = 3;
-		msg.setData(b2);
+		msg.setData(data);
 		OrderListAdapter.refreshHandler.sendMessage(msg);
 	}
 }

@@ -7,8 +7,8 @@ class DeliveryLoadMoreListener implements
 		com.oblatia.waimai.view.OnLoadMoreListener {
 	final OrderPszFragment fragment;
 
-	DeliveryLoadMoreListener(OrderPszFragment paramOrderPszFragment) {
-		this.fragment = paramOrderPszFragment;
+	DeliveryLoadMoreListener(OrderPszFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.oblatia.waimai.order;
 class DeliveryRefreshListener implements  com.oblatia.waimai.view.OnRefreshListener {
 	final OrderPszFragment fragment;
 
-	DeliveryRefreshListener(OrderPszFragment paramOrderPszFragment) {
-		this.fragment = paramOrderPszFragment;
+	DeliveryRefreshListener(OrderPszFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class DeliverySwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final OrderPszFragment fragment;
 
-	DeliverySwipeRefreshListener(OrderPszFragment paramOrderPszFragment) {
-		this.fragment = paramOrderPszFragment;
+	DeliverySwipeRefreshListener(OrderPszFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

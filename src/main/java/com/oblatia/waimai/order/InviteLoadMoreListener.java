@@ -7,8 +7,8 @@ class InviteLoadMoreListener implements
 		com.oblatia.waimai.view.OnLoadMoreListener {
 	final OrderYqrFragment fragment;
 
-	InviteLoadMoreListener(OrderYqrFragment paramOrderYqrFragment) {
-		this.fragment = paramOrderYqrFragment;
+	InviteLoadMoreListener(OrderYqrFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class InviteRefreshListener implements
 		com.oblatia.waimai.view.OnRefreshListener {
 	final OrderYqrFragment fragment;
 
-	InviteRefreshListener(OrderYqrFragment paramOrderYqrFragment) {
-		this.fragment = paramOrderYqrFragment;
+	InviteRefreshListener(OrderYqrFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class InviteSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final OrderYqrFragment fragment;
 
-	InviteSwipeRefreshListener(OrderYqrFragment paramOrderYqrFragment) {
-		this.fragment = paramOrderYqrFragment;
+	InviteSwipeRefreshListener(OrderYqrFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -16,12 +16,12 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 class OrderStateUpdateTask extends AsyncTask<Object, Void, Object> {
-	final OrderListAdapter2 fragment;
+	final OrderListAdapter2 adapter;
 
-	private JSONObject result;
+	private JSONObject response;
 
-	OrderStateUpdateTask(OrderListAdapter2 fragment) {
-		this.fragment = fragment;
+	OrderStateUpdateTask(OrderListAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -40,11 +40,11 @@ class OrderStateUpdateTask extends AsyncTask<Object, Void, Object> {
 
 		nvpList.add(new BasicNameValuePair("order_state", params[2]));
 		
-		nvpList.add(new BasicNameValuePair("cancelyy", fragment.reason));
+		nvpList.add(new BasicNameValuePair("cancelyy", adapter.reason));
 
-		HttpJsonRequest hjr = new HttpJsonRequest();
+		HttpJsonRequest request = new HttpJsonRequest();
 
-		result = hjr.requestJson(params[0], "POST", nvpList);
+		response = request.requestJson(params[0], "POST", nvpList);
 
 		return null;
 	}
@@ -55,27 +55,27 @@ class OrderStateUpdateTask extends AsyncTask<Object, Void, Object> {
 	}
 
 	protected void showResult(String result) {
-		if (this.result == null) {
+		if (this.response == null) {
 			Log.e("shoppinginfo", "the return info is null");
 		} else {
 			try {
-				Object returnObj = this.result.get("datas");
+				Object datas = this.response.get("datas");
 
-				String errorMsg = returnObj instanceof JSONObject ? ((JSONObject) returnObj).getString("error") : "";
+				String errorMsg = datas instanceof JSONObject ? ((JSONObject) datas).getString("error") : "";
 
 				boolean isSuccess = "1".equalsIgnoreCase(String
-						.valueOf(returnObj));
+						.valueOf(datas));
 
 				if (isSuccess) {
-					Toast.makeText(fragment.activity, R.string.operation_success, Toast.LENGTH_SHORT).show();
+					Toast.makeText(adapter.activity, R.string.operation_success, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(fragment.activity, errorMsg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(adapter.activity, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
-			fragment.refresh();
+			adapter.refresh();
 		}
 	}
 }

@@ -9,8 +9,8 @@ import android.view.View;
 class PopupTouchListener implements View.OnTouchListener {
 	final OrderStatusPopup popup;
 
-	PopupTouchListener(OrderStatusPopup paramContext) {
-		this.popup = paramContext;
+	PopupTouchListener(OrderStatusPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

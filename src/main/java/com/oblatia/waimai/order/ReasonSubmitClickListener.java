@@ -19,10 +19,10 @@ class ReasonSubmitClickListener implements View.OnClickListener{
 		// Sends what 11 with the chosen reason under "yuanyin"; message stays null when no option
 		// was picked.
 		Message msg = new Message(); 		
-		Bundle b = new Bundle();
+		Bundle data = new Bundle();
 		msg.what = 11;
-		b.putString("yuanyin", activity.message);
-		msg.setData(b);
+		data.putString("yuanyin", activity.message);
+		msg.setData(data);
 		PopupActivity.handler.sendMessage(msg);
 		activity.finish();
 	}

@@ -13,9 +13,9 @@ class RefreshTask extends TimerTask {
 	final OrderStatusPopup popup;
 	private final Handler uiHandler;
 
-	RefreshTask(OrderStatusPopup paramContext, Handler paramHandler) {
-		this.popup = paramContext;
-		this.uiHandler = paramHandler;
+	RefreshTask(OrderStatusPopup popup, Handler uiHandler) {
+		this.popup = popup;
+		this.uiHandler = uiHandler;
 	}
 
 	@Override

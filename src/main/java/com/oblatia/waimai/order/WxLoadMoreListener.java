@@ -7,8 +7,8 @@ class WxLoadMoreListener implements
 		com.oblatia.waimai.view.OnLoadMoreListener {
 	final OrderWxFragment fragment;
 
-	WxLoadMoreListener(OrderWxFragment paramOrderWxFragment) {
-		this.fragment = paramOrderWxFragment;
+	WxLoadMoreListener(OrderWxFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class WxRefreshListener implements
 		com.oblatia.waimai.view.OnRefreshListener {
 	final OrderWxFragment fragment;
 
-	WxRefreshListener(OrderWxFragment paramOrderWxFragment) {
-		this.fragment = paramOrderWxFragment;
+	WxRefreshListener(OrderWxFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

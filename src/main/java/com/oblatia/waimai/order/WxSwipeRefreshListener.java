@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class WxSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final OrderWxFragment fragment;
 
-	WxSwipeRefreshListener(OrderWxFragment paramOrderWxFragment) {
-		this.fragment = paramOrderWxFragment;
+	WxSwipeRefreshListener(OrderWxFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
