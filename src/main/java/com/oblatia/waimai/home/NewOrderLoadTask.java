@@ -207,7 +207,7 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
 			if (fragment.orders.size() == 0) {
 				fragment.loadingLayout.setVisibility(View.GONE);
 				fragment.emptyLayout.setVisibility(View.VISIBLE);
-				fragment.adapter.dismissLoading();
+				fragment.adapter.releasePlayer();
 				fragment.adapter.refresh();
 			} else {
 				fragment.loadingLayout.setVisibility(View.VISIBLE);

@@ -78,9 +78,9 @@ class OrderCountdownTimer extends CountDownTimer{
 								// days are dropped.
 								int day = (int)millisUntilFinished/(1000 * 60 * 60 * 24);
 								int hour = (int)(millisUntilFinished/(1000*60*60)-day*24);
-								int min = (int)(millisUntilFinished/(60*1000)-day*24*60-hour*60);
-								int s = (int)(millisUntilFinished/1000-day*24*60*60-hour*60*60-min*60);
-								completed.setText(new StringBuilder(String.valueOf(adapter.activity.getResources().getString(R.string.pre_countdown_time))).append("      ").append(String.valueOf(String.format("%02d", hour))).append(":").append(String.valueOf(String.format("%02d", min))).append(":").append(String.valueOf(String.format("%02d", s))).toString());
+								int minute = (int)(millisUntilFinished/(60*1000)-day*24*60-hour*60);
+								int second = (int)(millisUntilFinished/1000-day*24*60*60-hour*60*60-minute*60);
+								completed.setText(new StringBuilder(String.valueOf(adapter.activity.getResources().getString(R.string.pre_countdown_time))).append("      ").append(String.valueOf(String.format("%02d", hour))).append(":").append(String.valueOf(String.format("%02d", minute))).append(":").append(String.valueOf(String.format("%02d", second))).toString());
 							}
 						}
 					}

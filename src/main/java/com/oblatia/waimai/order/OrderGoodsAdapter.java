@@ -31,9 +31,9 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
 	}
 
-	public OrderGoodsAdapter(Activity paramActivity, List<GoodsItem> paramList) {
-		this.activity = paramActivity;
-		this.goodsList = paramList;
+	public OrderGoodsAdapter(Activity activity, List<GoodsItem> goodsList) {
+		this.activity = activity;
+		this.goodsList = goodsList;
 	}
 
 	@Override
@@ -42,32 +42,32 @@ public class OrderGoodsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.goodsList.get(paramInt);
+	public Object getItem(int position) {
+		return this.goodsList.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		// A new row is inflated on every call and paramView is never reused.
-		LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity);
-		View localView = localLayoutInflater.inflate(
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A new row is inflated on every call and convertView is never reused.
+		LayoutInflater inflater = LayoutInflater.from(this.activity);
+		View row = inflater.inflate(
 				R.layout.order_goods_item, null);
-		GoodsItem localGoodsItem = this.goodsList.get(paramInt);
-		this.goodsInfoView = ((TextView) localView
+		GoodsItem goodsItem = this.goodsList.get(position);
+		this.goodsInfoView = ((TextView) row
 				.findViewById(R.id.name));
 		// getGoodsImage holds the goods name, because of how OrderLoadTask fills GoodsItem.
-		this.goodsInfoView.setText(localGoodsItem.getGoodsImage()
+		this.goodsInfoView.setText(goodsItem.getGoodsImage()
 				+ this.activity.getResources().getString(R.string.x)
-				+ localGoodsItem.getQuantity());
-		this.goodsPriceView = ((TextView) localView
+				+ goodsItem.getQuantity());
+		this.goodsPriceView = ((TextView) row
 				.findViewById(R.id.goods_price_text));
-		this.goodsPriceView.setText(localGoodsItem.getTotalPrice()
+		this.goodsPriceView.setText(goodsItem.getTotalPrice()
 				+ this.activity.getResources().getString(R.string.yuanjinefu));
-		return localView;
+		return row;
 	}
 }

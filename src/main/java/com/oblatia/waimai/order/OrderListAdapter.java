@@ -42,11 +42,11 @@ public class OrderListAdapter extends BaseAdapter{
 	public OrderListAdapter(){
 		
 	}
-	public OrderListAdapter(Activity activity,List<Order> list,AutoListView listView, Map<String, CountDownTimer> countdownMaps){
+	public OrderListAdapter(Activity activity,List<Order> orders,AutoListView listView, Map<String, CountDownTimer> countdownTimers){
 		this.activity = activity;
-		this.orders = list;
+		this.orders = orders;
 		this.listView = listView;
-		this.countdownTimers = countdownMaps;
+		this.countdownTimers = countdownTimers;
 		// Building a new adapter stops every countdown already in the shared map before rows are
 		// drawn again.
 		cancelAllCountdowns();
@@ -56,8 +56,8 @@ public class OrderListAdapter extends BaseAdapter{
 	 */
 	public void cancelAllCountdowns(){
 		if(countdownTimers != null){
-			for(String str:countdownTimers.keySet()){
-				((OrderCountdownTimer)countdownTimers.get(str)).cancel();
+			for(String orderId:countdownTimers.keySet()){
+				((OrderCountdownTimer)countdownTimers.get(orderId)).cancel();
 			}
 		}
 	}
@@ -146,27 +146,27 @@ public class OrderListAdapter extends BaseAdapter{
 			row.setBackgroundResource(R.drawable.order_listview_items_goods_bg);
 			row.setPadding(0, 10, 0, 10);
 			row.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-			LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 			TextView nameView = new TextView(activity);
 			String goodsInfo = item.getGoodsImage();
 			nameView.setText(new StringBuilder(String.valueOf(goodsInfo)).append(activity.getResources().getString(R.string.order_goods_quantity)).append(item.getQuantity()).toString());
 			nameView.setTextSize(12);
 			nameView.setTextColor(activity.getResources().getColor(R.color.title_bar_bg));
-			row.addView(nameView, p1);
+			row.addView(nameView, nameParams);
 			TextView priceView = new TextView(activity);
 			priceView.setText(new StringBuilder(String.valueOf(item.getTotalPrice())).append(activity.getResources().getString(R.string.price_short)).toString());
 			priceView.setTextSize(12);
 			priceView.setGravity(Gravity.RIGHT);
 			priceView.setTextColor(activity.getResources().getColor(R.color.title_bar_bg));
-			row.addView(priceView, p2);
+			row.addView(priceView, priceParams);
 			
-			LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,1);
-			View view = new View(activity);
-			view.setBackgroundColor(activity.getResources().getColor(R.color.list_divider_bg));
+			LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,1);
+			View divider = new View(activity);
+			divider.setBackgroundColor(activity.getResources().getColor(R.color.list_divider_bg));
 			
 			holder.goodsLayout.addView(row);
-			holder.goodsLayout.addView(view, p3);
+			holder.goodsLayout.addView(divider, dividerParams);
 		}
 		// When do_time is "null" the countdown starts from add_time; this overwrites the order's
 		// field.
@@ -176,8 +176,8 @@ public class OrderListAdapter extends BaseAdapter{
 		if(29 == order.getOrderState()){
 			// The deadline in seconds is do_time plus timeOut minutes times 60; for example 1000 +
 			// 15*60 = 1900, then 1900000 ms minus the current time.
-			int timeOut = Integer.parseInt(order.getDoTime()) + order.getTimeOut()*60;
-			long countdownStart = Long.parseLong(new StringBuilder(String.valueOf(timeOut)).toString())*1000 - System.currentTimeMillis();
+			int deadline = Integer.parseInt(order.getDoTime()) + order.getTimeOut()*60;
+			long countdownStart = Long.parseLong(new StringBuilder(String.valueOf(deadline)).toString())*1000 - System.currentTimeMillis();
 			if(countdownStart > 0){
 				// Any old timer for this order is cancelled before a new one starts, since a stale
 				// timer would keep writing into a reused row.

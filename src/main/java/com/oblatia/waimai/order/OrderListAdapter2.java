@@ -34,30 +34,30 @@ public class OrderListAdapter2 extends BaseAdapter {
   Activity activity;
   List<Order> orders;
   String handleOrderUrl = "https://shop.example/mobile/index.php?act=wmm_order_manage&op=handle_order";
-  private NotificationPlayer loadingDialog;
+  private NotificationPlayer notificationPlayer;
 
   public OrderListAdapter2() {
   }
 
-  public OrderListAdapter2(Activity paramActivity, List<Order> paramList) {
-    this.activity = paramActivity;
-    this.orders = paramList;
+  public OrderListAdapter2(Activity activity, List<Order> orders) {
+    this.activity = activity;
+    this.orders = orders;
   }
 
   public void refresh() {
     notifyDataSetChanged();
     // The notification player is released once the list is empty, so the sound stops when no
     // orders remain.
-    if ((this.orders.size() == 0) && (this.loadingDialog != null)) {
-      this.loadingDialog.releasePlayer();
-      this.loadingDialog = null;
+    if ((this.orders.size() == 0) && (this.notificationPlayer != null)) {
+      this.notificationPlayer.releasePlayer();
+      this.notificationPlayer = null;
     }
   }
 
-  public void dismissLoading() {
-    if (this.loadingDialog != null) {
-      this.loadingDialog.releasePlayer();
-      this.loadingDialog = null;
+  public void releasePlayer() {
+    if (this.notificationPlayer != null) {
+      this.notificationPlayer.releasePlayer();
+      this.notificationPlayer = null;
     }
   }
 
@@ -65,12 +65,12 @@ public class OrderListAdapter2 extends BaseAdapter {
    * The player is created lazily and plays a notification whenever at least one order exists;
    * getView calls this method for every row it binds.
    */
-  public void showLoading() {
-    if (this.loadingDialog == null) {
-      this.loadingDialog = NotificationPlayer.getInstance(this.activity);
+  public void playNotification() {
+    if (this.notificationPlayer == null) {
+      this.notificationPlayer = NotificationPlayer.getInstance(this.activity);
     }
-    if ((this.orders.size() > 0) && (this.loadingDialog != null))
-      this.loadingDialog.playNotification();
+    if ((this.orders.size() > 0) && (this.notificationPlayer != null))
+      this.notificationPlayer.playNotification();
 
   }
 
@@ -80,131 +80,132 @@ public class OrderListAdapter2 extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int paramInt) {
-    return this.orders.get(paramInt);
+  public Object getItem(int position) {
+    return this.orders.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt) {
-    return paramInt;
+  public long getItemId(int position) {
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    showLoading();
-    OrderViewHolder localOrderViewHolder;
-    LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity);
-    Order localOrder = this.orders.get(paramInt);
+  public View getView(int position, View convertView, ViewGroup parent) {
+    playNotification();
+    OrderViewHolder holder;
+    LayoutInflater inflater = LayoutInflater.from(this.activity);
+    Order order = this.orders.get(position);
     // The holder is created only for a freshly inflated view; recycled views reuse the holder
     // stored in their tag.
-    if (paramView == null) {
-      localOrderViewHolder = new OrderViewHolder(this);
-      paramView = localLayoutInflater.inflate(
+    if (convertView == null) {
+      holder = new OrderViewHolder(this);
+      convertView = inflater.inflate(
         R.layout.order_item, null);
-      localOrderViewHolder.todayOrderNumText = ((TextView) paramView.findViewById(R.id.order_shopping_num_text));
-      localOrderViewHolder.stateText = ((TextView) paramView.findViewById(R.id.order_text));
-      localOrderViewHolder.timeText = ((TextView) paramView.findViewById(R.id.order_time_text));
-      localOrderViewHolder.receiptNameText = ((TextView) paramView.findViewById(R.id.order_people_text));
-      localOrderViewHolder.receiptTelText = ((TextView) paramView.findViewById(R.id.order_phone_text));
-      localOrderViewHolder.addressText = ((TextView) paramView.findViewById(R.id.order_address_text));
-      localOrderViewHolder.totalText = ((TextView) paramView.findViewById(R.id.order_selected_goods_total_text));
-      localOrderViewHolder.goodsLayout = ((LinearLayout) paramView.findViewById(R.id.order_good_list_detail));
-      localOrderViewHolder.cancelButton = ((Button) paramView.findViewById(R.id.order_cancel_btn));
-      localOrderViewHolder.receiveButton = ((Button) paramView.findViewById(R.id.order_collect_btn));
-      localOrderViewHolder.remarksLayout = ((LinearLayout) paramView.findViewById(R.id.order_remarks_layout));
-      localOrderViewHolder.paymentButton = ((Button) paramView.findViewById(R.id.order_pay_only_one_btn));
-      localOrderViewHolder.remarksText = ((TextView) paramView.findViewById(R.id.order_remarks_detail));
-      localOrderViewHolder.shippingFeeText = ((TextView) paramView.findViewById(R.id.order_shopping_come_extra_image_image));
-      localOrderViewHolder.shippingDivider = paramView.findViewById(R.id.order_linearlayout_gone);
-      localOrderViewHolder.shippingLayout = ((LinearLayout) paramView.findViewById(R.id.order_dbb_layout));
-      localOrderViewHolder.discountText = ((TextView) paramView.findViewById(R.id.order_zekou));
+      holder.todayOrderNumText = ((TextView) convertView.findViewById(R.id.order_shopping_num_text));
+      holder.stateText = ((TextView) convertView.findViewById(R.id.order_text));
+      holder.timeText = ((TextView) convertView.findViewById(R.id.order_time_text));
+      holder.receiptNameText = ((TextView) convertView.findViewById(R.id.order_people_text));
+      holder.receiptTelText = ((TextView) convertView.findViewById(R.id.order_phone_text));
+      holder.addressText = ((TextView) convertView.findViewById(R.id.order_address_text));
+      holder.totalText = ((TextView) convertView.findViewById(R.id.order_selected_goods_total_text));
+      holder.goodsLayout = ((LinearLayout) convertView.findViewById(R.id.order_good_list_detail));
+      holder.cancelButton = ((Button) convertView.findViewById(R.id.order_cancel_btn));
+      holder.receiveButton = ((Button) convertView.findViewById(R.id.order_collect_btn));
+      holder.remarksLayout = ((LinearLayout) convertView.findViewById(R.id.order_remarks_layout));
+      holder.paymentButton = ((Button) convertView.findViewById(R.id.order_pay_only_one_btn));
+      holder.remarksText = ((TextView) convertView.findViewById(R.id.order_remarks_detail));
+      holder.shippingFeeText = ((TextView) convertView.findViewById(R.id.order_shopping_come_extra_image_image));
+      holder.shippingDivider = convertView.findViewById(R.id.order_linearlayout_gone);
+      holder.shippingLayout = ((LinearLayout) convertView.findViewById(R.id.order_dbb_layout));
+      holder.discountText = ((TextView) convertView.findViewById(R.id.order_zekou));
 
-      paramView.setTag(localOrderViewHolder);
+      convertView.setTag(holder);
     } else {
-      localOrderViewHolder = (OrderViewHolder) paramView.getTag();
+      holder = (OrderViewHolder) convertView.getTag();
     }
 
-    localOrderViewHolder.todayOrderNumText.setText(localOrder.getTodayOrdernum() + this.activity.getResources().getString(R.string.hao));
-    localOrderViewHolder.stateText.setText(localOrder.getStateDesc());
+    holder.todayOrderNumText.setText(order.getTodayOrdernum() + this.activity.getResources().getString(R.string.hao));
+    holder.stateText.setText(order.getStateDesc());
 
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
+    SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 
     // add_time is a Unix timestamp in seconds
-    localOrderViewHolder.timeText.setText(this.activity.getResources().getString(R.string.order_addtime) + localSimpleDateFormat.format(new Date(1000L * Long.parseLong(localOrder.getAddTime()))).toString());
-    localOrderViewHolder.receiptNameText.setText(localOrder.getReceiptName());
-    localOrderViewHolder.receiptTelText.setText(localOrder.getReceiptTel());
-    localOrderViewHolder.addressText.setText(localOrder.getReceiptAddress().trim());
-    localOrderViewHolder.totalText.setText(localOrder.getOrderAmount() + this.activity.getResources().getString(R.string.RMB));
-    localOrderViewHolder.paymentButton.setText(localOrder.getPaymentName());
+    holder.timeText.setText(this.activity.getResources().getString(R.string.order_addtime) + format.format(new Date(1000L * Long.parseLong(order.getAddTime()))).toString());
+    holder.receiptNameText.setText(order.getReceiptName());
+    holder.receiptTelText.setText(order.getReceiptTel());
+    holder.addressText.setText(order.getReceiptAddress().trim());
+    holder.totalText.setText(order.getOrderAmount() + this.activity.getResources().getString(R.string.RMB));
+    holder.paymentButton.setText(order.getPaymentName());
     // The server sends a missing remark as the text "null", so both that and an empty string hide
     // the remarks row.
-    if ((("".equals(localOrder.getRemark())) || ("null".equals(localOrder.getRemark())))) {
-      localOrderViewHolder.remarksLayout.setVisibility(View.GONE);
+    if ((("".equals(order.getRemark())) || ("null".equals(order.getRemark())))) {
+      holder.remarksLayout.setVisibility(View.GONE);
     } else {
-      localOrderViewHolder.remarksLayout.setVisibility(View.VISIBLE);
-      localOrderViewHolder.remarksText.setText(this.activity.getResources().getString(R.string.takeout_remark, localOrder.getRemark()));
+      holder.remarksLayout.setVisibility(View.VISIBLE);
+      holder.remarksText.setText(this.activity.getResources().getString(R.string.takeout_remark, order.getRemark()));
     }
     // A send_type of "0" hides the shipping row and its divider; getSendType must not be null.
-    if (localOrder.getSendType().equals("0")) {
-      localOrderViewHolder.shippingLayout.setVisibility(View.GONE);
-      localOrderViewHolder.shippingDivider.setVisibility(View.GONE);
+    if (order.getSendType().equals("0")) {
+      holder.shippingLayout.setVisibility(View.GONE);
+      holder.shippingDivider.setVisibility(View.GONE);
     } else {
-      localOrderViewHolder.shippingLayout.setVisibility(View.VISIBLE);
-      localOrderViewHolder.shippingDivider.setVisibility(View.VISIBLE);
+      holder.shippingLayout.setVisibility(View.VISIBLE);
+      holder.shippingDivider.setVisibility(View.VISIBLE);
     }
-    localOrderViewHolder.shippingFeeText.setText(localOrder.getShippingFee() + this.activity.getResources().getString(R.string.RMB));
+    holder.shippingFeeText.setText(order.getShippingFee() + this.activity.getResources().getString(R.string.RMB));
 
-    localOrderViewHolder.discountText.setText("-" + localOrder.getOrderDiscount() + this.activity.getResources().getString(R.string.RMB));
-    List<GoodsItem> localList = localOrder.getGoodsList();
+    holder.discountText.setText("-" + order.getOrderDiscount() + this.activity.getResources().getString(R.string.RMB));
+    List<GoodsItem> goodsList = order.getGoodsList();
     // Goods rows are rebuilt from scratch because a recycled view still holds the previous order's
     // rows.
-    localOrderViewHolder.goodsLayout.removeAllViews();
+    holder.goodsLayout.removeAllViews();
 
-    Iterator<GoodsItem> localIterator = localList.iterator();
+    Iterator<GoodsItem> iterator = goodsList.iterator();
     while (true) {
-      if (!localIterator.hasNext()) {
+      if (!iterator.hasNext()) {
         // Listeners are rebound on every bind so a recycled row acts on its current order, not on
         // the one it was first built for.
-        localOrderViewHolder.cancelButton.setOnClickListener(new CancelOrderClickListener(this, localOrder));
+        holder.cancelButton.setOnClickListener(new CancelOrderClickListener(this, order));
 
-        localOrderViewHolder.receiveButton.setOnClickListener(new ReceiveOrderClickListener(this, localOrder));
+        holder.receiveButton.setOnClickListener(new ReceiveOrderClickListener(this, order));
 
-        return paramView;
+        return convertView;
       }
-      GoodsItem localGoodsItem = localIterator.next();
+      GoodsItem goodsItem = iterator.next();
 
-      LinearLayout localLinearLayout1 = new LinearLayout(this.activity);
-      localLinearLayout1.setBackgroundResource(R.drawable.listview_item_bg);
-      localLinearLayout1.setPadding(0, 10, 0, 10);
-      localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      LinearLayout row = new LinearLayout(this.activity);
+      row.setBackgroundResource(R.drawable.listview_item_bg);
+      row.setPadding(0, 10, 0, 10);
+      // A horizontal row: the name wraps its text and the price fills the rest of the width.
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       // Gravity.RIGHT pushes the price to the row's end.
-      localLayoutParams2.gravity = Gravity.RIGHT;
+      priceParams.gravity = Gravity.RIGHT;
 
-      TextView localTextView1 = new TextView(this.activity);
-      localTextView1.setText(localGoodsItem.getGoodsImage() + this.activity.getResources().getString(R.string.x) + localGoodsItem.getQuantity());
-      localTextView1.setTextSize(12.0F);
-      localTextView1.setTextColor(this.activity.getResources().getColor(R.color.tab_text_color));
-      localLinearLayout1.addView(localTextView1, localLayoutParams1);
+      TextView nameView = new TextView(this.activity);
+      nameView.setText(goodsItem.getGoodsImage() + this.activity.getResources().getString(R.string.x) + goodsItem.getQuantity());
+      nameView.setTextSize(12.0F);
+      nameView.setTextColor(this.activity.getResources().getColor(R.color.tab_text_color));
+      row.addView(nameView, nameParams);
 
-      TextView localTextView2 = new TextView(this.activity);
-      localTextView2.setGravity(Gravity.RIGHT);
+      TextView priceView = new TextView(this.activity);
+      priceView.setGravity(Gravity.RIGHT);
 
-      localTextView2.setText(String.valueOf(localGoodsItem.getTotalPrice()) + this.activity.getResources().getString(R.string.yuanjinefu));
-      localTextView2.setTextSize(12.0F);
-      localTextView2.setTextColor(this.activity.getResources().getColor(R.color.tab_text_color));
+      priceView.setText(String.valueOf(goodsItem.getTotalPrice()) + this.activity.getResources().getString(R.string.yuanjinefu));
+      priceView.setTextSize(12.0F);
+      priceView.setTextColor(this.activity.getResources().getColor(R.color.tab_text_color));
 
-      localLinearLayout1.addView(localTextView2, localLayoutParams2);
+      row.addView(priceView, priceParams);
 
       // Each goods row is followed by a divider line 1 pixel tall.
-      LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 1);
+      LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 1);
 
-      View linearLine = new View(this.activity);
-      linearLine.setBackgroundColor(this.activity.getResources().getColor(R.color.tab_item_mask_color));
-      localOrderViewHolder.goodsLayout.addView(localLinearLayout1);
-      localOrderViewHolder.goodsLayout.addView(linearLine, localLayoutParams3);
+      View divider = new View(this.activity);
+      divider.setBackgroundColor(this.activity.getResources().getColor(R.color.tab_item_mask_color));
+      holder.goodsLayout.addView(row);
+      holder.goodsLayout.addView(divider, dividerParams);
     }
   }
 }
