@@ -83,9 +83,9 @@ public class OrderYqrFragment extends HomeFragment {
 		
 		listView = (AutoListView) rootView.findViewById(R.id.orders_list);
 
-		listView.setOnRefreshListener(new InviteRefreshListener(this));
+		listView.setOnRefreshListener(new OrderYqrRefreshListener(this));
 
-		listView.setOnLoadListener(new InviteLoadMoreListener(this));
+		listView.setOnLoadListener(new OrderYqrLoadMoreListener(this));
 
 		footerLayout = (LinearLayout) rootView
 				.findViewById(R.id.home_more_layout);
@@ -93,7 +93,7 @@ public class OrderYqrFragment extends HomeFragment {
 		swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl);
         swipeLayout.setColorScheme(R.color.common_pink,
         		R.color.common_pink, R.color.common_pink, R.color.common_pink);
-        swipeLayout.setOnRefreshListener(new InviteSwipeRefreshListener(this));
+        swipeLayout.setOnRefreshListener(new OrderYqrSwipeListener(this));
 	}
 
 	public void refreshFirstPage() {

@@ -3,11 +3,11 @@ package com.oblatia.waimai.order;
 /**
  * Reaching the end of this list asks the fragment for the next page.
  */
-class InviteLoadMoreListener implements
+class OrderYqrLoadMoreListener implements
 		com.oblatia.waimai.view.OnLoadMoreListener {
 	final OrderYqrFragment fragment;
 
-	InviteLoadMoreListener(OrderYqrFragment fragment) {
+	OrderYqrLoadMoreListener(OrderYqrFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * A swipe on the SwipeRefreshLayout reloads this list from page one.
  */
-class InviteSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class OrderYqrSwipeListener implements SwipeRefreshLayout.OnRefreshListener {
 	final OrderYqrFragment fragment;
 
-	InviteSwipeRefreshListener(OrderYqrFragment fragment) {
+	OrderYqrSwipeListener(OrderYqrFragment fragment) {
 		this.fragment = fragment;
 	}
 

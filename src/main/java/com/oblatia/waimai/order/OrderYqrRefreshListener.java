@@ -3,11 +3,11 @@ package com.oblatia.waimai.order;
 /**
  * Pull-to-refresh on this list reloads from page one.
  */
-class InviteRefreshListener implements
+class OrderYqrRefreshListener implements
 		com.oblatia.waimai.view.OnRefreshListener {
 	final OrderYqrFragment fragment;
 
-	InviteRefreshListener(OrderYqrFragment fragment) {
+	OrderYqrRefreshListener(OrderYqrFragment fragment) {
 		this.fragment = fragment;
 	}
 
