@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Advance-order settings (issue 10): the two switches keep their state; the hours editor opens. */
+/** Advance-order settings: the two switches keep their state; the hours editor opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceOrderActivityTest {
 

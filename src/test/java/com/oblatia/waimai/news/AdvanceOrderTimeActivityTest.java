@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopstub.Store;
 
-/** Business hours (issue 10): load, pick, save to the stand-in, hand the range back; refused saves. */
+/** Business hours: load, pick, save to the stand-in, hand the range back; refused saves. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceOrderTimeActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Notification settings (issue 10): news, sound and vibrate switches; news off/on unregisters/registers the push. */
+/** Notification settings: news, sound and vibrate switches; news off/on unregisters/registers the push. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNoticeActivityTest {
 
