@@ -34,18 +34,18 @@ public class AdvanceOrderActivity extends OblatiaBaseActivity implements View.On
 		openTimeView.setOnClickListener(new AdvanceOrderOpenTimeListener(this));
 
 		// 第一个参数为所要创建的文件名,如果不存在,将自动创建.
-		SharedPreferences Shres = getSharedPreferences("filename", MODE_PRIVATE);
+		SharedPreferences sharedPre = getSharedPreferences("filename", MODE_PRIVATE);
 
 		// 在SharedPreferences中读取状态
-		boolean businessTimeStatus = Shres.getBoolean("mBusinessTimeBtn", false);
-		boolean restTiemStatus = Shres.getBoolean("mRestTimeBtn", false);
+		boolean businessTimeStatus = sharedPre.getBoolean("mBusinessTimeBtn", false);
+		boolean restTimeStatus = sharedPre.getBoolean("mRestTimeBtn", false);
 		/* Init SlipButton */
 		businessTimeSwitch = (SlipButton) findViewById(R.id.tv_business_time);
 		businessTimeSwitch.checked = businessTimeStatus;
 		businessTimeSwitch.setSwitchListener(new BusinessTimeSwitchListener(this));
 
 		restTimeSwitch = (SlipButton) findViewById(R.id.tv_rest_time);
-		restTimeSwitch.checked = restTiemStatus;
+		restTimeSwitch.checked = restTimeStatus;
 		restTimeSwitch.setSwitchListener(new RestTimeSwitchListener(this));
 	}
 

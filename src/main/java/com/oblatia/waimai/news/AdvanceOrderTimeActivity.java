@@ -31,7 +31,7 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 
 	private Button saveButton; // To save the entered time
 
-	private int pickerMode; // The time value of the view being picked
+	private int pickedTime; // The time value of the view being picked
 	
 	
 	@Override
@@ -39,13 +39,13 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oblatia_fgt_advance_order);
 
-		backButton3 = (ImageButton) this.findViewById(R.id.back);
-		backButton3.setOnClickListener(new TimeConfirmClickListener(this));
+		confirmBackButton = (ImageButton) this.findViewById(R.id.back);
+		confirmBackButton.setOnClickListener(new TimeConfirmClickListener(this));
 
 		saveButton = (Button) findViewById(R.id.save);
 		saveButton.setOnClickListener(this);
 
-		titleView2 = (TextView) findViewById(R.id.title);
+		titleView = (TextView) findViewById(R.id.title);
 
 		startTimeView = (TextView) findViewById(R.id.start_time);
 		startTimeView.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 		// 当点击开始时间，获取该开始时间，并弹出对话框
 		case R.id.start_time: {
 			// 调用新的时间选择对话框
-			pickerMode = startTime;
+			pickedTime = startTime;
 			pickedView = startTimeView;
 			startTimePicker.show(getFragmentManager(), fragmentTag);
 
@@ -108,7 +108,7 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 		// 当点击结束时间，获取该结束时间，并弹出对话框
 		case R.id.end_time: {
 			// 调用新的时间选择对话框
-			pickerMode = endTime;
+			pickedTime = endTime;
 			pickedView = endTimeView;
 			endTimePicker.show(getFragmentManager(), fragmentTag);
 
@@ -145,8 +145,6 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 
 	private TextView pickedView; // The time view to pick.
 
-	private TextView titleView2; // The title of the Activity
-
 	TimePickerDialog startTimePicker; // A new time choosing TimePickerDialog
 										// for StartTime Button
 
@@ -160,6 +158,6 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 
 	String fragmentTag = "";
 
-	private ImageButton backButton3;
+	private ImageButton confirmBackButton;
 
 }

@@ -49,9 +49,9 @@ class LoadMerchantTimeTask extends AsyncTask<String, Integer, String> {
 			Log.e("json", "the json is fvfdvfd" + response.toString());
 
 			try {
-				JSONObject date = response.getJSONObject("datas");
-				String endTime = date.getString("S_EndTime");
-				String startTime = date.getString("S_BusTime");
+				JSONObject datas = response.getJSONObject("datas");
+				String endTime = datas.getString("S_EndTime");
+				String startTime = datas.getString("S_BusTime");
 
 				if (endTime.matches("\\d{1,2}:\\d{2}")) {
 					activity.endTimeView.setText(endTime);
