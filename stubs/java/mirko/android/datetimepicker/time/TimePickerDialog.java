@@ -9,16 +9,24 @@ import android.os.Bundle;
 
 /**
  * A dialog in which the user picks an hour and a minute; on OK it keeps the time (so the next
- * showing starts there) and hands it to its listener. a(...) (the name this app calls) creates it.
+ * showing starts there) and hands it to its listener. newInstance(...) creates it.
  */
 public class TimePickerDialog extends DialogFragment {
 
-	private l listener;
+	/**
+	 * Told the hour and minute that the user picked in a TimePickerDialog.
+	 */
+	public interface OnTimeSetListener {
+
+		void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute);
+	}
+
+	private OnTimeSetListener listener;
 	private int hourOfDay;
 	private int minute;
 	private boolean is24HourMode;
 
-	public static TimePickerDialog a(l listener, int hourOfDay, int minute, boolean is24HourMode) {
+	public static TimePickerDialog newInstance(OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourMode) {
 		TimePickerDialog dialog = new TimePickerDialog();
 		dialog.listener = listener;
 		dialog.hourOfDay = hourOfDay;
@@ -37,7 +45,7 @@ public class TimePickerDialog extends DialogFragment {
 						hourOfDay = picker.getHours();
 						minute = picker.getMinutes();
 						if (listener != null) {
-							listener.a(picker, hourOfDay, minute);
+							listener.onTimeSet(picker, hourOfDay, minute);
 						}
 					}
 				}).setNegativeButton(android.R.string.cancel, null).create();

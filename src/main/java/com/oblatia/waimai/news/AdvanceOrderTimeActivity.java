@@ -54,8 +54,8 @@ public class AdvanceOrderTimeActivity extends OblatiaBaseActivity implements Vie
 		endTimeView.setOnClickListener(this);
 
 		LoadMerchantTimeTask loader = new LoadMerchantTimeTask(this);
-		startTimePicker = TimePickerDialog.a(new StartTimePickListener(loader), currentHour, currentMinute, true);
-		endTimePicker = TimePickerDialog.a(new EndTimePickListener(loader), currentHour, currentMinute, true);
+		startTimePicker = TimePickerDialog.newInstance(new StartTimePickListener(loader), currentHour, currentMinute, true);
+		endTimePicker = TimePickerDialog.newInstance(new EndTimePickListener(loader), currentHour, currentMinute, true);
 		loader.execute();
 	}
 

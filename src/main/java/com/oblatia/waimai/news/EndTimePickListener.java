@@ -1,9 +1,9 @@
 package com.oblatia.waimai.news;
 
 import mirko.android.datetimepicker.time.RadialPickerLayout;
-import mirko.android.datetimepicker.time.l;
+import mirko.android.datetimepicker.time.TimePickerDialog.OnTimeSetListener;
 
-class EndTimePickListener implements l {
+class EndTimePickListener implements OnTimeSetListener {
 
 	final LoadMerchantTimeTask loader;
 
@@ -12,7 +12,7 @@ class EndTimePickListener implements l {
 	}
 
 	@Override
-	public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
 		loader.activity.endTimeView.setText(new StringBuilder().append(AdvanceOrderTimeActivity.padTwoDigits(hourOfDay)).append(":")
 				.append(AdvanceOrderTimeActivity.padTwoDigits(minute)));
 	}

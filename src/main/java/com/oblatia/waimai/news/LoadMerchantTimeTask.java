@@ -58,7 +58,7 @@ class LoadMerchantTimeTask extends AsyncTask<String, Integer, String> {
 					int endHour = Integer.parseInt(endTime.split(":")[0]);
 					int endMinute = Integer.parseInt(endTime.split(":")[1]);
 
-					activity.endTimePicker = TimePickerDialog.a(new EndTimePickListener(this), endHour, endMinute, true);
+					activity.endTimePicker = TimePickerDialog.newInstance(new EndTimePickListener(this), endHour, endMinute, true);
 				}
 
 				if (startTime.matches("\\d{1,2}:\\d{2}")) {
@@ -66,7 +66,7 @@ class LoadMerchantTimeTask extends AsyncTask<String, Integer, String> {
 					int startHour = Integer.parseInt(startTime.split(":")[0]);
 					int startMinute = Integer.parseInt(startTime.split(":")[1]);
 
-					activity.startTimePicker = TimePickerDialog.a(new StartTimePickListener(this), startHour, startMinute, true);
+					activity.startTimePicker = TimePickerDialog.newInstance(new StartTimePickListener(this), startHour, startMinute, true);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
