@@ -25,7 +25,7 @@ class CancelReasonHandler extends Handler {
 			clickListener.adapter.cancelReason=data.getString("yuanyin");
 			// The order is removed locally as soon as the cancel request starts, without waiting
 			// for its result.
-			new CancelOrderTask(clickListener.adapter).execute(clickListener.adapter.handleOrderUrl,order.getOrderId(),"cancel");
+			new HandleOrderTask(clickListener.adapter).execute(clickListener.adapter.handleOrderUrl,order.getOrderId(),"cancel");
 			clickListener.adapter.orders.remove(order);
 			clickListener.adapter.refresh();
 			Message refreshMsg = new Message(); 		

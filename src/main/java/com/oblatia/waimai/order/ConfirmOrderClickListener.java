@@ -22,7 +22,7 @@ class ConfirmOrderClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// State 25 sends "handle" and every other state sends "send".
-		CancelOrderTask task = new CancelOrderTask(adapter);
+		HandleOrderTask task = new HandleOrderTask(adapter);
 		if(25 == order.getOrderState()){
 			task.execute(adapter.handleOrderUrl,order.getOrderId(),"handle");
 		}else{

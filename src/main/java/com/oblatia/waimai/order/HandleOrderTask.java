@@ -16,18 +16,18 @@ import com.oblatia.waimai.entity.MemberInfo;
 import com.oblatia.waimai.util.HttpJsonRequest;
 
 /**
- * 取消订单
+ * 提交订单的状态变更（取消、开始制作、配送）
  */
-class CancelOrderTask extends AsyncTask<String, Integer, String> {
+class HandleOrderTask extends AsyncTask<String, Integer, String> {
 
 	/**
-	 * Filled on the background thread by postCancelRequest and read on the UI thread by
-	 * showCancelResult, because the task result itself is always null.
+	 * Filled on the background thread by postRequest and read on the UI thread by
+	 * showResult, because the task result itself is always null.
 	 */
 	private JSONObject response;
 	final OrderListAdapter adapter;
 
-	CancelOrderTask(OrderListAdapter adapter) {
+	HandleOrderTask(OrderListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -35,7 +35,7 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 	 * params must hold the URL at 0, the order id at 1 and the order state at 2. The cancel reason
 	 * is read from the adapter at send time.
 	 */
-	protected String postCancelRequest(String... params) {
+	protected String postRequest(String... params) {
 		List<NameValuePair> nvps = new ArrayList<>();
 		nvps.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
 		nvps.add(new BasicNameValuePair("order_id", params[1]));
@@ -51,7 +51,7 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 	 * A null response only logs, so the list is not refreshed. Any parse failure is swallowed, but
 	 * refresh() still runs.
 	 */
-	protected void showCancelResult(String result) {
+	protected void showResult(String result) {
 		if (this.response == null) {
 			Log.e("shoppinginfo", "the return info is null");
 		} else {
@@ -75,12 +75,12 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		// The network call runs here, off the UI thread, so that showCancelResult can touch views.
-		return postCancelRequest(params);
+		// The network call runs here, off the UI thread, so that showResult can touch views.
+		return postRequest(params);
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		showCancelResult(result);
+		showResult(result);
 	}
 }
