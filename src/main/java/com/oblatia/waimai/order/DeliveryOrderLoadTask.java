@@ -1,6 +1,5 @@
 package com.oblatia.waimai.order;
 
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
@@ -49,7 +48,6 @@ class DeliveryOrderLoadTask extends LoadingTask {
 	@Override
 	protected void onResult(String result) {
 		super.onResult(result);
-		Handler handler;
 		// A null response empties the list and marks it as fully loaded, whatever page was
 		// requested.
 		if (this.response == null) {
@@ -58,8 +56,7 @@ class DeliveryOrderLoadTask extends LoadingTask {
 
 			this.fragment.adapter.notifyDataSetChanged();
 			this.fragment.swipeLayout.setRefreshing(false);
-			handler = this.fragment.listView.getHandler();
-			handler.sendEmptyMessageDelayed(0, 1000L);
+			this.fragment.listView.getHandler().sendEmptyMessageDelayed(0, 1000L);
 			Log.e("shoppinginfo", "the return info is null");
 			return;
 		}

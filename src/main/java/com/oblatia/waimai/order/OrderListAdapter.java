@@ -101,7 +101,7 @@ public class OrderListAdapter extends BaseAdapter{
 			holder.remarkText = (TextView) (convertView.findViewById(R.id.order_note));
 			holder.shippingFeeText = (TextView) (convertView.findViewById(R.id.order_shipping));
 			holder.shippingTypeLayout=(LinearLayout) (convertView.findViewById(R.id.order_peisong_container));
-			holder.shippingTypeDivider =(View) (convertView.findViewById(R.id.order_shipping_divider));
+			holder.shippingTypeDivider = convertView.findViewById(R.id.order_shipping_divider);
 			holder.discountText = (TextView) (convertView.findViewById(R.id.order_discount));
 			convertView.setTag(holder);
 		}else{
