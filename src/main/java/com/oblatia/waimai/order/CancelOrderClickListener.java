@@ -18,7 +18,7 @@ class CancelOrderClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     Intent intent = new Intent(this.adapter.activity, PopupActivity.class);
     this.adapter.activity.startActivity(intent);
 

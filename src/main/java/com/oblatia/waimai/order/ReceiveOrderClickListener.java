@@ -19,7 +19,7 @@ class ReceiveOrderClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     this.adapter.orders.remove(this.order);
     this.adapter.refresh();
     // The server expects the op value spelled "recieve"; changing the spelling breaks the request.
