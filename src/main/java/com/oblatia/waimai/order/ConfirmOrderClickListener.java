@@ -22,7 +22,7 @@ class ConfirmOrderClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// State 25 sends "handle" and every other state sends "send".
-		CancelOrderTask task = new CancelOrderTask(adapter);
+		HandleOrderTask task = new HandleOrderTask(adapter);
 		if(25 == order.getOrderState()){
 			task.execute(adapter.handleOrderUrl,order.getOrderId(),"handle");
 		}else{
@@ -34,10 +34,10 @@ class ConfirmOrderClickListener implements View.OnClickListener{
 		adapter.refresh();
 		Toast.makeText(adapter.activity, R.string.refresh_order_list_tip, Toast.LENGTH_SHORT).show();
 		Message msg = new Message(); 		
-		Bundle b2 = new Bundle();
-		b2.putString("refresh", "yes");
+		Bundle data = new Bundle();
+		data.putString("refresh", "yes");
 		msg.what = 3;
-		msg.setData(b2);
+		msg.setData(data);
 		OrderListAdapter.refreshHandler.sendMessage(msg);
 	}
 }

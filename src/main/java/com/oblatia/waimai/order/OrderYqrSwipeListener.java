@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * A swipe on the SwipeRefreshLayout reloads this list from page one.
  */
-class InviteSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class OrderYqrSwipeListener implements SwipeRefreshLayout.OnRefreshListener {
 	final OrderYqrFragment fragment;
 
-	InviteSwipeRefreshListener(OrderYqrFragment paramOrderYqrFragment) {
-		this.fragment = paramOrderYqrFragment;
+	OrderYqrSwipeListener(OrderYqrFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

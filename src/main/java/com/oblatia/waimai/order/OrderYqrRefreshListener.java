@@ -3,12 +3,12 @@ package com.oblatia.waimai.order;
 /**
  * Pull-to-refresh on this list reloads from page one.
  */
-class InviteRefreshListener implements
+class OrderYqrRefreshListener implements
 		com.oblatia.waimai.view.OnRefreshListener {
 	final OrderYqrFragment fragment;
 
-	InviteRefreshListener(OrderYqrFragment paramOrderYqrFragment) {
-		this.fragment = paramOrderYqrFragment;
+	OrderYqrRefreshListener(OrderYqrFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
