@@ -39,14 +39,14 @@ public final class TestServer {
 		Store store = ShopServer.reset();
 		Store.Row merchant = store.merchant();
 		MemberInfo member = MemberInfo.getInstance();
-		member.setTel(store.newKey(merchant.s("S_id")));
+		member.setLoginKey(store.newKey(merchant.s("S_id")));
 		member.setMemberId(merchant.s("S_id"));
-		member.setToken(merchant.s("S_Tel"));
+		member.setPhone(merchant.s("S_Tel"));
 		member.setNickname(merchant.s("S_User"));
-		member.setAvatar(merchant.s("S_Name"));
-		member.setEmail(merchant.s("S_Image"));
-		member.setSessionKey("demo");
-		member.setLevel("123456");
+		member.setMerchantName(merchant.s("S_Name"));
+		member.setImageUrl(merchant.s("S_Image"));
+		member.setLoginName("demo");
+		member.setPassword("123456");
 		member.setLoggedIn(true);
 		return store;
 	}

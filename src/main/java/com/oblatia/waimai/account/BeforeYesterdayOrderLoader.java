@@ -41,7 +41,7 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
     protected String requestOrders(String... params) {
         List<NameValuePair> list = new ArrayList<>();
         // The member's phone number is sent as the key that identifies the account.
-        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         list.add(new BasicNameValuePair("order_state",
                 "recently"));
         // The "beforeY" date filter is the only request difference from the today and yesterday

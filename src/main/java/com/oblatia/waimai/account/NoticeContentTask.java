@@ -27,7 +27,7 @@ class NoticeContentTask extends AsyncTask {
 
 	protected String requestInBackground(String... params1) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		pairs.add(new BasicNameValuePair("notice_id", params1[0]));
 		result = new HttpJsonRequest().requestJson(activity.noticeUrl, "POST", pairs);
 		return null;

@@ -35,7 +35,7 @@ class NoticeListTask extends AsyncTask {
 	protected String requestNotices(String... str) {
 		// The key is appended to the activity's shared params list, so each run adds another "key"
 		// pair to it.
-		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		String url = "https://shop.example/mobile/index.php?act=wmm_notice&op=notice_list&curpage=" + activity.page;
 		// The JSON is kept in a field so onPostExecute can use it on the UI thread; a null result
 		// skips the whole update.

@@ -34,7 +34,7 @@ class OrderActionTask extends AsyncTask {
 
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		// The member's phone number is sent as the request key.
-		param.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		param.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		param.add(new BasicNameValuePair("order_id", urls[1]));
 		param.add(new BasicNameValuePair("order_state", urls[2]));
 		// only the cancel action passes a reason

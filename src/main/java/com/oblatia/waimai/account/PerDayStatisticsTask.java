@@ -27,7 +27,7 @@ class PerDayStatisticsTask extends LoadingTask {
 		super.doWork(params);
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		pairs.add(new BasicNameValuePair("order_date", fragment.dateText
 				.getText().toString()));
 		result = fragment.helper.requestJson(

@@ -38,7 +38,7 @@ class RefundOperateTask extends AsyncTask {
 		// The parameters are is_agree ("0" or "1") followed by the refund id, which is taken from
 		// the order id.
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-		nameValuePair.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		nameValuePair.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		nameValuePair.add(new BasicNameValuePair("is_agree", params[0]));
 		nameValuePair.add(new BasicNameValuePair("refund_id", params[1]));

@@ -42,7 +42,7 @@ class RefundRecordTask extends AsyncTask {
 		HttpJsonRequest helper = new HttpJsonRequest();
 		String url = fragment.url + "&curpage=" + fragment.page;
 
-		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		response = helper.requestJson(url, "POST", params);
 		return null;

@@ -42,7 +42,7 @@ class TodayOrderLoader extends AsyncTask {
         List<NameValuePair> list = new ArrayList<>();
 
         //设置并附加 密钥 参数
-        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         list.add(new BasicNameValuePair("order_state",
                 "recently"));
         HttpJsonRequest jsonRequest = new HttpJsonRequest();

@@ -26,7 +26,7 @@ class TrendStatisticsTask extends AsyncTask {
 	protected String requestInBackground(String... params) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		result = this.fragment.helper
 				.requestJson(
 						"https://shop.takeout.example/mobile/index.php?act=wmm_order_manage&op=statistics_trend",

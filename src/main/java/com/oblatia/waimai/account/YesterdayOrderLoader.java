@@ -39,7 +39,7 @@ class YesterdayOrderLoader extends AsyncTask {
      */
     protected String requestOrders(String... params) {
         List<NameValuePair> list = new ArrayList<>();
-        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         list.add(new BasicNameValuePair("order_state",
                 "recently"));
         list.add(new BasicNameValuePair("date",

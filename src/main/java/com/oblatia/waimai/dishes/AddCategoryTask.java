@@ -31,7 +31,7 @@ class AddCategoryTask extends AsyncTask {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		String name = activity.nameEdit.getText().toString();
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		postParams.add(new BasicNameValuePair("gc_name", name));
 		
 		// Stored in a field because doInBackground returns null; onPostExecute reads the field.

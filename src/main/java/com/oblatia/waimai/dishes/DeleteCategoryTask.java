@@ -33,7 +33,7 @@ class DeleteCategoryTask extends AsyncTask {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		postParams.add(new BasicNameValuePair("gc_id", categoryId));
 		
 		result = request.requestJson(activity.deleteUrl, "POST", postParams);

@@ -29,7 +29,7 @@ class DeleteGoodsTask extends AsyncTask {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-                .getTel()));
+                .getLoginKey()));
         parameters.add(new BasicNameValuePair("goods_id", activity.goodsId));
         result = requester.requestJson(activity.deleteUrl, "POST", parameters);
         return null;

@@ -31,7 +31,7 @@ class DeleteGoodsTask2 extends AsyncTask {
 		HttpJsonRequest req = new HttpJsonRequest();
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		list.add(new BasicNameValuePair("goods_id", goodsId));
 		result = req
 				.requestJson(

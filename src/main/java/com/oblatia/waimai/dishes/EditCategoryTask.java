@@ -31,7 +31,7 @@ class EditCategoryTask extends AsyncTask {
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		// The name is read on the background thread from the EditText.
 		String name = activity.nameEdit.getText().toString();
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		postParams.add(new BasicNameValuePair("gc_name", name));
 		// The sort order is always sent as "0".
 		postParams.add(new BasicNameValuePair("gc_sort", "0"));

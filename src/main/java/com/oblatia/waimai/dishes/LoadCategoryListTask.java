@@ -30,7 +30,7 @@ class LoadCategoryListTask extends AsyncTask {
 	protected String requestList(String... params) {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		result = request.requestJson(activity.listUrl, "POST", postParams);
 		return null;
 	}

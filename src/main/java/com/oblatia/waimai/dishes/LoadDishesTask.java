@@ -35,7 +35,7 @@ class LoadDishesTask extends AsyncTask {
 		HttpJsonRequest jr = new HttpJsonRequest();
 		List<NameValuePair> plist = new ArrayList<NameValuePair>();
 		plist.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		plist.add(new BasicNameValuePair("gc_id", activity.categoryId));
 		result = jr.requestJson(activity.listUrl, "POST",
 				plist);

@@ -31,7 +31,7 @@ class LoadGoodsTask extends AsyncTask {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-                .getTel()));
+                .getLoginKey()));
         parameters.add(new BasicNameValuePair("goods_id", activity.goodsId));
         result = requester.requestJson("https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_edit",
                 "POST", parameters);

@@ -27,7 +27,7 @@ class LoadUnitsTask extends AsyncTask {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-                .getTel()));
+                .getLoginKey()));
         result = requester.requestJson("https://shop.example/mobile/index.php?act=wmm_goods_manage&op=unit_and_class",
                 "POST", parameters);
         return null;

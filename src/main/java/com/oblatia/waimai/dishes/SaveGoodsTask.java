@@ -32,7 +32,7 @@ class SaveGoodsTask extends AsyncTask {
             datas.add(new BasicNameValuePair("goods_id", activity.goodsId));
         }
         datas.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-                    .getTel()));
+                    .getLoginKey()));
         datas.add(new BasicNameValuePair("goods_name", activity.nameEdit.getText().toString()));
         datas.add(new BasicNameValuePair("goods_price", activity.priceEdit.getText().toString()));
         datas.add(new BasicNameValuePair("goods_keywords", activity.descEdit.getText()

@@ -27,7 +27,7 @@ class SearchClassTask extends AsyncTask {
 		// activity.params is shared and cleared here; two overlapping searches would overwrite
 		// each other's parameters.
 		activity.params.clear();
-		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		activity.params.add(new BasicNameValuePair("classname", activity.searchEdit.getText().toString()));
 		
 		// save the result in Json object

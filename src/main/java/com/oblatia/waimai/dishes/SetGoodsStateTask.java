@@ -28,7 +28,7 @@ class SetGoodsStateTask extends AsyncTask {
         HttpJsonRequest requester = new HttpJsonRequest();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-                .getTel()));
+                .getLoginKey()));
         parameters.add(new BasicNameValuePair("goods_id", activity.goodsId));
         parameters.add(new BasicNameValuePair("opreate_type", params[0]));
         result = requester.requestJson("https://shop.example/mobile/index.php?act=wmm_goods_manage&op=m_goods_off",

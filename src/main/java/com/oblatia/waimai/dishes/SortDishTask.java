@@ -35,7 +35,7 @@ class SortDishTask extends AsyncTask {
 		HttpJsonRequest req = new HttpJsonRequest();
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		// The goods id comes from the item at the from index, read before anything in the local
 		// list moves.
 		list.add(new BasicNameValuePair("goods_id",

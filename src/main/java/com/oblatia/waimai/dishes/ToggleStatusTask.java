@@ -34,7 +34,7 @@ class ToggleStatusTask extends AsyncTask {
 		HttpJsonRequest req = new HttpJsonRequest();
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		list.add(new BasicNameValuePair("goods_id", goodsId));
 		list.add(new BasicNameValuePair("opreate_type", params[0]));
 		result = req

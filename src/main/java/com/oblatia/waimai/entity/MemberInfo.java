@@ -6,6 +6,7 @@ import com.j256.ormlite.table.DatabaseTable;
 /**
  * 用户信息单例类
  *
+ * The field names are the column names; the accessors name what each field holds.
  */
 @DatabaseTable
 public class MemberInfo
@@ -20,11 +21,13 @@ public class MemberInfo
     @DatabaseField
     private String nickname;
 
+    /** Holds the merchant's name (S_Name of the login answer). */
     @DatabaseField
     private String avatar;
 
     /**
      * The token and sessionKey are stored in plain columns along with the rest of the profile.
+     * token holds the merchant's phone (S_Tel), sessionKey the login name typed at login.
      */
     @DatabaseField
     private String token;
@@ -32,12 +35,15 @@ public class MemberInfo
     @DatabaseField
     private String sessionKey;
 
+    /** Holds the password typed at login. */
     @DatabaseField
     private String level;
 
+    /** Holds the login key (key of the login answer) that every request sends. */
     @DatabaseField
     private String tel;
 
+    /** Holds the address of the merchant's image (S_Image). */
     @DatabaseField
     private String email;
 
@@ -71,23 +77,23 @@ public class MemberInfo
         return memberId;
     }
 
-    public void setSessionKey(String sessionKey) {
-        this.sessionKey = sessionKey;
+    public void setLoginName(String loginName) {
+        this.sessionKey = loginName;
     }
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
     }
 
-    public String getToken() {
+    public String getPhone() {
         return token;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public void setPassword(String password) {
+        this.level = password;
     }
 
-    public String getEmail() {
+    public String getImageUrl() {
         return email;
     }
 
@@ -99,19 +105,19 @@ public class MemberInfo
         return loggedIn;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setPhone(String phone) {
+        this.token = phone;
     }
 
     public String getNickname() {
         return nickname;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setImageUrl(String imageUrl) {
+        this.email = imageUrl;
     }
 
-    public String getTel() {
+    public String getLoginKey() {
         return tel;
     }
 
@@ -119,15 +125,15 @@ public class MemberInfo
         this.nickname = nickname;
     }
 
-    public void setTel(String tel) {
-        this.tel = tel;
+    public void setLoginKey(String loginKey) {
+        this.tel = loginKey;
     }
 
-    public String getAvatar() {
+    public String getMerchantName() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setMerchantName(String merchantName) {
+        this.avatar = merchantName;
     }
 }

@@ -26,7 +26,7 @@ class BillDetailLoadTask extends AsyncTask {
 	protected String fetchDetail(String... params) {
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		httpParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 
 		String url = BillDetailActivity.periodDataUrl + "&curpage="
 				+ activity.curPage;

@@ -27,7 +27,7 @@ class BillHistoryLoadTask extends AsyncTask {
 	protected String fetchHistory(String... params) {
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		httpParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		httpParams.add(new BasicNameValuePair("curpage", params[0] + ""));
 
 		String url = "https://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_log";

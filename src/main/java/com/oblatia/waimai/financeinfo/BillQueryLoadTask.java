@@ -27,7 +27,7 @@ class BillQueryLoadTask extends AsyncTask {
 	protected String fetchSummary(String... params) {
 		List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		httpParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 
 		String url = "https://shop.example/mobile/index.php?act=wmm_financial_manage&op=settle_period_data";
 		response = activity.helper.requestJson(url, "POST",

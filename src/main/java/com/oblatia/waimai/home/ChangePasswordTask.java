@@ -30,7 +30,7 @@ class ChangePasswordTask extends AsyncTask {
 	protected String requestChangePassword(String... params) {
 		List<NameValuePair> oldPass = new ArrayList<NameValuePair>();
 		oldPass.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		oldPass.add(new BasicNameValuePair("old_pwd", activity.oldPasswordEdit
 				.getText().toString()));
 		oldPass.add(new BasicNameValuePair("new_pwd", activity.newPasswordEdit

@@ -19,7 +19,7 @@ class FeedbackSubmitTask extends AsyncTask<String, Integer, String> {
     
     protected String doInBackground(String... paramArrayOfString) {
         this.activity.params.clear();
-        this.activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        this.activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         this.activity.params.add(new BasicNameValuePair("suggest_content", paramArrayOfString[0]));
         this.response = this.activity.helper.requestJson("https://merchant.example/mobile/index.php?act=wmm_suggest_manage&op=suggest_submit", "POST", this.activity.params);
         return null;

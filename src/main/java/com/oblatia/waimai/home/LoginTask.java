@@ -61,14 +61,14 @@ class LoginTask extends AsyncTask {
 					String Name = merchantObj.getString("S_Name");
 					String email = merchantObj.getString("S_Tel");
 					String memberName = activity.phoneEdit.getText().toString();
-					memberInfo.setAvatar(Name);
-					memberInfo.setSessionKey(memberName);
+					memberInfo.setMerchantName(Name);
+					memberInfo.setLoginName(memberName);
 					memberInfo.setMemberId(memberId);
-					memberInfo.setToken(email);
-					memberInfo.setEmail(avatar);
+					memberInfo.setPhone(email);
+					memberInfo.setImageUrl(avatar);
 					memberInfo.setNickname(nickname);
-					memberInfo.setLevel(activity.passwordEdit.getText().toString().trim());
-					memberInfo.setTel(key);
+					memberInfo.setPassword(activity.passwordEdit.getText().toString().trim());
+					memberInfo.setLoginKey(key);
 					memberInfo.setLoggedIn(true);
 							
 					SharedPreferences preferences = activity.getSharedPreferences("login", 0);

@@ -52,12 +52,12 @@ class LoginTask2 extends AsyncTask<String, Integer, String> {
                     String str5 = localJSONObject2.getString("S_id");
                     String str6 = localJSONObject2.getString("S_Name");
                     String str7 = localJSONObject2.getString("S_Image");
-                    localMemberInfo.setEmail(str7);
-                    localMemberInfo.setAvatar(str6);
+                    localMemberInfo.setImageUrl(str7);
+                    localMemberInfo.setMerchantName(str6);
                     localMemberInfo.setMemberId(str5);
-                    localMemberInfo.setToken(str4);
+                    localMemberInfo.setPhone(str4);
                     localMemberInfo.setNickname(str3);
-                    localMemberInfo.setTel(str2);
+                    localMemberInfo.setLoginKey(str2);
                     localMemberInfo.setLoggedIn(true);
                     SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("login", 0).edit();
                     localEditor.putBoolean("autologin", true);

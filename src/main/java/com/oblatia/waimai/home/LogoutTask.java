@@ -26,9 +26,9 @@ class LogoutTask extends AsyncTask {
 	protected String requestLogout(String... params) {
 		List<NameValuePair> logoutParams = new ArrayList<NameValuePair>();
 		logoutParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		logoutParams.add(new BasicNameValuePair("S_Name", MemberInfo
-				.getInstance().getAvatar()));
+				.getInstance().getMerchantName()));
 		logoutParams.add(new BasicNameValuePair("client", "android"));
 
 		response = new HttpJsonRequest().requestJson(

@@ -24,7 +24,7 @@ class MerchantStateTask extends AsyncTask<String, Integer, String> {
     
     protected String doInBackground(String... paramArrayOfString) {
         List<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        localArrayList.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        localArrayList.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         String str = "https://merchant.example/mobile/index.php?act=wmm_merchant_state&op=m_state";
         this.response = new HttpJsonRequest().requestJson(str, "POST", localArrayList);
         return null;

@@ -122,7 +122,7 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
         nameText = (TextView) rootView.findViewById(R.id.sliding_menu_name_text);
         phoneText = (TextView) rootView.findViewById(R.id.sliding_menu_phone_text);
         nameText.setText(MemberInfo.getInstance().getNickname());
-        phoneText.setText(MemberInfo.getInstance().getToken());
+        phoneText.setText(MemberInfo.getInstance().getPhone());
 
         evalItem.setOnClickListener(this);
         indexItem.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
         // The left and right radio buttons are handled by OrderTabCheckListener.
         radioGroup.setOnCheckedChangeListener(new OrderTabCheckListener(this));
         avatarText = (TextView) rootView.findViewById(R.id.avatar_text);
-        avatarText.setText(MemberInfo.getInstance().getAvatar());
+        avatarText.setText(MemberInfo.getInstance().getMerchantName());
         // 商家编辑点击事件
         businessLayout = (RelativeLayout) rootView.findViewById(2131362118);
         businessLayout.setOnClickListener(new RestaurantEditClickListener(this));
@@ -269,17 +269,17 @@ public class MyFragment extends HomeFragment implements View.OnClickListener {
 
         // Looked up again here; it is the same view id used in bindTopItems.
         phoneText = (TextView) rootView.findViewById(R.id.sliding_menu_phone_text);
-        String phone = MemberInfo.getInstance().getToken();
+        String phone = MemberInfo.getInstance().getPhone();
         // Masks the middle four digits, so "13812345678" becomes "138****5678". Numbers that are
         // not 11 characters long keep the earlier text.
         if (phone != null && !"".equals(phone) && phone.length() == 11) {
             phone = phone.substring(0, 3) + "****" + phone.substring(7);
             phoneText.setText(phone);
         }
-        avatarText.setText(MemberInfo.getInstance().getAvatar());
+        avatarText.setText(MemberInfo.getInstance().getMerchantName());
 
         // 显示头像
-        String avatarUrl = MemberInfo.getInstance().getEmail();
+        String avatarUrl = MemberInfo.getInstance().getImageUrl();
         avatarImage = (DiamondsImageView) rootView.findViewById(R.id.avatar_img);
         ImageLoader.getInstance().displayImage(avatarUrl, avatarImage, DisplayOptions.avatarOptions);
         shopImage = (DiamondsImageView) rootView.findViewById(R.id.member_logo);

@@ -32,7 +32,7 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
 	protected String doInBackground(String... params) {
 		HttpJsonRequest req = new HttpJsonRequest();
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         pairs.add(new BasicNameValuePair("order_state", "new"));
 		response = req.requestJson(params[0], "POST", pairs);
 		return null;

@@ -36,7 +36,7 @@ public class OblatiaMembersInfoActivity extends OblatiaBaseActivity {
 				.setOnClickListener(new OpenChangePasswordListener(this));
 		maskedPhoneText = (TextView) findViewById(2131362094);
 
-		String phoneNumber = MemberInfo.getInstance().getToken();
+		String phoneNumber = MemberInfo.getInstance().getPhone();
 		if (phoneNumber != null && !"".equals(phoneNumber)
 				&& phoneNumber.length() == 11) {
 			String maskedPhoneText = phoneNumber.substring(0, 3);

@@ -33,7 +33,7 @@ class OrderListTask extends LoadingTask {
 		super.doWork(params);
 		List<NameValuePair> params_orderlist = new ArrayList<NameValuePair>();
 		params_orderlist.add(new BasicNameValuePair("key", MemberInfo
-				.getInstance().getTel()));
+				.getInstance().getLoginKey()));
 		params_orderlist.add(new BasicNameValuePair("order_state", params[1]));
 		response = new HttpJsonRequest().requestJson(params[0], "POST",
 				params_orderlist);

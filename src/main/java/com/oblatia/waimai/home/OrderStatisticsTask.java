@@ -24,7 +24,7 @@ class OrderStatisticsTask extends AsyncTask<String, Integer, String> {
     
     protected String doInBackground(String... paramArrayOfString) {
         List<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        localArrayList.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        localArrayList.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         String str = "https://merchant.example/mobile/index.php?act=wmm_order_manage&op=order_statistics";
         this.response = this.fragment.helper.requestJson(str, "POST", localArrayList);
         return null;

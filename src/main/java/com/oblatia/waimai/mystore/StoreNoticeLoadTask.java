@@ -27,7 +27,7 @@ class StoreNoticeLoadTask extends AsyncTask<String, Object, String> {
 	protected String doInBackground(String... params) {
         HttpJsonRequest requestRst = new HttpJsonRequest();
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         response =  requestRst.requestJson(activity.loadUrl, "POST", pairs);
         return null;
 	}

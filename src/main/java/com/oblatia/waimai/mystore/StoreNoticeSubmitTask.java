@@ -30,7 +30,7 @@ class StoreNoticeSubmitTask extends AsyncTask<String, Object, String> {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         String noticeEditStr = activity.noticeEdit.getText().toString();
         pairs.add(new BasicNameValuePair("s_notes", noticeEditStr));
-        pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         response =  requestRst.requestJson(activity.submitUrl, "POST", pairs);
         return null;
 	}

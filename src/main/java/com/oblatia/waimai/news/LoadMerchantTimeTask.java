@@ -32,7 +32,7 @@ class LoadMerchantTimeTask extends AsyncTask<String, Integer, String> {
 		HttpJsonRequest jsonRequest = new HttpJsonRequest();
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
-		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		response = jsonRequest.requestJson("https://api.example/mobile/index.php?act=wmm_merchant_state&op=merchant_info", "POST", pairs);
 

@@ -38,7 +38,7 @@ class SaveMerchantTimeTask extends AsyncTask<String, String, String> {
 
 		pairs.add(new BasicNameValuePair("time_end", endTime));
 
-		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		response = jsonRequest.requestJson("https://api.example/mobile/index.php?act=wmm_merchant_state&op=edit_merchant", "POST", pairs);
 

@@ -37,7 +37,7 @@ class CancelOrderTask extends AsyncTask<String, Integer, String> {
 	 */
 	protected String postCancelRequest(String... params) {
 		List<NameValuePair> nvps = new ArrayList<>();
-		nvps.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		nvps.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		nvps.add(new BasicNameValuePair("order_id", params[1]));
 		nvps.add(new BasicNameValuePair("order_state", params[2]));
 		nvps.add(new BasicNameValuePair("cancelyy", fragment.cancelReason));

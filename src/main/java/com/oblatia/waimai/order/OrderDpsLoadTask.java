@@ -40,7 +40,7 @@ class OrderDpsLoadTask extends LoadingTask {
 		super.doWork(params);
 		List<NameValuePair> nvps = new ArrayList<>();
 		nvps.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		nvps.add(new BasicNameValuePair("order_state", params[1]));
 
 		HttpJsonRequest request = new HttpJsonRequest();

@@ -38,7 +38,7 @@ class OrderListLoadTask extends LoadingTask{
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// The member's phone number is sent as the "key" parameter; params[0] is the URL and
 		// params[1] the order state filter.
-		pairs.add(new BasicNameValuePair("key",MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("key",MemberInfo.getInstance().getLoginKey()));
 		pairs.add(new BasicNameValuePair("order_state",params[1]));
 		// The parsed response is kept in a field because doWork returns null, and onResult reads
 		// this field rather than its argument.

@@ -36,7 +36,7 @@ class OrderLoadTask extends LoadingTask
   {
     super.doWork(params);
     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-    nameValuePairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+    nameValuePairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
     nameValuePairs.add(new BasicNameValuePair("order_state", params[1]));
     HttpJsonRequest httpJsonRequest = new HttpJsonRequest();
     result = httpJsonRequest.requestJson(params[0], "POST", nameValuePairs);

@@ -34,7 +34,7 @@ class OrderStateUpdateTask extends AsyncTask<Object, Void, Object> {
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 
 		nvpList.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 
 		nvpList.add(new BasicNameValuePair("order_id", params[1]));
 

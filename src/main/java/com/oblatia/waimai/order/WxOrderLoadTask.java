@@ -36,7 +36,7 @@ class WxOrderLoadTask extends LoadingTask {
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("key", MemberInfo
-				.getInstance().getTel()));
+				.getInstance().getLoginKey()));
 		nameValuePairs.add(new BasicNameValuePair("order_state", params[1]));
 		this.response = new HttpJsonRequest().requestJson(params[0], "POST",
 				nameValuePairs);

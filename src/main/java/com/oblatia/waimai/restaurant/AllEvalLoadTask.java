@@ -27,7 +27,7 @@ class AllEvalLoadTask extends AsyncTask
   {
     List<NameValuePair> params = new ArrayList<NameValuePair>();
     
-    params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+    params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
     HttpJsonRequest request = new HttpJsonRequest();
     String url = "https://api.example/mobile/index.php?act=wmm_merc_eval&op=view_merchant_eval&curpage=" + this.activity.page;
     result = request.requestJson(url, "POST", params);

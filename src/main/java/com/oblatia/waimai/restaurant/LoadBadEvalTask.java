@@ -42,7 +42,7 @@ class LoadBadEvalTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		
 		response = new HttpJsonRequest().requestJson(url, method, p);
 		

@@ -35,7 +35,7 @@ class LoadBusinessStateTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		p.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		
 		HttpJsonRequest hj = new HttpJsonRequest();
 		response = hj.requestJson(url, method, p);

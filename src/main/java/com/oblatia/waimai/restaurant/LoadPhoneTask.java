@@ -38,7 +38,7 @@ class LoadPhoneTask extends AsyncTask<String, Object, String> {
 		HttpJsonRequest hj = new HttpJsonRequest();
 
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = hj.requestJson(url, method, params2);
 	}

@@ -37,7 +37,7 @@ class OrderStatisticsTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 
 		List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = activity.helper.requestJson(url, method, params2);
 	}

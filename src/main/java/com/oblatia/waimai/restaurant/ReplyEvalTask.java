@@ -48,7 +48,7 @@ class ReplyEvalTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		params.add(new BasicNameValuePair("evaluate_id", param[0]));
 		params.add(new BasicNameValuePair("eval_content", param[1]));
 		adapter.replyContent = param[1];

@@ -91,7 +91,7 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		setContentView(2130903127);
 		((ImageButton) this.findViewById(2131361837)).setOnClickListener(new EditCloseListener(this));
 		merchantNameView = (TextView) this.findViewById(2131362056);
-		merchantNameView.setText(MemberInfo.getInstance().getAvatar());
+		merchantNameView.setText(MemberInfo.getInstance().getMerchantName());
 		timeLayout = (RelativeLayout) this.findViewById(2131362203);
 		timeLayout.setOnClickListener(this);
 		phoneLayout = (RelativeLayout) this.findViewById(2131361830);

@@ -43,7 +43,7 @@ class SaveAddressTask extends AsyncTask<String, Object, String> {
 	
 		params2.add(new BasicNameValuePair("address", phone));
 	
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = hj.requestJson(url, method, params2);
 	}

@@ -49,7 +49,7 @@ class SaveSendPriceTask extends AsyncTask<String, Object, String>
 	
 		params2.add(new BasicNameValuePair("sendprice", phone));
 	
-		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params2.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = hj.requestJson(url, method, params2);
 	}

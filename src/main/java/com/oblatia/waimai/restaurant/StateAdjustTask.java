@@ -27,7 +27,7 @@ class StateAdjustTask extends AsyncTask
   {
     List<NameValuePair> params = new ArrayList<NameValuePair>();
     
-    params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+    params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
     params.add(new BasicNameValuePair("s_state", args[0]));
     HttpJsonRequest request = new HttpJsonRequest();
     String url = "https://api.example/mobile/index.php?act=wmm_merchant_state&op=m_state_adjust";

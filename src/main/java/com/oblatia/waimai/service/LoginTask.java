@@ -74,12 +74,12 @@ class LoginTask extends AsyncTask {
 					String email = merchant.getString("S_Image");
 					String tel = userinfo.getString("key");
 					
-					user.setEmail(email);
-					user.setAvatar(avatar);
+					user.setImageUrl(email);
+					user.setMerchantName(avatar);
 					user.setMemberId(memberId);
-					user.setToken(token);
+					user.setPhone(token);
 					user.setNickname(nickname);
-					user.setTel(tel);
+					user.setLoginKey(tel);
 					user.setLoggedIn(true);
 					
 					SharedPreferences.Editor editor = service.getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit();

@@ -38,7 +38,7 @@ public class BillTest {
 	/** The stand-in's answer to a bill request (test side). */
 	private static JSONObject ask(String op, int page) throws Exception {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		params.add(new BasicNameValuePair("curpage", "" + page));
 		return new HttpJsonRequest().requestJson("https://shop.example/mobile/index.php?act=wmm_financial_manage&op=" + op,
 				"POST", params);

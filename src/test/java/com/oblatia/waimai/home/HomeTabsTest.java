@@ -187,7 +187,7 @@ public class HomeTabsTest {
 		assertEquals("Demo Kitchen", text(my, R.id.avatar_text));
 		JSONObject figures = new HttpJsonRequest().requestJson(
 				"https://merchant.example/mobile/index.php?act=wmm_order_manage&op=order_statistics", "POST",
-				Collections.<NameValuePair>singletonList(new BasicNameValuePair("key", MemberInfo.getInstance().getTel())))
+				Collections.<NameValuePair>singletonList(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey())))
 				.getJSONObject("datas");
 		assertEquals(figures.getString("recieve_total"), text(my.findViewById(R.id.daily_income), R.id.shared_volume_text));
 		assertEquals(figures.getString("outtime_total"), text(my.findViewById(R.id.monthly_income), R.id.shared_volume_text));

@@ -52,7 +52,7 @@ public class PasswordTest {
 		assertEquals("demo", ((TextView) info.findViewById(R.id.t11)).getText().toString());
 		assertEquals("138****0000", ((TextView) info.findViewById(R.id.t31)).getText().toString());
 		store.pushTokens.get("1").add(info.pushToken);
-		String key = MemberInfo.getInstance().getTel();
+		String key = MemberInfo.getInstance().getLoginKey();
 
 		info.findViewById(R.id.btn_logout).performClick();
 		awaitLoginScreen(info);

@@ -49,7 +49,7 @@ public class StartLoginTest {
 		app = RuntimeEnvironment.getApplication();
 		store = TestServer.signIn();
 		MemberInfo.getInstance().setLoggedIn(false);
-		MemberInfo.getInstance().setTel(null);
+		MemberInfo.getInstance().setLoginKey(null);
 	}
 
 	private SharedPreferences login() {
@@ -91,8 +91,8 @@ public class StartLoginTest {
 		TestServer.await(() -> screen.isFinishing());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		MemberInfo member = MemberInfo.getInstance();
-		assertEquals("1", store.sessions.get(member.getTel()));
-		assertEquals("13800000000", member.getToken());
+		assertEquals("1", store.sessions.get(member.getLoginKey()));
+		assertEquals("13800000000", member.getPhone());
 		assertTrue(login().getBoolean("autologin", false));
 		assertEquals(Store.md5("123456"), login().getString("password", null));
 		assertTrue(store.pushTokens.get("1").contains(XGPushConfig.getToken(app)));
@@ -125,7 +125,7 @@ public class StartLoginTest {
 		storeLogin("123456");
 		HomeActivity activity = TestServer.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
 		TestServer.await(() -> MemberInfo.getInstance().isLoggedIn() && store.pushTokens.get("1").contains(activity.pushToken));
-		assertEquals("1", store.sessions.get(MemberInfo.getInstance().getTel()));
+		assertEquals("1", store.sessions.get(MemberInfo.getInstance().getLoginKey()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(started(activity));
 	}
@@ -145,7 +145,7 @@ public class StartLoginTest {
 		Robolectric.buildService(NetworkStateService.class).create();
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		TestServer.await(() -> MemberInfo.getInstance().isLoggedIn() && store.pushTokens.get("1").contains(XGPushConfig.getToken(app)));
-		assertEquals("1", store.sessions.get(MemberInfo.getInstance().getTel()));
+		assertEquals("1", store.sessions.get(MemberInfo.getInstance().getLoginKey()));
 
 		MemberInfo.getInstance().setLoggedIn(false);
 		storeLogin("654321");

@@ -112,7 +112,7 @@ public class AdvanceOrderTimeActivityTest {
 	@Test
 	public void beforeTheHoursLoadThePickersOpenAndASaveIsRefused() {
 		Store store = TestServer.signIn();
-		MemberInfo.getInstance().setTel("expired"); // the load gets no hours
+		MemberInfo.getInstance().setLoginKey("expired"); // the load gets no hours
 		AdvanceOrderTimeActivity editor = open();
 
 		pick(editor, R.id.end_time, 18, 0);

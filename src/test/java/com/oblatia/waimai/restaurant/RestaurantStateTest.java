@@ -37,7 +37,7 @@ public class RestaurantStateTest {
 	public void indexShowsTheStandInsCountersAndATilesTip() throws Exception {
 		TestServer.signIn();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		JSONObject d = new HttpJsonRequest().requestJson("https://shop.example/mobile/index.php?act=wmm_order_manage"
 				+ "&op=order_statistics", "POST", params).getJSONObject("datas");
 		ActivityController<RestaurantIndexActivity> index = Robolectric.buildActivity(RestaurantIndexActivity.class).setup();
