@@ -66,7 +66,7 @@ public class AccountStatisticsPerDayFragment extends HomeFragment {
 
 			DateItem item = new DateItem();
 			int day = tempCalendar.get(Calendar.DAY_OF_MONTH);
-			item.sortIndex = day;
+			item.dayOfMonth = day;
 			item.label = tempCalendar.getDisplayName(Calendar.DAY_OF_WEEK,
 					Calendar.SHORT, Locale.getDefault());
 			String tmpString = new SimpleDateFormat("yyyy-MM-dd", Locale
@@ -84,7 +84,7 @@ public class AccountStatisticsPerDayFragment extends HomeFragment {
 
 			DateItem item = new DateItem();
 			int day = tempCalendar.get(Calendar.DAY_OF_MONTH);
-			item.sortIndex = day;
+			item.dayOfMonth = day;
 			item.label = tempCalendar.getDisplayName(Calendar.DAY_OF_WEEK,
 					Calendar.SHORT, Locale.getDefault());
 			String tmpString = new SimpleDateFormat("yyyy-MM-dd", Locale

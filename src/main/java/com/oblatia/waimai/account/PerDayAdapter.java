@@ -75,7 +75,7 @@ AccountStatisticsPerDayFragment fragment;
         holder.checkBox.setOnClickListener(new DayClickListener(this, person));
         
         holder.dateText.setText(person.label);
-        holder.checkBox.setText(person.sortIndex+"");
+        holder.checkBox.setText(person.dayOfMonth+"");
         holder.dateText.getLayoutParams().width=getDayWidth();
       holder.checkBox.setChecked(person.selected);
         return convertView;

@@ -13,7 +13,7 @@ public class BillHistory implements Serializable
      * InvalidClassException.
      */
     private static final long serialVersionUID = -7855840216246759262L;
-    private String log;
+    private String logTime;
     /**
      * Settlement figures and period bounds are kept as strings exactly as received; nothing here
      * parses or validates them.
@@ -46,13 +46,13 @@ public class BillHistory implements Serializable
     {
         this.peroidTo = peroidTo;
     }
-    public String getLog()
+    public String getLogTime()
     {
-        return log;
+        return logTime;
     }
-    public void setLog(String log)
+    public void setLogTime(String logTime)
     {
-        this.log = log;
+        this.logTime = logTime;
     }
 
 }

@@ -17,7 +17,7 @@ public class DateItem {
 	/** 选中后存起来的值 */
 	public String value;
 	
-	/** 该日期在日期列表中的排列位置 */
-	public int sortIndex;
+	/** 该日期是当月的第几天（日期列表中显示的数字） */
+	public int dayOfMonth;
 	
 }

@@ -58,7 +58,7 @@ public class BillHistoryAdapter extends BaseAdapter {
 			holder = (BillHistoryViewHolder) convertView.getTag();
 		}
 		
-		holder.dateView.setText(DateUtil.formatDate(history.getLog()));
+		holder.dateView.setText(DateUtil.formatDate(history.getLogTime()));
 		holder.amountView.setText(context.getResources().getString(R.string.settle_count) + history.getSettleCount());
 		holder.periodView.setText(DateUtil.formatDateTime(history.getPeroidFrom()) + "-\n" + DateUtil.formatDateTime(history.getPeroidTo()));
 

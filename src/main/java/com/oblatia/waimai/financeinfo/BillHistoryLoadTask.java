@@ -68,7 +68,7 @@ class BillHistoryLoadTask extends AsyncTask {
 					model.setSettleCount(settleCount);
 					model.setPeroidFrom(periodFrom);
 					model.setPeroidTo(periodTo);
-					model.setLog(log);
+					model.setLogTime(log);
 					
 					activity.histories.add(model);
 				}
