@@ -51,12 +51,12 @@ public class NoticeAdapter extends BaseAdapter {
 		Address notice = notices.get(position);
 
 		titleView = (TextView) convertView.findViewById(R.id.fragment_message_list_title);
-		titleView.setText(notice.getCity());
+		titleView.setText(notice.getTitle());
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		timeView = (TextView) convertView.findViewById(R.id.fragment_message_list_time);
 		// add_time is given in seconds
-		timeView.setText(sdf.format(new Date(Long.parseLong(notice.getZipCode()) * 1000)).toString());
+		timeView.setText(sdf.format(new Date(Long.parseLong(notice.getAddTime()) * 1000)).toString());
 
 		itemLayout = (LinearLayout) convertView.findViewById(R.id.fragment_message_item);
 

@@ -47,20 +47,20 @@ class NoticeContentTask extends AsyncTask {
 				String delete_flg = jo.getString("delete_flg");
 
 				Address item = new Address();
-				item.setProvince(notice_id);
-				item.setCity(notice_title);
-				item.setDistrict(notice_content);
-				item.setStreet(notice_type);
-				item.setZipCode(add_time);
-				item.setPhone(delete_flg);
-				activity.titleText.setText(item.getCity());
+				item.setNoticeId(notice_id);
+				item.setTitle(notice_title);
+				item.setContent(notice_content);
+				item.setType(notice_type);
+				item.setAddTime(add_time);
+				item.setDeleteFlag(delete_flg);
+				activity.titleText.setText(item.getTitle());
 				SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 
 				// add_time is given in seconds
 				activity.timeText.setText(activity.getResources().getString(R.string.detail_messaging_time) +
 						sdf.format(
-								new Date(Long.parseLong(item.getZipCode()) * 1000L)).toString());
-				activity.contentText.setText(item.getDistrict());
+								new Date(Long.parseLong(item.getAddTime()) * 1000L)).toString());
+				activity.contentText.setText(item.getContent());
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -22,7 +22,7 @@ class NoticeItemClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Intent intent = new Intent(adapter.activity, MessagingContentActivity.class);
 		// Only the id is passed, so the detail screen has to look the notice up by that id.
-		intent.putExtra("notice_id", notice.getProvince());
+		intent.putExtra("notice_id", notice.getNoticeId());
 		adapter.activity.startActivity(intent);
 	}
 }

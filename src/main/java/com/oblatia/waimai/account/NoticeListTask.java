@@ -82,12 +82,12 @@ class NoticeListTask extends AsyncTask {
 					String delete_flg = noticeJson.getString("delete_flg");
 
 					Address notice = new Address();
-					notice.setProvince(notice_id);
-					notice.setCity(notice_title);
-					notice.setDistrict(notice_content);
-					notice.setStreet(notice_type);
-					notice.setZipCode(add_time);
-					notice.setPhone(delete_flg);
+					notice.setNoticeId(notice_id);
+					notice.setTitle(notice_title);
+					notice.setContent(notice_content);
+					notice.setType(notice_type);
+					notice.setAddTime(add_time);
+					notice.setDeleteFlag(delete_flg);
 
 					activity.messages.add(notice);
 				}

@@ -1,60 +1,62 @@
 package com.oblatia.waimai.entity;
 
 /**
- * Plain holder with no validation; street and phone can be set but have no getters.
+ * One notice of the notice list and the notice view (notice_id, notice_title, notice_content,
+ * notice_type, add_time and delete_flg of wmm_notice).
+ * Plain holder with no validation; type and deleteFlag can be set but have no getters.
  */
 public class Address {
 
-	private String province;
+	private String noticeId;
 	
-	private String city;
+	private String title;
 	
-	private String district;
+	private String content;
 	
-	private String street;
+	private String type;
 
-	private String phone;
+	private String deleteFlag;
 	
-	private String zipCode;
+	private String addTime;
 
-	public String getProvince() {
-		return province;
-	}
-
-	public void setStreet(String street) {
-		this.street = street;
-	}
-	
-	public String getCity() {
-		return city;
+	public String getNoticeId() {
+		return noticeId;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setType(String type) {
+		this.type = type;
 	}
 	
-	public String getDistrict() {
-		return district;
+	public String getTitle() {
+		return title;
+	}
+
+	public void setDeleteFlag(String deleteFlag) {
+		this.deleteFlag = deleteFlag;
 	}
 	
-	public void setProvince(String province) {
-		this.province = province;
+	public String getContent() {
+		return content;
 	}
 	
-	public String getZipCode() {
-		return zipCode;
+	public void setNoticeId(String noticeId) {
+		this.noticeId = noticeId;
 	}
 	
-	public void setCity(String city) {
-		this.city = city;
+	public String getAddTime() {
+		return addTime;
 	}
 	
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setContent(String content) {
+		this.content = content;
+	}
+	
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 	
 }
