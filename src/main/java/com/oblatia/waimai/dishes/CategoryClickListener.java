@@ -25,8 +25,8 @@ class CategoryClickListener implements View.OnClickListener {
 		ShopInfo info = adapter.categories.get(position);
 		Intent intent = new Intent(adapter.context, DishListActivity.class);
 		Bundle bundle = new Bundle();
-		// The category id is stored in the title field of ShopInfo.
-		bundle.putString("gc_id", info.getTitle());
+		// The dish list shows the goods of this category (gc_id).
+		bundle.putString("gc_id", info.getCategoryId());
 		intent.putExtras(bundle);
 		adapter.context.startActivity(intent);	
 	}

@@ -13,8 +13,7 @@ import com.oblatia.waimai.entity.ShopInfo;
 import java.util.List;
 
 /**
- * Adapter for the category list; each row shows a ShopInfo whose subtitle is the name and whose
- * image URL field carries the dish count.
+ * Adapter for the category list; each row shows a category's name and its dish count.
  */
 public class DishCategoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -60,10 +59,10 @@ public class DishCategoryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// The count arrives in the image URL field, which holds goods_count from the category list
-		// response.
-		holder.countText.setText(entry.getImageUrl());
-		holder.nameText.setText(entry.getSubtitle());
+		// goods_count and gc_name of the category list response, shown as the text they
+		// came as.
+		holder.countText.setText(entry.getGoodsCount());
+		holder.nameText.setText(entry.getCategoryName());
 		
 		// clicking a row opens the dish list of that category
 		convertView.setOnClickListener( new CategoryClickListener(this, position) );

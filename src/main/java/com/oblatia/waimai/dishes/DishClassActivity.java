@@ -81,7 +81,7 @@ public class DishClassActivity extends OblatiaBaseActivity implements
 
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).checked) {
-				sb.append(items.get(i).getTitle());
+				sb.append(items.get(i).getCategoryId());
 				sb.append(",");
 			}
 		}
@@ -97,8 +97,8 @@ public class DishClassActivity extends OblatiaBaseActivity implements
 		Intent intent = new Intent(DishClassActivity.this,
 				NewDishesCategoryActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("gc_id", item.getTitle());
-		bundle.putString("gc_name", item.getSubtitle());
+		bundle.putString("gc_id", item.getCategoryId());
+		bundle.putString("gc_name", item.getCategoryName());
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}
@@ -235,7 +235,7 @@ public class DishClassActivity extends OblatiaBaseActivity implements
 		Intent intent = new Intent(DishClassActivity.this,
 				DishListActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("gc_id", item.getTitle());
+		bundle.putString("gc_id", item.getCategoryId());
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

@@ -123,8 +123,8 @@ public class DishClassAdapter extends BaseAdapter implements
 			holder.titleView = (TextView) view.findViewById(R.id.title_text);
 			holder.valueView = (TextView) view.findViewById(R.id.notdelete);
 			view.setTag(holder);
-			holder.valueView.setText(shopInfo.getImageUrl());
-			holder.titleView.setText(shopInfo.getSubtitle());
+			holder.valueView.setText(shopInfo.getGoodsCount());
+			holder.titleView.setText(shopInfo.getCategoryName());
 		} else {
 			CheckableViewHolder holder = new CheckableViewHolder(this);
 			view = inflater.inflate(R.layout.small_list_multiplechoice, null);
@@ -138,8 +138,8 @@ public class DishClassAdapter extends BaseAdapter implements
 			// The checkbox is set before its listener is attached, so restoring the saved state
 			// does not fire updateSelectAllState.
 			holder.checkBox.setChecked(shopInfo.checked);
-			holder.valueView.setText(shopInfo.getImageUrl());
-			holder.titleView.setText(shopInfo.getSubtitle());
+			holder.valueView.setText(shopInfo.getGoodsCount());
+			holder.titleView.setText(shopInfo.getCategoryName());
 			// The listener captures this row's position, so a click opens the category at the
 			// index it was bound with.
 			holder.actionButton

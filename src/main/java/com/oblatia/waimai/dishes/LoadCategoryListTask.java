@@ -47,16 +47,16 @@ class LoadCategoryListTask extends AsyncTask {
 				for (int i = 0; i < datas.length(); i++) {
 					JSONObject entry = datas.getJSONObject(i);
 					ShopInfo item = new ShopInfo();
-					item.setTitle(entry.getString("gc_id"));
-					item.setSubtitle(entry.getString("gc_name"));
-					// The goods count goes into the image URL field, which the row adapter shows
-					// as the count.
-					item.setImageUrl(entry.getString("goods_count"));
-					item.setUrl(entry.getString("add_userid"));
-					item.setDescription(entry.getString("add_username"));
-					item.setPrice(entry.getString("merchant_id"));
-					item.setStatus(entry.getString("merchant_name"));
-					item.setRemark(entry.getString("add_time"));
+					item.setCategoryId(entry.getString("gc_id"));
+					item.setCategoryName(entry.getString("gc_name"));
+					// goods_count, the number of dishes in the category, is shown by the row adapter
+					// as it came.
+					item.setGoodsCount(entry.getString("goods_count"));
+					item.setAddUserId(entry.getString("add_userid"));
+					item.setAddUserName(entry.getString("add_username"));
+					item.setMerchantId(entry.getString("merchant_id"));
+					item.setMerchantName(entry.getString("merchant_name"));
+					item.setAddTime(entry.getString("add_time"));
 					// A non-numeric gc_sort throws here and stops the loop; later entries are
 					// dropped and the state refresh is skipped.
 					int sort = Integer.valueOf(entry.getString("gc_sort"));

@@ -49,16 +49,16 @@ class SearchClassTask extends AsyncTask {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject entry = array.getJSONObject(i);
 					ShopInfo item = new ShopInfo();
-					// The id goes into the title and the name into the subtitle, matching what
-					// DishCategoryAdapter and the click handler read.
-					item.setTitle(entry.getString("gc_id"));
-					item.setSubtitle(entry.getString("gc_name"));
-					item.setImageUrl(entry.optString("goods_count"));
-					item.setUrl(entry.getString("add_userid"));
-					item.setDescription(entry.getString("add_username"));
-					item.setPrice(entry.getString("merchant_id"));
-					item.setStatus(entry.getString("merchant_name"));
-					item.setRemark(entry.getString("add_time"));
+					// The same fields as the category list; a missing goods_count reads as an empty
+					// text here.
+					item.setCategoryId(entry.getString("gc_id"));
+					item.setCategoryName(entry.getString("gc_name"));
+					item.setGoodsCount(entry.optString("goods_count"));
+					item.setAddUserId(entry.getString("add_userid"));
+					item.setAddUserName(entry.getString("add_username"));
+					item.setMerchantId(entry.getString("merchant_id"));
+					item.setMerchantName(entry.getString("merchant_name"));
+					item.setAddTime(entry.getString("add_time"));
 					// The parsed sort value is not stored; a non-numeric gc_sort throws
 					// NumberFormatException, which this catch does not handle.
 					int sort = Integer.valueOf(entry.getString("gc_sort"));

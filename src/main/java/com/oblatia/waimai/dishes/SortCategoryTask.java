@@ -37,7 +37,7 @@ class SortCategoryTask extends AsyncTask {
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 
 		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
-		postParams.add(new BasicNameValuePair("gc_id", activity.items.get(fromPosition).getTitle()));
+		postParams.add(new BasicNameValuePair("gc_id", activity.items.get(fromPosition).getCategoryId()));
 		// The server counts sort positions from 1: dropping at index 0 sends sort_num "1".
 		postParams.add(new BasicNameValuePair("sort_num", String.valueOf(toPosition + 1)));
 		result = request.requestJson(activity.sortUrl, "POST", postParams);

@@ -1,5 +1,9 @@
 package com.oblatia.waimai.entity;
 
+/**
+ * One dish category of the category lists (gc_id, gc_name, goods_count, add_userid, add_username,
+ * merchant_id, merchant_name and add_time).
+ */
 public class ShopInfo {
 
 	/**
@@ -7,68 +11,68 @@ public class ShopInfo {
 	 */
 	public boolean checked;
 
-	private String price;
+	private String merchantId;
 
-	private String subtitle;
+	private String categoryName;
 
-	private String remark;
+	private String addTime;
 
-	private String title;
+	private String categoryId;
 
-	private String description;
+	private String addUserName;
 
 	/**
-	 * url, description, price, status and remark have setters only and cannot be read back through
-	 * this class.
+	 * addUserId, addUserName, merchantId, merchantName and addTime have setters only and cannot be read
+	 * back through this class.
 	 */
-	private String url;
+	private String addUserId;
 
-	private String imageUrl;
+	private String goodsCount;
 
-	private String status;
+	private String merchantName;
 
-	public String getTitle() {
-		return title;
+	public String getCategoryId() {
+		return categoryId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setCategoryId(String categoryId) {
+		this.categoryId = categoryId;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getCategoryName() {
+		return categoryName;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getGoodsCount() {
+		return goodsCount;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setGoodsCount(String goodsCount) {
+		this.goodsCount = goodsCount;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setAddUserId(String addUserId) {
+		this.addUserId = addUserId;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setAddUserName(String addUserName) {
+		this.addUserName = addUserName;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setMerchantId(String merchantId) {
+		this.merchantId = merchantId;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setMerchantName(String merchantName) {
+		this.merchantName = merchantName;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 
 }
