@@ -175,15 +175,15 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
                                     // and the order is dropped.
                                     totalTimeOut = totalTimeOut + (Integer.parseInt(goodsTimeOut) * goodsNum);
                                     GoodsItem goods = new GoodsItem();
-                                    goods.setGoodsId(recId);
-                                    goods.setGoodsSpec(goodsId);
-                                    goods.setRemark(goodsImage);
-                                    goods.setGoodsImage(goodsName);
+                                    goods.setRecId(recId);
+                                    goods.setGoodsId(goodsId);
+                                    goods.setGoodsImage(goodsImage);
+                                    goods.setGoodsName(goodsName);
                                     goods.setQuantity(goodsNum);
                                     goods.setTotalPrice(goodsPayPrice);
                                     goods.setUnitPrice(goodsPrice);
-                                    goods.setGoodsName(orderIdGoods);
-                                    goods.setNote(goodsTimeOut);
+                                    goods.setOrderId(orderIdGoods);
+                                    goods.setGoodsTimeout(goodsTimeOut);
                                     goodsList.add(goods);
                                 }
                                 // The time-out is set only when the order has at least one item;

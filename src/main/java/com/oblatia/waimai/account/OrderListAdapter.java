@@ -208,7 +208,7 @@ public class OrderListAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			TextView tv1 = new TextView(activity);
-			tv1.setText(goodsItem.getGoodsImage()
+			tv1.setText(goodsItem.getGoodsName()
 					+ activity.getResources()
 							.getString(R.string.goods_count_desc)
 					+ String.valueOf(goodsItem.getQuantity()));

@@ -164,14 +164,14 @@ class RefundWaitTask extends AsyncTask {
 									double goods_pay_price = goodsJson.getDouble("goods_pay_price");
 
 									GoodsItem goods = new GoodsItem();
-									goods.setGoodsId(rec_id);
-									goods.setGoodsSpec(goods_id);
-									goods.setRemark(goods_image);
-									goods.setGoodsImage(goods_name);
+									goods.setRecId(rec_id);
+									goods.setGoodsId(goods_id);
+									goods.setGoodsImage(goods_image);
+									goods.setGoodsName(goods_name);
 									goods.setQuantity(goods_num);
 									goods.setTotalPrice(goods_pay_price);
 									goods.setUnitPrice(goods_price);
-									goods.setGoodsName(goods_order_id);
+									goods.setOrderId(goods_order_id);
 
 									goodsList.add(goods);
 								}

@@ -164,15 +164,15 @@ class TodayOrderLoader extends AsyncTask {
                                     // A non-integer goods_timeout throws NumberFormatException.
                                     totalTimeOut = totalTimeOut + (Integer.parseInt(goodsTimeOut) * goodsNum);
                                     GoodsItem goods = new GoodsItem();
-                                    goods.setGoodsId(recId);
-                                    goods.setGoodsSpec(goodsId);
-                                    goods.setRemark(goodsImage);
-                                    goods.setGoodsImage(goodsName);
+                                    goods.setRecId(recId);
+                                    goods.setGoodsId(goodsId);
+                                    goods.setGoodsImage(goodsImage);
+                                    goods.setGoodsName(goodsName);
                                     goods.setQuantity(goodsNum);
                                     goods.setTotalPrice(goodsPayPrice);
                                     goods.setUnitPrice(goodsPrice);
-                                    goods.setGoodsName(orderIdGoods);
-                                    goods.setNote(goodsTimeOut);
+                                    goods.setOrderId(orderIdGoods);
+                                    goods.setGoodsTimeout(goodsTimeOut);
                                     goodsList.add(goods);
                                 }
                                 // This is left unset for orders without items.

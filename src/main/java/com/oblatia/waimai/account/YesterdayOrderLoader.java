@@ -165,15 +165,15 @@ class YesterdayOrderLoader extends AsyncTask {
                                     // rest are skipped.
                                     totalTimeOut = totalTimeOut + (Integer.parseInt(goodsTimeOut) * goodsNum);
                                     GoodsItem goods = new GoodsItem();
-                                    goods.setGoodsId(recId);
-                                    goods.setGoodsSpec(goodsId);
-                                    goods.setRemark(goodsImage);
-                                    goods.setGoodsImage(goodsName);
+                                    goods.setRecId(recId);
+                                    goods.setGoodsId(goodsId);
+                                    goods.setGoodsImage(goodsImage);
+                                    goods.setGoodsName(goodsName);
                                     goods.setQuantity(goodsNum);
                                     goods.setTotalPrice(goodsPayPrice);
                                     goods.setUnitPrice(goodsPrice);
-                                    goods.setGoodsName(orderIdGoods);
-                                    goods.setNote(goodsTimeOut);
+                                    goods.setOrderId(orderIdGoods);
+                                    goods.setGoodsTimeout(goodsTimeOut);
                                     goodsList.add(goods);
                                 }
                                 // This is set only when at least one item exists.

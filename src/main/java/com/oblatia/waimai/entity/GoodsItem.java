@@ -2,30 +2,30 @@ package com.oblatia.waimai.entity;
 
 public class GoodsItem {
 
+	private String recId;
+	private String orderId;
 	private String goodsId;
 	private String goodsName;
-	private String goodsSpec;
-	private String goodsImage;
 	/**
 	 * Total price is stored separately and not derived from unit price and quantity, so the two
 	 * can disagree; for example, 2 at 3.5 need not total 7.0.
 	 */
 	private double unitPrice;
 	private int quantity;
-	private String remark;
+	private String goodsImage;
 
 	private double totalPrice;
 
 	/**
-	 * Holds both note and remark, written separately; only setters exist for them.
+	 * goodsImage and goodsTimeout are written separately and have setters only.
 	 */
-	private String note;
-	public String getGoodsImage() {
-		return goodsImage;
+	private String goodsTimeout;
+	public String getGoodsName() {
+		return goodsName;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setGoodsTimeout(String goodsTimeout) {
+		this.goodsTimeout = goodsTimeout;
 	}
 
 	public void setUnitPrice(double unitPrice) {
@@ -40,8 +40,8 @@ public class GoodsItem {
 		return quantity;
 	}
 
-	public void setGoodsId(String goodsId) {
-		this.goodsId = goodsId;
+	public void setRecId(String recId) {
+		this.recId = recId;
 	}
 
 	public void setTotalPrice(double totalPrice) {
@@ -52,20 +52,20 @@ public class GoodsItem {
 		return totalPrice;
 	}
 
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
+	}
+
 	public void setGoodsName(String goodsName) {
 		this.goodsName = goodsName;
 	}
 
-	public void setGoodsSpec(String goodsSpec) {
-		this.goodsSpec = goodsSpec;
-	}
-
 	public void setGoodsImage(String goodsImage) {
 		this.goodsImage = goodsImage;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
 	}
 
 }

@@ -181,14 +181,14 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     	    				goodsPayPrice = goodsObject.getDouble("goods_pay_price");
 
     	    				goodsItem = new GoodsItem();
-    	    				goodsItem.setGoodsId(recId);
-                            goodsItem.setGoodsSpec(goodsId);
-                            goodsItem.setRemark(goodsImage);
-                            goodsItem.setGoodsImage(goodsName);
+    	    				goodsItem.setRecId(recId);
+                            goodsItem.setGoodsId(goodsId);
+                            goodsItem.setGoodsImage(goodsImage);
+                            goodsItem.setGoodsName(goodsName);
     	    				goodsItem.setQuantity(goodsNum);
     	    				goodsItem.setTotalPrice(goodsPayPrice);
     	    				goodsItem.setUnitPrice(goodsPrice);
-    	    				goodsItem.setGoodsName(orderId);    	    				
+    	    				goodsItem.setOrderId(orderId);    	    				
     	    				goodsList.add(goodsItem);
     	    			}
     	    		}

@@ -208,15 +208,15 @@ class OrderListTask extends LoadingTask {
 														.parseInt(goods_timeout) * goods_num);
 
 										GoodsItem goods = new GoodsItem();
-										goods.setGoodsId(rec_id);
-										goods.setGoodsSpec(goods_id);
-										goods.setRemark(goods_image);
-										goods.setGoodsImage(goods_name);
+										goods.setRecId(rec_id);
+										goods.setGoodsId(goods_id);
+										goods.setGoodsImage(goods_image);
+										goods.setGoodsName(goods_name);
 										goods.setQuantity(goods_num);
 										goods.setTotalPrice(goods_pay_price);
 										goods.setUnitPrice(goods_price);
-										goods.setGoodsName(gorder_id);
-										goods.setNote(goods_timeout);
+										goods.setOrderId(gorder_id);
+										goods.setGoodsTimeout(goods_timeout);
 										list.add(goods);
 									}
 								}

@@ -209,15 +209,15 @@ class DeliveryOrderLoadTask extends LoadingTask {
 											.getDouble("goods_pay_price");
 									i3 += Integer.parseInt(str26) * i5;
 									localGoodsItem = new GoodsItem();
-									localGoodsItem.setGoodsId(str22);
-									localGoodsItem.setGoodsSpec(str24);
-									localGoodsItem.setRemark(str27);
-									localGoodsItem.setGoodsImage(str25);
+									localGoodsItem.setRecId(str22);
+									localGoodsItem.setGoodsId(str24);
+									localGoodsItem.setGoodsImage(str27);
+									localGoodsItem.setGoodsName(str25);
 									localGoodsItem.setQuantity(i5);
 									localGoodsItem.setTotalPrice(d4);
 									localGoodsItem.setUnitPrice(d5);
-									localGoodsItem.setGoodsName(str23);
-									localGoodsItem.setNote(str26);
+									localGoodsItem.setOrderId(str23);
+									localGoodsItem.setGoodsTimeout(str26);
 									localArrayList.add(localGoodsItem);
 								}
 								++i4;

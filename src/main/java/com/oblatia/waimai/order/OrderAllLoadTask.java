@@ -198,15 +198,15 @@ class OrderAllLoadTask extends LoadingTask {
 												* goodsNum;
 
 										GoodsItem gi = new GoodsItem();
-										gi.setGoodsId(recId);
-										gi.setGoodsSpec(goodsId);
-										gi.setRemark(goodsImage);
-										gi.setGoodsImage(goodsName);
+										gi.setRecId(recId);
+										gi.setGoodsId(goodsId);
+										gi.setGoodsImage(goodsImage);
+										gi.setGoodsName(goodsName);
 										gi.setQuantity(goodsNum);
 										gi.setTotalPrice(goodsPayPrice);
 										gi.setUnitPrice(goodsPrice);
-										gi.setGoodsName(orderId2);
-										gi.setNote(goodsTimeout);
+										gi.setOrderId(orderId2);
+										gi.setGoodsTimeout(goodsTimeout);
 										_goodsList.add(gi);
 									}
 								}

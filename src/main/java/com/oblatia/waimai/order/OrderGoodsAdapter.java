@@ -60,8 +60,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		GoodsItem localGoodsItem = this.goodsList.get(paramInt);
 		this.goodsInfoView = ((TextView) localView
 				.findViewById(2131362056));
-		// getGoodsImage holds the goods name, because of how OrderLoadTask fills GoodsItem.
-		this.goodsInfoView.setText(localGoodsItem.getGoodsImage()
+		// The goods name and, after the multiplication sign, its quantity.
+		this.goodsInfoView.setText(localGoodsItem.getGoodsName()
 				+ this.activity.getResources().getString(R.string.x)
 				+ localGoodsItem.getQuantity());
 		this.goodsPriceView = ((TextView) localView

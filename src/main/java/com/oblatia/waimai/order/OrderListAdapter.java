@@ -149,7 +149,7 @@ public class OrderListAdapter extends BaseAdapter{
 			LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 			TextView nameView = new TextView(activity);
-			String goodsInfo = item.getGoodsImage();
+			String goodsInfo = item.getGoodsName();
 			nameView.setText(new StringBuilder(String.valueOf(goodsInfo)).append(activity.getResources().getString(R.string.order_goods_quantity)).append(item.getQuantity()).toString());
 			nameView.setTextSize(12);
 			nameView.setTextColor(activity.getResources().getColor(R.color.title_bar_bg));

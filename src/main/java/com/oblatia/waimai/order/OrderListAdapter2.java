@@ -183,7 +183,7 @@ public class OrderListAdapter2 extends BaseAdapter {
       localLayoutParams2.gravity = 5;
 
       TextView localTextView1 = new TextView(this.activity);
-      localTextView1.setText(localGoodsItem.getGoodsImage() + this.activity.getResources().getString(R.string.x) + localGoodsItem.getQuantity());
+      localTextView1.setText(localGoodsItem.getGoodsName() + this.activity.getResources().getString(R.string.x) + localGoodsItem.getQuantity());
       localTextView1.setTextSize(12.0F);
       localTextView1.setTextColor(this.activity.getResources().getColor(R.color.tab_text_color));
       localLinearLayout1.addView(localTextView1, localLayoutParams1);

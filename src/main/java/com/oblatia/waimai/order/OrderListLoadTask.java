@@ -180,15 +180,15 @@ class OrderListLoadTask extends LoadingTask{
 		            				String goodsImage = goodsObj.getString("goods_image");
 		            				double goodsPayPrice = goodsObj.getDouble("goods_pay_price");
 		            				GoodsItem item = new GoodsItem();
-		            				item.setGoodsId(recId);
-		            				item.setGoodsSpec(goodsId);
-		            				item.setRemark(goodsImage);
-		            				item.setGoodsImage(goodsName);
+		            				item.setRecId(recId);
+		            				item.setGoodsId(goodsId);
+		            				item.setGoodsImage(goodsImage);
+		            				item.setGoodsName(goodsName);
 		            				item.setQuantity(goodsNum);
 		            				item.setTotalPrice(goodsPayPrice);
 		            				item.setUnitPrice(goodsPrice);
-		            				item.setGoodsName(goodsOrderId);
-		            				item.setNote(goodsTimeout);
+		            				item.setOrderId(goodsOrderId);
+		            				item.setGoodsTimeout(goodsTimeout);
 		            				goodsList.add(item);
 	            				}
 	            			}

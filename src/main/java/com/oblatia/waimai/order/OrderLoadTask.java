@@ -174,18 +174,18 @@ class OrderLoadTask extends LoadingTask
                 double goodsPayPrice = extend_order_goodsobj.getDouble("goods_pay_price");
                 min += Integer.parseInt(goodsTimeout) * goodsNum;
                 GoodsItem goodsItem = new GoodsItem();
-                // GoodsItem fields are filled crosswise (the name goes into goodsImage, the order
-                // id into goodsName, goods_timeout into note); the adapters read them back the
-                // same way, so both sides must change together.
-                goodsItem.setGoodsId(recId);
-                goodsItem.setGoodsSpec(goodsId);
-                goodsItem.setRemark(goodsImage);
-                goodsItem.setGoodsImage(goodsName);
+                // Each field of the goods line goes into the GoodsItem field of its name (rec_id
+                // into recId, goods_timeout into goodsTimeout); the adapters show the name, the
+                // quantity and the paid price.
+                goodsItem.setRecId(recId);
+                goodsItem.setGoodsId(goodsId);
+                goodsItem.setGoodsImage(goodsImage);
+                goodsItem.setGoodsName(goodsName);
                 goodsItem.setQuantity(goodsNum);
                 goodsItem.setTotalPrice(goodsPayPrice);
                 goodsItem.setUnitPrice(goodsPrice);
-                goodsItem.setGoodsName(orderId2);
-                goodsItem.setNote(goodsTimeout);
+                goodsItem.setOrderId(orderId2);
+                goodsItem.setGoodsTimeout(goodsTimeout);
                 goodsList.add(goodsItem);
               }
             }
