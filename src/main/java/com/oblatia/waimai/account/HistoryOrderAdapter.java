@@ -105,35 +105,35 @@ public class HistoryOrderAdapter extends BaseAdapter {
 		OrderDetail item = items.get(position);
 
 		numberView = (TextView) view.findViewById(R.id.order_number);
-		numberView.setText(item.getOrderId()
+		numberView.setText(item.getRefundId()
 				+ activity.getResources().getString(R.string.order_number));
 
 		typeView = (TextView) view.findViewById(R.id.order_type);
-		typeView.setText(typeLabel(item.getOrderType()));
+		typeView.setText(typeLabel(item.getRefundState()));
 
 		timeView = (TextView) view.findViewById(R.id.history_order_time);
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 
-		// The invoice-title field is read as epoch seconds, and a non-numeric value throws
+		// The refund time is read as epoch seconds, and a non-numeric value throws
 		// NumberFormatException.
 		timeView.setText(formatter.format(
-				new Date(Long.parseLong(item.getInvoiceTitle()) * 1000)).toString());
+				new Date(Long.parseLong(item.getRefundTime()) * 1000)).toString());
 
 		nameView = (TextView) view.findViewById(R.id.history_order_name);
-		nameView.setText(item.getBuyerPhone());
+		nameView.setText(item.getOrderSn());
 
 		detailView = (TextView) view.findViewById(R.id.history_order_detail);
-		detailView.setText(item.getStatus());
+		detailView.setText(item.getBuyerName());
 
 		remarkView = (TextView) view.findViewById(R.id.history_order_note);
-		remarkView.setText(item.getPayMethod());
+		remarkView.setText(item.getBuyerMessage());
 
 		statusView = (TextView) view.findViewById(R.id.history_order_status);
-		// The status label is taken from the item count value.
-		statusView.setText(statusLabel(item.getItemCount()));
+		// The status label is taken from the refund type code.
+		statusView.setText(statusLabel(item.getRefundType()));
 
 		totalView = (TextView) view.findViewById(R.id.order_total);
-		totalView.setText(item.getTotalPrice()
+		totalView.setText(item.getRefundAmount()
 				+ activity.getResources().getString(R.string.unit));
 
 		return view;

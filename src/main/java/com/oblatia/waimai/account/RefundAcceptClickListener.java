@@ -28,7 +28,7 @@ class RefundAcceptClickListener implements View.OnClickListener {
 		RefundOperateTask refundOperateTask = new RefundOperateTask(adapter);
 		refundOperateTask.refundOrder = refundOrder;
 		refundOperateTask.index = index;
-		refundOperateTask.execute(new String[] { String.valueOf(1), refundOrder.getOrderId() });
+		refundOperateTask.execute(new String[] { String.valueOf(1), refundOrder.getRefundId() });
 
 		Toast.makeText(adapter.activity, R.string.toast_order_cancelled,
 				Toast.LENGTH_SHORT).show();

@@ -81,13 +81,13 @@ public class RefundOrderAdapter extends BaseAdapter {
 		OrderDetail item = items.get(position);
 
 		priceView = (TextView) view.findViewById(R.id.order_number);
-		priceView.setText(item.getOrderId()
+		priceView.setText(item.getRefundId()
 				+ activity.getResources().getString(R.string.order_number));
 
 		timeView = (TextView) view.findViewById(R.id.order_time);
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 		timeView.setText(activity.getResources().getString(R.string.order_time_desc)
-				+ formatter.format(new Date(Long.parseLong(item.getCreateTime()) * 1000))
+				+ formatter.format(new Date(Long.parseLong(item.getAddTime()) * 1000))
 						.toString());
 
 		numberView = (TextView) view.findViewById(R.id.order_name); // 收货人
@@ -100,11 +100,11 @@ public class RefundOrderAdapter extends BaseAdapter {
 		detailView.setText(item.getReceiverAddress());
 
 		totalView = (TextView) view.findViewById(R.id.order_price);
-		totalView.setText(item.getTotalPrice()
+		totalView.setText(item.getRefundAmount()
 				+ activity.getResources().getString(R.string.unit));
 
 		remarkView = (TextView) view.findViewById(R.id.refund_order_payment);
-		remarkView.setText(item.getPayMethod());
+		remarkView.setText(item.getBuyerMessage());
 
 		goodsList = (MyListView) view.findViewById(R.id.refund_order_goods_list);
 		// A new goods adapter is created per row from that order's goods list.

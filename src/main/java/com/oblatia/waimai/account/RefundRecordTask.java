@@ -127,24 +127,24 @@ class RefundRecordTask extends AsyncTask {
 							String merchant_id = refundJson.getString("merchant_id");
 
 							OrderDetail refund = new OrderDetail();
-							refund.setDeliverTime(buyer_id);
-							refund.setOrderId(refund_id);
-							refund.setOrderType(refund_state);
-							refund.setBuyerAddress(refund_sn);
-							refund.setRefundReason(finish_time);
-							refund.setPayMethod(buyer_message);
-							refund.setPayTime(merchant_name);
-							refund.setInvoiceTitle(refund_time);
-							refund.setStatus(buyer_name);
-							refund.setShopName(pay_sn);
-							refund.setBuyerName(order_id);
-							refund.setRemark(seller_time);
-							refund.setItemCount(refund_type);
-							refund.setCouponCode(seller_message);
-							refund.setBuyerPhone(order_sn);
-							refund.setCreateTime(add_time);
-							refund.setTotalPrice(refund_amount);
-							refund.setShopId(merchant_id);
+							refund.setBuyerId(buyer_id);
+							refund.setRefundId(refund_id);
+							refund.setRefundState(refund_state);
+							refund.setRefundSn(refund_sn);
+							refund.setFinishTime(finish_time);
+							refund.setBuyerMessage(buyer_message);
+							refund.setMerchantName(merchant_name);
+							refund.setRefundTime(refund_time);
+							refund.setBuyerName(buyer_name);
+							refund.setPaySn(pay_sn);
+							refund.setOrderId(order_id);
+							refund.setSellerTime(seller_time);
+							refund.setRefundType(refund_type);
+							refund.setSellerMessage(seller_message);
+							refund.setOrderSn(order_sn);
+							refund.setAddTime(add_time);
+							refund.setRefundAmount(refund_amount);
+							refund.setMerchantId(merchant_id);
 
 							fragment.refunds.add(refund);
 						}

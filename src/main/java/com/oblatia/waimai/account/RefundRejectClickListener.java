@@ -28,7 +28,7 @@ class RefundRejectClickListener implements View.OnClickListener {
 		RefundOperateTask refundOperateTask = new RefundOperateTask(adapter);
 		refundOperateTask.refundOrder = refundOrder;
 		refundOperateTask.index = index;
-		refundOperateTask.execute(new String[] { String.valueOf(0), refundOrder.getOrderId() });
+		refundOperateTask.execute(new String[] { String.valueOf(0), refundOrder.getRefundId() });
 
 		Toast.makeText(adapter.activity, R.string.toast_order_cancelled,
 				Toast.LENGTH_SHORT).show();

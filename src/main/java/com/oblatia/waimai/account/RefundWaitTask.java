@@ -120,28 +120,28 @@ class RefundWaitTask extends AsyncTask {
 							String order_add_time = refundJson.getString("order_add_time");
 
 							OrderDetail refundWaitRecord = new OrderDetail();
-							refundWaitRecord.setOrderId(refund_id);
-							refundWaitRecord.setBuyerName(order_id);
-							refundWaitRecord.setBuyerPhone(order_sn);
-							refundWaitRecord.setBuyerAddress(refund_sn);
-							refundWaitRecord.setShopName(pay_sn);
-							refundWaitRecord.setShopId(merchant_id);
-							refundWaitRecord.setPayTime(merchant_name);
-							refundWaitRecord.setDeliverTime(buyer_id);
-							refundWaitRecord.setStatus(buyer_name);
-							refundWaitRecord.setTotalPrice(refund_amount);
-							refundWaitRecord.setItemCount(refund_type);
-							refundWaitRecord.setOrderType(refund_state);
-							refundWaitRecord.setCreateTime(add_time);
-							refundWaitRecord.setRemark(seller_time);
-							refundWaitRecord.setPayMethod(buyer_message);
-							refundWaitRecord.setCouponCode(seller_message);
-							refundWaitRecord.setRefundReason(finish_time);
-							refundWaitRecord.setInvoiceTitle(refund_time);
+							refundWaitRecord.setRefundId(refund_id);
+							refundWaitRecord.setOrderId(order_id);
+							refundWaitRecord.setOrderSn(order_sn);
+							refundWaitRecord.setRefundSn(refund_sn);
+							refundWaitRecord.setPaySn(pay_sn);
+							refundWaitRecord.setMerchantId(merchant_id);
+							refundWaitRecord.setMerchantName(merchant_name);
+							refundWaitRecord.setBuyerId(buyer_id);
+							refundWaitRecord.setBuyerName(buyer_name);
+							refundWaitRecord.setRefundAmount(refund_amount);
+							refundWaitRecord.setRefundType(refund_type);
+							refundWaitRecord.setRefundState(refund_state);
+							refundWaitRecord.setAddTime(add_time);
+							refundWaitRecord.setSellerTime(seller_time);
+							refundWaitRecord.setBuyerMessage(buyer_message);
+							refundWaitRecord.setSellerMessage(seller_message);
+							refundWaitRecord.setFinishTime(finish_time);
+							refundWaitRecord.setRefundTime(refund_time);
 							refundWaitRecord.setReceiverName(receipt_name);
 							refundWaitRecord.setReceiverPhone(receipt_tel);
 							refundWaitRecord.setReceiverAddress(receipt_address);
-							refundWaitRecord.setNote(order_add_time);
+							refundWaitRecord.setOrderAddTime(order_add_time);
 
 							// A missing extend_order_goods throws and drops the whole page; an
 							// empty array gives the record an empty goods list.

@@ -4,54 +4,55 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * One refund of the pending and handled refund lists, with the goods of its order.
  * Unlike Order, this class is not Serializable and keeps camelCase field names.
  */
 public class OrderDetail {
 
-    private String orderId;
+    private String refundId;
 
     /**
-     * Buyer and receiver contact fields are stored separately and are never copied into each
-     * other.
+     * The refund's order (order_id); the receiver fields further down are that order's
+     * receipt name, phone and address.
      */
-    private String buyerName;
-    private String buyerPhone;
-    private String buyerAddress;
+    private String orderId;
+    private String orderSn;
+    private String refundSn;
 
-    private String shopName;
-    private String shopId;
+    private String paySn;
+    private String merchantId;
     
-    private String payTime;
-    private String deliverTime;
-    private String status;
+    private String merchantName;
+    private String buyerId;
+    private String buyerName;
     /**
-     * Double arithmetic is subject to rounding error, and the class never checks totalPrice
+     * Double arithmetic is subject to rounding error, and the class never checks refundAmount
      * against the goods list.
      */
-    private double totalPrice;
+    private double refundAmount;
     /**
-     * Set independently of goodsList, so it may differ from goodsList.size().
+     * The refund_type code of the record, not a count of the goods.
      */
-    private int itemCount;
-    private int orderType;
-    private String createTime;
-    private String remark;
-    private String payMethod;
+    private int refundType;
+    private int refundState;
+    private String addTime;
+    private String sellerTime;
+    private String buyerMessage;
     /**
-     * couponCode, refundReason, buyerName, shopName and similar fields are write-only through this
+     * sellerMessage, finishTime, orderId, paySn and similar fields are write-only through this
      * class.
      */
-    private String couponCode;
-    private String refundReason;
-    private String invoiceTitle;
+    private String sellerMessage;
+    private String finishTime;
+    private String refundTime;
     private String receiverName;
     private String receiverPhone;
     private String receiverAddress;
 
     /**
-     * The note field has a setter only and is never returned.
+     * orderAddTime has a setter only and is never returned.
      */
-    private String note;
+    private String orderAddTime;
 
     /**
      * Starts empty, but setGoodsList stores the given reference, which may be null.
@@ -62,44 +63,44 @@ public class OrderDetail {
     	return goodsList;
     }
     
-    public void setTotalPrice(double totalPrice) {
-    	this.totalPrice = totalPrice;
+    public void setRefundAmount(double refundAmount) {
+    	this.refundAmount = refundAmount;
     }
     
-    public void setItemCount(int itemCount) {
-    	this.itemCount = itemCount;
+    public void setRefundType(int refundType) {
+    	this.refundType = refundType;
     }
     
-    public void setNote(String note) {
-    	this.note = note;
+    public void setOrderAddTime(String orderAddTime) {
+    	this.orderAddTime = orderAddTime;
     }
     
     public void setGoodsList(List<GoodsItem> goodsList) {
     	this.goodsList = goodsList;
     }
     
-    public double getTotalPrice() {
-    	return totalPrice;
+    public double getRefundAmount() {
+    	return refundAmount;
     }
     
-    public void setOrderType(int orderType) {
-    	this.orderType = orderType;
+    public void setRefundState(int refundState) {
+    	this.refundState = refundState;
     }
     
     public void setReceiverName(String receiverName) {
     	this.receiverName = receiverName;
     }
     
-    public int getItemCount() {
-    	return itemCount;
+    public int getRefundType() {
+    	return refundType;
     }
     
     public void setReceiverPhone(String receiverPhone) {
     	this.receiverPhone = receiverPhone;
     }
     
-    public int getOrderType() {
-    	return orderType;
+    public int getRefundState() {
+    	return refundState;
     }
     
     public void setReceiverAddress(String receiverAddress) {
@@ -110,96 +111,96 @@ public class OrderDetail {
     	return receiverName;
     }
     
-    public void setOrderId(String orderId) {
-    	this.orderId = orderId;
+    public void setRefundId(String refundId) {
+    	this.refundId = refundId;
     }
     
     public String getReceiverPhone() {
     	return receiverPhone;
     }
     
-    public void setBuyerName(String buyerName) {
-    	this.buyerName = buyerName;
+    public void setOrderId(String orderId) {
+    	this.orderId = orderId;
     }
     
     public String getReceiverAddress() {
     	return receiverAddress;
     }
     
-    public void setBuyerPhone(String buyerPhone) {
-    	this.buyerPhone = buyerPhone;
+    public void setOrderSn(String orderSn) {
+    	this.orderSn = orderSn;
     }
     
-    public String getOrderId() {
-    	return orderId;
+    public String getRefundId() {
+    	return refundId;
     }
     
-    public void setBuyerAddress(String buyerAddress) {
-    	this.buyerAddress = buyerAddress;
+    public void setRefundSn(String refundSn) {
+    	this.refundSn = refundSn;
     }
     
-    public String getBuyerPhone() {
-    	return buyerPhone;
+    public String getOrderSn() {
+    	return orderSn;
     }
     
-    public void setShopName(String shopName) {
-    	this.shopName = shopName;
+    public void setPaySn(String paySn) {
+    	this.paySn = paySn;
     }
     
-    public String getStatus() {
-    	return status;
+    public String getBuyerName() {
+    	return buyerName;
     }
     
-    public void setShopId(String shopId) {
-    	this.shopId = shopId;
+    public void setMerchantId(String merchantId) {
+    	this.merchantId = merchantId;
     }
     
-    public String getCreateTime() {
-    	return createTime;
+    public String getAddTime() {
+    	return addTime;
     }
     
-    public void setPayTime(String payTime) {
-    	this.payTime = payTime;
+    public void setMerchantName(String merchantName) {
+    	this.merchantName = merchantName;
     }
     
-    public String getPayMethod() {
-    	return payMethod;
+    public String getBuyerMessage() {
+    	return buyerMessage;
     }
     
-    public void setDeliverTime(String deliverTime) {
-    	this.deliverTime = deliverTime;
+    public void setBuyerId(String buyerId) {
+    	this.buyerId = buyerId;
     }
     
-    public String getInvoiceTitle() {
-    	return invoiceTitle;
+    public String getRefundTime() {
+    	return refundTime;
     }
     
-    public void setStatus(String status) {
-    	this.status = status;
+    public void setBuyerName(String buyerName) {
+    	this.buyerName = buyerName;
     }
     
-    public void setCreateTime(String createTime) {
-    	this.createTime = createTime;
+    public void setAddTime(String addTime) {
+    	this.addTime = addTime;
     }
     
-    public void setRemark(String remark) {
-    	this.remark = remark;
+    public void setSellerTime(String sellerTime) {
+    	this.sellerTime = sellerTime;
     }
     
-    public void setPayMethod(String payMethod) {
-    	this.payMethod = payMethod;
+    public void setBuyerMessage(String buyerMessage) {
+    	this.buyerMessage = buyerMessage;
     }
     
-    public void setCouponCode(String couponCode) {
-    	this.couponCode = couponCode;
+    public void setSellerMessage(String sellerMessage) {
+    	this.sellerMessage = sellerMessage;
     }
     
-    public void setRefundReason(String refundReason) {
-    	this.refundReason = refundReason;
+    public void setFinishTime(String finishTime) {
+    	this.finishTime = finishTime;
     }
     
-    public void setInvoiceTitle(String invoiceTitle) {
-    	this.invoiceTitle = invoiceTitle;
+    public void setRefundTime(String refundTime) {
+    	this.refundTime = refundTime;
     }
 
 }

@@ -34,11 +34,11 @@ public class AccountRefundTest extends AccountTestBase {
 		TestServer.await(() -> "2号".equals(text(row(wait.listView, 0), R.id.order_number)));
 		row(wait.listView, 0).findViewById(R.id.order_detail).performClick();
 		TestServer.await(() -> store.refund("2").is("refund_state", "15"));
-		for (OrderDetail refund : wait.refunds) assertFalse(refund.getOrderId().matches("[23]"));
+		for (OrderDetail refund : wait.refunds) assertFalse(refund.getRefundId().matches("[23]"));
 
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
 		AccountRefundRecordFragment records = fragment(activity, AccountRefundRecordFragment.class);
-		TestServer.await(() -> rows(records.listView) == 5 && records.refunds.get(0).getOrderId().matches("[23]"));
+		TestServer.await(() -> rows(records.listView) == 5 && records.refunds.get(0).getRefundId().matches("[23]"));
 		for (int i = 0; i < 2; i++) {
 			View row = row(records.listView, i);
 			String id = text(row, R.id.order_number);
@@ -55,7 +55,7 @@ public class AccountRefundTest extends AccountTestBase {
 		row(wait.listView, 0).findViewById(R.id.order_cancel).performClick();
 		assertEquals(4, rows(wait.listView));
 		TestServer.await(() -> rows(wait.listView) == 5);
-		assertEquals("3", wait.refunds.get(0).getOrderId());
+		assertEquals("3", wait.refunds.get(0).getRefundId());
 		assertEquals("1", store.refund("3").s("refund_state"));
 	}
 
@@ -66,11 +66,11 @@ public class AccountRefundTest extends AccountTestBase {
 		reachEnd(wait.listView);
 		TestServer.await(() -> "没有更多了".equals(text(wait.listView, R.id.shared_load_more)));
 		assertEquals(6, rows(wait.listView));
-		assertEquals("6", wait.refunds.get(5).getOrderId());
+		assertEquals("6", wait.refunds.get(5).getRefundId());
 
 		store.refund("1").put("refund_state", "15");
 		pull(wait.listView);
 		TestServer.await(() -> rows(wait.listView) == 5);
-		assertEquals("6", wait.refunds.get(4).getOrderId());
+		assertEquals("6", wait.refunds.get(4).getRefundId());
 	}
 }
