@@ -2,6 +2,7 @@ package com.oblatia.waimai.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -50,11 +51,11 @@ public class SlipButton extends View {
 		float h = getHeight();
 		float w = getWidth();
 		// track: orange when on, grey when off
-		paint.setColor(checked ? 0xFFFF8800 : 0xFFCCCCCC);
+		paint.setColor(checked ? 0xFFFF8800 : Color.LTGRAY);
 		rect.set(0, 0, w, h);
 		canvas.drawRoundRect(rect, h / 2, h / 2, paint);
 		// knob: right when on, left when off
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		float r = h / 2 - 3;
 		canvas.drawCircle(checked ? w - h / 2 : h / 2, h / 2, r, paint);
 	}
