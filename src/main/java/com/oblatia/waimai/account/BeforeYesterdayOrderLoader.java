@@ -41,7 +41,7 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
     protected String requestOrders(String... params) {
         List<NameValuePair> list = new ArrayList<>();
         // The login key from the sign-in reply is sent as the key that identifies the account.
-        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        list.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         list.add(new BasicNameValuePair("order_state",
                 "recently"));
         // The "beforeY" date filter is the only request difference from the today and yesterday
@@ -175,15 +175,15 @@ class BeforeYesterdayOrderLoader extends AsyncTask {
                                     // and the order is dropped.
                                     totalTimeOut = totalTimeOut + (Integer.parseInt(goodsTimeOut) * goodsNum);
                                     GoodsItem goods = new GoodsItem();
-                                    goods.setGoodsId(recId);
-                                    goods.setGoodsSpec(goodsId);
-                                    goods.setRemark(goodsImage);
-                                    goods.setGoodsImage(goodsName);
+                                    goods.setRecId(recId);
+                                    goods.setGoodsId(goodsId);
+                                    goods.setGoodsImage(goodsImage);
+                                    goods.setGoodsName(goodsName);
                                     goods.setQuantity(goodsNum);
                                     goods.setTotalPrice(goodsPayPrice);
                                     goods.setUnitPrice(goodsPrice);
-                                    goods.setGoodsName(orderIdGoods);
-                                    goods.setNote(goodsTimeOut);
+                                    goods.setOrderId(orderIdGoods);
+                                    goods.setGoodsTimeout(goodsTimeOut);
                                     goodsList.add(goods);
                                 }
                                 // The time-out is set only when the order has at least one item;

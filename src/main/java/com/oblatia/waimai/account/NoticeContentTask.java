@@ -27,7 +27,7 @@ class NoticeContentTask extends AsyncTask {
 
 	protected String requestInBackground(String... params) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		pairs.add(new BasicNameValuePair("notice_id", params[0]));
 		response = new HttpJsonRequest().requestJson(activity.noticeUrl, "POST", pairs);
 		return null;
@@ -47,20 +47,20 @@ class NoticeContentTask extends AsyncTask {
 				String delete_flg = noticeJson.getString("delete_flg");
 
 				Address notice = new Address();
-				notice.setProvince(notice_id);
-				notice.setCity(notice_title);
-				notice.setDistrict(notice_content);
-				notice.setStreet(notice_type);
-				notice.setZipCode(add_time);
-				notice.setPhone(delete_flg);
-				activity.titleText.setText(notice.getCity());
+				notice.setNoticeId(notice_id);
+				notice.setTitle(notice_title);
+				notice.setContent(notice_content);
+				notice.setType(notice_type);
+				notice.setAddTime(add_time);
+				notice.setDeleteFlag(delete_flg);
+				activity.titleText.setText(notice.getTitle());
 				SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 
 				// add_time is given in seconds
 				activity.timeText.setText(activity.getResources().getString(R.string.detail_messaging_time) +
 						sdf.format(
-								new Date(Long.parseLong(notice.getZipCode()) * 1000L)).toString());
-				activity.contentText.setText(notice.getDistrict());
+								new Date(Long.parseLong(notice.getAddTime()) * 1000L)).toString());
+				activity.contentText.setText(notice.getContent());
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -35,7 +35,7 @@ class NoticeListTask extends AsyncTask {
 	protected String requestNotices(String... params) {
 		// The key is appended to the activity's shared params list, so each run adds another "key"
 		// pair to it.
-		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		activity.params.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		String url = "https://shop.example/mobile/index.php?act=wmm_notice&op=notice_list&curpage=" + activity.page;
 		// The JSON is kept in a field so onPostExecute can use it on the UI thread; a null result
 		// skips the whole update.
@@ -82,12 +82,12 @@ class NoticeListTask extends AsyncTask {
 					String delete_flg = noticeJson.getString("delete_flg");
 
 					Address notice = new Address();
-					notice.setProvince(notice_id);
-					notice.setCity(notice_title);
-					notice.setDistrict(notice_content);
-					notice.setStreet(notice_type);
-					notice.setZipCode(add_time);
-					notice.setPhone(delete_flg);
+					notice.setNoticeId(notice_id);
+					notice.setTitle(notice_title);
+					notice.setContent(notice_content);
+					notice.setType(notice_type);
+					notice.setAddTime(add_time);
+					notice.setDeleteFlag(delete_flg);
 
 					activity.messages.add(notice);
 				}

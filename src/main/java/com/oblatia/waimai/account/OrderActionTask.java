@@ -34,7 +34,7 @@ class OrderActionTask extends AsyncTask {
 
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// The login key from the sign-in reply is sent as the request key.
-		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		pairs.add(new BasicNameValuePair("order_id", params[1]));
 		pairs.add(new BasicNameValuePair("order_state", params[2]));
 		// only the cancel action passes a reason

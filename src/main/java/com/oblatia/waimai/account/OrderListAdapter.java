@@ -208,7 +208,7 @@ public class OrderListAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			TextView nameText = new TextView(activity);
-			nameText.setText(goodsItem.getGoodsImage()
+			nameText.setText(goodsItem.getGoodsName()
 					+ activity.getResources()
 							.getString(R.string.goods_count_desc)
 					+ String.valueOf(goodsItem.getQuantity()));

@@ -73,7 +73,7 @@ AccountStatisticsPerDayFragment fragment;
         holder.checkBox.setOnClickListener(new DayClickListener(this, day));
         
         holder.dateText.setText(day.label);
-        holder.checkBox.setText(day.sortIndex+"");
+        holder.checkBox.setText(day.dayOfMonth+"");
         holder.dateText.getLayoutParams().width=getDayWidth();
       holder.checkBox.setChecked(day.selected);
         return convertView;

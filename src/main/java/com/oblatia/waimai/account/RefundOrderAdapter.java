@@ -81,13 +81,13 @@ public class RefundOrderAdapter extends BaseAdapter {
 		OrderDetail item = items.get(position);
 
 		numberView = (TextView) view.findViewById(R.id.order_number);
-		numberView.setText(item.getOrderId()
+		numberView.setText(item.getRefundId()
 				+ activity.getResources().getString(R.string.order_number));
 
 		timeView = (TextView) view.findViewById(R.id.order_time);
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 		timeView.setText(activity.getResources().getString(R.string.order_time_desc)
-				+ formatter.format(new Date(Long.parseLong(item.getCreateTime()) * 1000))
+				+ formatter.format(new Date(Long.parseLong(item.getAddTime()) * 1000))
 						.toString());
 
 		nameView = (TextView) view.findViewById(R.id.order_name); // 收货人
@@ -100,11 +100,11 @@ public class RefundOrderAdapter extends BaseAdapter {
 		addressView.setText(item.getReceiverAddress());
 
 		priceView = (TextView) view.findViewById(R.id.order_price);
-		priceView.setText(item.getTotalPrice()
+		priceView.setText(item.getRefundAmount()
 				+ activity.getResources().getString(R.string.unit));
 
 		paymentView = (TextView) view.findViewById(R.id.refund_order_payment);
-		paymentView.setText(item.getPayMethod());
+		paymentView.setText(item.getBuyerMessage());
 
 		goodsList = (MyListView) view.findViewById(R.id.refund_order_goods_list);
 		// A new goods adapter is created per row from that order's goods list.

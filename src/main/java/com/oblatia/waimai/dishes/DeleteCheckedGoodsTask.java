@@ -31,7 +31,7 @@ class DeleteCheckedGoodsTask extends AsyncTask {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		postParams.add(new BasicNameValuePair("goods_id", goodsId));
 		result = request
 				.requestJson(

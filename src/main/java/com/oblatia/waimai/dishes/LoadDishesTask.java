@@ -35,7 +35,7 @@ class LoadDishesTask extends AsyncTask {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		postParams.add(new BasicNameValuePair("gc_id", activity.categoryId));
 		result = request.requestJson(activity.listUrl, "POST",
 				postParams);

@@ -36,8 +36,8 @@ class SortCategoryTask extends AsyncTask {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
-		postParams.add(new BasicNameValuePair("gc_id", activity.items.get(fromPosition).getTitle()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
+		postParams.add(new BasicNameValuePair("gc_id", activity.items.get(fromPosition).getCategoryId()));
 		// The server counts sort positions from 1: dropping at index 0 sends sort_num "1".
 		postParams.add(new BasicNameValuePair("sort_num", String.valueOf(toPosition + 1)));
 		result = request.requestJson(activity.sortUrl, "POST", postParams);

@@ -35,7 +35,7 @@ class SortDishTask extends AsyncTask {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		// The goods id comes from the item at the from index, read before anything in the local
 		// list moves.
 		postParams.add(new BasicNameValuePair("goods_id",

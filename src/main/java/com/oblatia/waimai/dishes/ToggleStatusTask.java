@@ -34,7 +34,7 @@ class ToggleStatusTask extends AsyncTask {
 		HttpJsonRequest request = new HttpJsonRequest();
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		postParams.add(new BasicNameValuePair("goods_id", goodsId));
 		postParams.add(new BasicNameValuePair("opreate_type", params[0]));
 		result = request

@@ -31,7 +31,7 @@ class ChangePasswordTask extends AsyncTask {
 	protected String requestChangePassword(String... params) {
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 		reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		reqParams.add(new BasicNameValuePair("old_pwd", activity.oldPasswordEdit
 				.getText().toString()));
 		reqParams.add(new BasicNameValuePair("new_pwd", activity.newPasswordEdit

@@ -62,14 +62,14 @@ class LoginTask extends AsyncTask {
 					String storeName = merchant.getString("S_Name");
 					String phone = merchant.getString("S_Tel");
 					String loginName = activity.phoneEdit.getText().toString();
-					memberInfo.setAvatar(storeName);
-					memberInfo.setSessionKey(loginName);
+					memberInfo.setMerchantName(storeName);
+					memberInfo.setLoginName(loginName);
 					memberInfo.setMemberId(memberId);
-					memberInfo.setToken(phone);
-					memberInfo.setEmail(imageUrl);
+					memberInfo.setPhone(phone);
+					memberInfo.setImageUrl(imageUrl);
 					memberInfo.setNickname(nickname);
-					memberInfo.setLevel(activity.passwordEdit.getText().toString().trim());
-					memberInfo.setTel(loginKey);
+					memberInfo.setPassword(activity.passwordEdit.getText().toString().trim());
+					memberInfo.setLoginKey(loginKey);
 					memberInfo.setLoggedIn(true);
 							
 					SharedPreferences preferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);

@@ -53,12 +53,12 @@ class LoginTask2 extends AsyncTask<String, Integer, String> {
                     String memberId = merchant.getString("S_id");
                     String storeName = merchant.getString("S_Name");
                     String imageUrl = merchant.getString("S_Image");
-                    memberInfo.setEmail(imageUrl);
-                    memberInfo.setAvatar(storeName);
+                    memberInfo.setImageUrl(imageUrl);
+                    memberInfo.setMerchantName(storeName);
                     memberInfo.setMemberId(memberId);
-                    memberInfo.setToken(phone);
+                    memberInfo.setPhone(phone);
                     memberInfo.setNickname(nickname);
-                    memberInfo.setTel(loginKey);
+                    memberInfo.setLoginKey(loginKey);
                     memberInfo.setLoggedIn(true);
                     SharedPreferences.Editor editor = this.activity.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("autologin", true);

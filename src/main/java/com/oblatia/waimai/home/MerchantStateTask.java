@@ -24,7 +24,7 @@ class MerchantStateTask extends AsyncTask<String, Integer, String> {
     
     protected String doInBackground(String... params) {
         List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
-        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         String url = "https://merchant.example/mobile/index.php?act=wmm_merchant_state&op=m_state";
         this.response = new HttpJsonRequest().requestJson(url, "POST", reqParams);
         return null;

@@ -32,7 +32,7 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
 	protected String doInBackground(String... params) {
 		HttpJsonRequest req = new HttpJsonRequest();
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
-        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         reqParams.add(new BasicNameValuePair("order_state", "new"));
 		response = req.requestJson(params[0], "POST", reqParams);
 		return null;
@@ -181,14 +181,14 @@ class NewOrderLoadTask extends AsyncTask<String, Object, String> {
     	    				goodsPayPrice = goodsObject.getDouble("goods_pay_price");
 
     	    				goodsItem = new GoodsItem();
-    	    				goodsItem.setGoodsId(recId);
-                            goodsItem.setGoodsSpec(goodsId);
-                            goodsItem.setRemark(goodsImage);
-                            goodsItem.setGoodsImage(goodsName);
+    	    				goodsItem.setRecId(recId);
+                            goodsItem.setGoodsId(goodsId);
+                            goodsItem.setGoodsImage(goodsImage);
+                            goodsItem.setGoodsName(goodsName);
     	    				goodsItem.setQuantity(goodsNum);
     	    				goodsItem.setTotalPrice(goodsPayPrice);
     	    				goodsItem.setUnitPrice(goodsPrice);
-    	    				goodsItem.setGoodsName(orderId);    	    				
+    	    				goodsItem.setOrderId(orderId);    	    				
     	    				goodsList.add(goodsItem);
     	    			}
     	    		}

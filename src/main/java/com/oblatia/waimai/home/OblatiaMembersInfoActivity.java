@@ -36,7 +36,7 @@ public class OblatiaMembersInfoActivity extends OblatiaBaseActivity {
 				.setOnClickListener(new OpenChangePasswordListener(this));
 		maskedPhoneText = (TextView) findViewById(R.id.t31);
 
-		String phoneNumber = MemberInfo.getInstance().getToken();
+		String phoneNumber = MemberInfo.getInstance().getPhone();
 		if (phoneNumber != null && !"".equals(phoneNumber)
 				&& phoneNumber.length() == 11) {
 			String masked = phoneNumber.substring(0, 3);

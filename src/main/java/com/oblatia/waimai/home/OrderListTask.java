@@ -33,7 +33,7 @@ class OrderListTask extends LoadingTask {
 		super.doWork(params);
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 		reqParams.add(new BasicNameValuePair("key", MemberInfo
-				.getInstance().getTel()));
+				.getInstance().getLoginKey()));
 		reqParams.add(new BasicNameValuePair("order_state", params[1]));
 		response = new HttpJsonRequest().requestJson(params[0], "POST",
 				reqParams);
@@ -208,15 +208,15 @@ class OrderListTask extends LoadingTask {
 														.parseInt(goods_timeout) * goods_num);
 
 										GoodsItem goods = new GoodsItem();
-										goods.setGoodsId(rec_id);
-										goods.setGoodsSpec(goods_id);
-										goods.setRemark(goods_image);
-										goods.setGoodsImage(goods_name);
+										goods.setRecId(rec_id);
+										goods.setGoodsId(goods_id);
+										goods.setGoodsImage(goods_image);
+										goods.setGoodsName(goods_name);
 										goods.setQuantity(goods_num);
 										goods.setTotalPrice(goods_pay_price);
 										goods.setUnitPrice(goods_price);
-										goods.setGoodsName(gorder_id);
-										goods.setNote(goods_timeout);
+										goods.setOrderId(gorder_id);
+										goods.setGoodsTimeout(goods_timeout);
 										goodsList.add(goods);
 									}
 								}

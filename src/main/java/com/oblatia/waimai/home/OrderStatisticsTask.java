@@ -24,7 +24,7 @@ class OrderStatisticsTask extends AsyncTask<String, Integer, String> {
     
     protected String doInBackground(String... params) {
         List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
-        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+        reqParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
         String url = "https://merchant.example/mobile/index.php?act=wmm_order_manage&op=order_statistics";
         this.response = this.fragment.helper.requestJson(url, "POST", reqParams);
         return null;

@@ -40,7 +40,7 @@ class OrderDpsLoadTask extends LoadingTask {
 		super.doWork(params);
 		List<NameValuePair> nvps = new ArrayList<>();
 		nvps.add(new BasicNameValuePair("key", MemberInfo.getInstance()
-				.getTel()));
+				.getLoginKey()));
 		nvps.add(new BasicNameValuePair("order_state", params[1]));
 
 		HttpJsonRequest request = new HttpJsonRequest();
@@ -205,15 +205,15 @@ class OrderDpsLoadTask extends LoadingTask {
 												* goodsNum;
 
 										GoodsItem goodsItem = new GoodsItem();
-										goodsItem.setGoodsId(recId);
-										goodsItem.setGoodsSpec(goodsId);
-										goodsItem.setRemark(goodsImage);
-										goodsItem.setGoodsImage(goodsName);
+										goodsItem.setRecId(recId);
+										goodsItem.setGoodsId(goodsId);
+										goodsItem.setGoodsImage(goodsImage);
+										goodsItem.setGoodsName(goodsName);
 										goodsItem.setQuantity(goodsNum);
 										goodsItem.setTotalPrice(goodsPayPrice);
 										goodsItem.setUnitPrice(goodsPrice);
-										goodsItem.setGoodsName(goodsOrderId);
-										goodsItem.setNote(goodsTimeout);
+										goodsItem.setOrderId(goodsOrderId);
+										goodsItem.setGoodsTimeout(goodsTimeout);
 										goodsList.add(goodsItem);
 									}
 								}

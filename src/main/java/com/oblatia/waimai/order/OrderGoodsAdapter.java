@@ -60,8 +60,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		GoodsItem goodsItem = this.goodsList.get(position);
 		this.goodsInfoView = ((TextView) row
 				.findViewById(R.id.name));
-		// getGoodsImage holds the goods name, because of how OrderLoadTask fills GoodsItem.
-		this.goodsInfoView.setText(goodsItem.getGoodsImage()
+		// The goods name and, after the multiplication sign, its quantity.
+		this.goodsInfoView.setText(goodsItem.getGoodsName()
 				+ this.activity.getResources().getString(R.string.x)
 				+ goodsItem.getQuantity());
 		this.goodsPriceView = ((TextView) row

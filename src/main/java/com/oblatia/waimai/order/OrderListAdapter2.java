@@ -185,7 +185,7 @@ public class OrderListAdapter2 extends BaseAdapter {
       priceParams.gravity = Gravity.RIGHT;
 
       TextView nameView = new TextView(this.activity);
-      nameView.setText(goodsItem.getGoodsImage() + this.activity.getResources().getString(R.string.x) + goodsItem.getQuantity());
+      nameView.setText(goodsItem.getGoodsName() + this.activity.getResources().getString(R.string.x) + goodsItem.getQuantity());
       nameView.setTextSize(12.0F);
       nameView.setTextColor(this.activity.getResources().getColor(R.color.tab_text_color));
       row.addView(nameView, nameParams);

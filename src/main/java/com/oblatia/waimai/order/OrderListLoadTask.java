@@ -38,7 +38,7 @@ class OrderListLoadTask extends LoadingTask{
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// The member's phone number is sent as the "key" parameter; params[0] is the URL and
 		// params[1] the order state filter.
-		pairs.add(new BasicNameValuePair("key",MemberInfo.getInstance().getTel()));
+		pairs.add(new BasicNameValuePair("key",MemberInfo.getInstance().getLoginKey()));
 		pairs.add(new BasicNameValuePair("order_state",params[1]));
 		// The parsed response is kept in a field because doWork returns null, and onResult reads
 		// this field rather than its argument.
@@ -180,15 +180,15 @@ class OrderListLoadTask extends LoadingTask{
 		            				String goodsImage = goodsObj.getString("goods_image");
 		            				double goodsPayPrice = goodsObj.getDouble("goods_pay_price");
 		            				GoodsItem goodsItem = new GoodsItem();
-		            				goodsItem.setGoodsId(recId);
-		            				goodsItem.setGoodsSpec(goodsId);
-		            				goodsItem.setRemark(goodsImage);
-		            				goodsItem.setGoodsImage(goodsName);
+		            				goodsItem.setRecId(recId);
+		            				goodsItem.setGoodsId(goodsId);
+		            				goodsItem.setGoodsImage(goodsImage);
+		            				goodsItem.setGoodsName(goodsName);
 		            				goodsItem.setQuantity(goodsNum);
 		            				goodsItem.setTotalPrice(goodsPayPrice);
 		            				goodsItem.setUnitPrice(goodsPrice);
-		            				goodsItem.setGoodsName(goodsOrderId);
-		            				goodsItem.setNote(goodsTimeout);
+		            				goodsItem.setOrderId(goodsOrderId);
+		            				goodsItem.setGoodsTimeout(goodsTimeout);
 		            				goodsList.add(goodsItem);
 	            				}
 	            			}

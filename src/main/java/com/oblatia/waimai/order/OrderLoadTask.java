@@ -37,7 +37,7 @@ class OrderLoadTask extends LoadingTask
   {
     super.doWork(params);
     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-    nameValuePairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+    nameValuePairs.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
     nameValuePairs.add(new BasicNameValuePair("order_state", params[1]));
     HttpJsonRequest httpJsonRequest = new HttpJsonRequest();
     response = httpJsonRequest.requestJson(params[0], "POST", nameValuePairs);
@@ -175,18 +175,18 @@ class OrderLoadTask extends LoadingTask
                 double goodsPayPrice = goodsObj.getDouble("goods_pay_price");
                 totalTimeout += Integer.parseInt(goodsTimeout) * goodsNum;
                 GoodsItem goodsItem = new GoodsItem();
-                // GoodsItem fields are filled crosswise (the name goes into goodsImage, the order
-                // id into goodsName, goods_timeout into note); the adapters read them back the
-                // same way, so both sides must change together.
-                goodsItem.setGoodsId(recId);
-                goodsItem.setGoodsSpec(goodsId);
-                goodsItem.setRemark(goodsImage);
-                goodsItem.setGoodsImage(goodsName);
+                // Each field of the goods line goes into the GoodsItem field of its name (rec_id
+                // into recId, goods_timeout into goodsTimeout); the adapters show the name, the
+                // quantity and the paid price.
+                goodsItem.setRecId(recId);
+                goodsItem.setGoodsId(goodsId);
+                goodsItem.setGoodsImage(goodsImage);
+                goodsItem.setGoodsName(goodsName);
                 goodsItem.setQuantity(goodsNum);
                 goodsItem.setTotalPrice(goodsPayPrice);
                 goodsItem.setUnitPrice(goodsPrice);
-                goodsItem.setGoodsName(goodsOrderId);
-                goodsItem.setNote(goodsTimeout);
+                goodsItem.setOrderId(goodsOrderId);
+                goodsItem.setGoodsTimeout(goodsTimeout);
                 goodsList.add(goodsItem);
               }
             }

@@ -36,7 +36,7 @@ class WxOrderLoadTask extends LoadingTask {
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("key", MemberInfo
-				.getInstance().getTel()));
+				.getInstance().getLoginKey()));
 		nameValuePairs.add(new BasicNameValuePair("order_state", params[1]));
 		this.response = new HttpJsonRequest().requestJson(params[0], "POST",
 				nameValuePairs);
@@ -202,15 +202,15 @@ class WxOrderLoadTask extends LoadingTask {
 											.getDouble("goods_pay_price");
 									totalTimeout += Integer.parseInt(goodsTimeout) * goodsNum;
 									goodsItem = new GoodsItem();
-									goodsItem.setGoodsId(recId);
-									goodsItem.setGoodsSpec(goodsId);
-									goodsItem.setRemark(goodsImage);
-									goodsItem.setGoodsImage(goodsName);
+									goodsItem.setRecId(recId);
+									goodsItem.setGoodsId(goodsId);
+									goodsItem.setGoodsImage(goodsImage);
+									goodsItem.setGoodsName(goodsName);
 									goodsItem.setQuantity(goodsNum);
 									goodsItem.setTotalPrice(goodsPayPrice);
 									goodsItem.setUnitPrice(goodsPrice);
-									goodsItem.setGoodsName(goodsOrderId);
-									goodsItem.setNote(goodsTimeout);
+									goodsItem.setOrderId(goodsOrderId);
+									goodsItem.setGoodsTimeout(goodsTimeout);
 									goodsList.add(goodsItem);
 								}
 								++j;

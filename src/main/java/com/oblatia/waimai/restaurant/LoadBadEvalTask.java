@@ -42,7 +42,7 @@ class LoadBadEvalTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		
 		response = new HttpJsonRequest().requestJson(url, method, postParams);
 		

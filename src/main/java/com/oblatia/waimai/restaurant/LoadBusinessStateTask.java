@@ -35,7 +35,7 @@ class LoadBusinessStateTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 		
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 		
 		HttpJsonRequest request = new HttpJsonRequest();
 		response = request.requestJson(url, method, postParams);

@@ -38,7 +38,7 @@ class LoadSendPriceTask extends AsyncTask<String, Object, String> {
 		HttpJsonRequest request = new HttpJsonRequest();
 
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = request.requestJson(url, method, postParams);
 	}

@@ -37,7 +37,7 @@ class OrderStatisticsTask extends AsyncTask<String, Object, String>
 		String method = "POST";
 
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = activity.helper.requestJson(url, method, postParams);
 	}

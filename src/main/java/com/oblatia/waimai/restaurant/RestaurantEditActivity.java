@@ -92,7 +92,7 @@ public class RestaurantEditActivity extends OblatiaBaseActivity implements View.
 		setContentView(R.layout.layout_restaurant_home);
 		((ImageButton) this.findViewById(R.id.back)).setOnClickListener(new EditCloseListener(this));
 		merchantNameView = (TextView) this.findViewById(R.id.name);
-		merchantNameView.setText(MemberInfo.getInstance().getAvatar());
+		merchantNameView.setText(MemberInfo.getInstance().getMerchantName());
 		timeRow = (RelativeLayout) this.findViewById(R.id.time);
 		timeRow.setOnClickListener(this);
 		addressRow = (RelativeLayout) this.findViewById(R.id.address);

@@ -43,7 +43,7 @@ class SaveAddressTask extends AsyncTask<String, Object, String> {
 	
 		postParams.add(new BasicNameValuePair("address", address));
 	
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = request.requestJson(url, method, postParams);
 	}

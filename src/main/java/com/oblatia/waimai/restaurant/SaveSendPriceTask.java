@@ -49,7 +49,7 @@ class SaveSendPriceTask extends AsyncTask<String, Object, String>
 	
 		postParams.add(new BasicNameValuePair("sendprice", price));
 	
-		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getTel()));
+		postParams.add(new BasicNameValuePair("key", MemberInfo.getInstance().getLoginKey()));
 
 		json = request.requestJson(url, method, postParams);
 	}

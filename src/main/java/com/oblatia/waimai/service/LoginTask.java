@@ -74,12 +74,12 @@ class LoginTask extends AsyncTask {
 					String imageUrl = merchant.getString("S_Image");
 					String loginKey = datas.getString("key");
 					
-					memberInfo.setEmail(imageUrl);
-					memberInfo.setAvatar(storeName);
+					memberInfo.setImageUrl(imageUrl);
+					memberInfo.setMerchantName(storeName);
 					memberInfo.setMemberId(memberId);
-					memberInfo.setToken(phone);
+					memberInfo.setPhone(phone);
 					memberInfo.setNickname(nickname);
-					memberInfo.setTel(loginKey);
+					memberInfo.setLoginKey(loginKey);
 					memberInfo.setLoggedIn(true);
 					
 					SharedPreferences.Editor editor = service.getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
