@@ -148,7 +148,7 @@ public class CalendarCardPager extends ViewPager {
 			}
 			v.setBackgroundColor(SELECTED_COLOR);
 			selectedCell = v;
-			selectedDay = (Calendar) item.b().clone();
+			selectedDay = (Calendar) item.getDate().clone();
 			if (onCellItemClick != null) {
 				onCellItemClick.onCellClick(v, item);
 			}

@@ -4,7 +4,7 @@ package com.wt.calendarcard;
 import java.util.Calendar;
 
 /**
- * One day cell of a calendar page. b() (the name this app calls) returns the cell's day, at midnight.
+ * One day cell of a calendar page. getDate() returns the cell's day, at midnight.
  */
 public class CardGridItem {
 
@@ -14,7 +14,7 @@ public class CardGridItem {
 		this.date = date;
 	}
 
-	public Calendar b() {
+	public Calendar getDate() {
 		return date;
 	}
 }

@@ -19,7 +19,7 @@ class StatisticsDateSelectListener implements OnCellItemClick {
 	@Override
 	public void onCellClick(View view, CardGridItem day) {
 		// The date must be set before loadStatistics runs, since the reload follows right after it.
-		fragment.onDateSelected(day.b());
+		fragment.onDateSelected(day.getDate());
 		fragment.loadStatistics();
 	}
 

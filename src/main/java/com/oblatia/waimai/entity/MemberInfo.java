@@ -6,7 +6,6 @@ import com.j256.ormlite.table.DatabaseTable;
 /**
  * 用户信息单例类
  *
- * The field names are the column names; the accessors name what each field holds.
  */
 @DatabaseTable
 public class MemberInfo
@@ -21,31 +20,26 @@ public class MemberInfo
     @DatabaseField
     private String nickname;
 
-    /** Holds the merchant's name (S_Name of the login answer). */
     @DatabaseField
-    private String avatar;
+    private String merchantName;
 
     /**
-     * The token and sessionKey are stored in plain columns along with the rest of the profile.
-     * token holds the merchant's phone (S_Tel), sessionKey the login name typed at login.
+     * The phone and loginName are stored in plain columns along with the rest of the profile.
      */
     @DatabaseField
-    private String token;
+    private String phone;
 
     @DatabaseField
-    private String sessionKey;
+    private String loginName;
 
-    /** Holds the password typed at login. */
     @DatabaseField
-    private String level;
+    private String password;
 
-    /** Holds the login key (key of the login answer) that every request sends. */
     @DatabaseField
-    private String tel;
+    private String loginKey;
 
-    /** Holds the address of the merchant's image (S_Image). */
     @DatabaseField
-    private String email;
+    private String imageUrl;
 
     /**
      * Persisted, so a loaded row restores the login flag; it defaults to false.
@@ -78,7 +72,7 @@ public class MemberInfo
     }
 
     public void setLoginName(String loginName) {
-        this.sessionKey = loginName;
+        this.loginName = loginName;
     }
 
     public void setLoggedIn(boolean loggedIn) {
@@ -86,15 +80,15 @@ public class MemberInfo
     }
 
     public String getPhone() {
-        return token;
+        return phone;
     }
 
     public void setPassword(String password) {
-        this.level = password;
+        this.password = password;
     }
 
     public String getImageUrl() {
-        return email;
+        return imageUrl;
     }
 
     public void setMemberId(String memberId) {
@@ -106,7 +100,7 @@ public class MemberInfo
     }
 
     public void setPhone(String phone) {
-        this.token = phone;
+        this.phone = phone;
     }
 
     public String getNickname() {
@@ -114,11 +108,11 @@ public class MemberInfo
     }
 
     public void setImageUrl(String imageUrl) {
-        this.email = imageUrl;
+        this.imageUrl = imageUrl;
     }
 
     public String getLoginKey() {
-        return tel;
+        return loginKey;
     }
 
     public void setNickname(String nickname) {
@@ -126,14 +120,14 @@ public class MemberInfo
     }
 
     public void setLoginKey(String loginKey) {
-        this.tel = loginKey;
+        this.loginKey = loginKey;
     }
 
     public String getMerchantName() {
-        return avatar;
+        return merchantName;
     }
 
     public void setMerchantName(String merchantName) {
-        this.avatar = merchantName;
+        this.merchantName = merchantName;
     }
 }
