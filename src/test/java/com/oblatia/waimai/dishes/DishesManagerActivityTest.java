@@ -129,7 +129,8 @@ public class DishesManagerActivityTest {
 		assertEquals("15", text(R.id.dish_stock));
 		type(R.id.dish_price, "29.5");
 		activity.findViewById(R.id.title_confirm).performClick();
-		TestServer.await(() -> store.goods("1").is("goods_price", "29.50"));
+		TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())); // the app's reply lands in this test
+		assertEquals("29.50", store.goods("1").s("goods_price"));
 		assertEquals("1", store.goods("1").s("gc_id"));
 		assertEquals("1", store.goods("1").s("goods_state"));
 	}
@@ -180,7 +181,7 @@ public class DishesManagerActivityTest {
 		type(R.id.dish_price, "3");
 		type(R.id.dish_stock, "5");
 		activity.findViewById(R.id.title_confirm).performClick();
-		TestServer.await(() -> goodsNamed("烧饼") != null);
+		TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 		String image = goodsNamed("烧饼").s("goods_image");
 		assertTrue(image, image.startsWith(Store.BASE + "/data/upload/goods/"));
 		assertNotNull(store.blobs.get(image.substring(Store.BASE.length())));
