@@ -81,6 +81,7 @@ public class DishListActivityTest {
 		check(1);
 		activity.findViewById(R.id.off_tab).performClick();
 		TestServer.await(() -> store.goods("2").is("goods_state", "0"));
+		TestServer.await(() -> list.getChildAt(1).findViewById(R.id.shop_status_text).getVisibility() == View.VISIBLE); // the reload
 		assertEquals("0", store.goods("1").s("goods_state"));
 		assertEquals("1", store.goods("3").s("goods_state"));
 	}

@@ -94,7 +94,8 @@ public class NewOrderActionsTest {
 		popup.findViewById(R.id.cancel_button).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(4, list.getAdapter().getCount());
-		TestServer.await(() -> "0".equals(store.order("2").s("order_state")));
+		TestServer.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())); // the app's reply lands in this test
+		assertEquals("0", store.order("2").s("order_state"));
 		assertEquals("其他原因", store.order("2").s("cancelyy"));
 		assertTrue(popup.isFinishing());
 	}

@@ -264,7 +264,8 @@ public class OrderTabsTest {
 		assertEquals(View.VISIBLE, popup.findViewById(R.id.step5).getVisibility());
 		popup.findViewById(R.id.cancel_button).performClick();
 		assertTrue(popup.isFinishing());
-		TestServer.await(() -> "0".equals(store.order("7").s("order_state")));
+		TestServer.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())); // the app's reply lands in this test
+		assertEquals("0", store.order("7").s("order_state"));
 		assertEquals("顾客要求取消", store.order("7").s("cancelyy"));
 		assertEquals("25", store.order("8").s("order_state"));
 		assertFalse(shownIds(toAccept).contains("7"));
