@@ -142,7 +142,7 @@ public class HomeTabsTest {
 	}
 
 	@Test
-	public void closingHomeWhileItsTabsLoadDismissesTheLoadingAndDropsTheLateAnswers() throws Exception {
+	public void closingHomeWhileItsTabsLoadDismissesTheLoadingAndDropsTheLateAnswers() {
 		TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleLoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
 		Dialog loading;
 		synchronized (store) { // the stand-in answers nothing while the test holds its store
